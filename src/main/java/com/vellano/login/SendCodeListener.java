@@ -1,0 +1,32 @@
+package com.vellano.login;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.vellano.login.helper.LoginUtils;
+import com.dalneno.mobile.xiutu.R;
+
+final class SendCodeListener implements View.OnClickListener {
+    final RegisterOrBindActivity activity;
+
+    SendCodeListener(RegisterOrBindActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.phoneNumber = activity.phoneInput.getText().toString();
+        activity.phoneNumber = LoginUtils.normalizeString(activity.phoneNumber);
+        activity.phoneInput.setText(activity.phoneNumber);
+
+        if (!LoginUtils.isValidPhoneNumber(activity.phoneNumber)) {
+            Toast.makeText(activity.getApplicationContext(), "", Toast.LENGTH_LONG).show();
+        } else if (!LoginUtils.isNetworkAvailable(activity.getApplicationContext())) {
+            Toast.makeText(activity.getApplicationContext(), R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
+        } else {
+            activity.sendCodeButton.setClickable(false);
+            activity.requestCheckCode();
+        }
+    }
+}

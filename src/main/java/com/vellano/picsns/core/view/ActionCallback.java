@@ -1,0 +1,7 @@
+package com.vellano.picsns.core.view;
+
+public interface ActionCallback
+{
+
+    public abstract void onAction();
+}

@@ -1,0 +1,32 @@
+package com.vellano.picsns.core.view;
+
+import android.content.DialogInterface;
+
+import com.vellano.picsns.core.analystics.HiAnalytics;
+import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.account.SessionPrefs;
+
+/**
+ * On confirm, logs an analytics event, then sends delete request 17 for the menu's post.
+ * DeletePoCallback handles the reply.
+ */
+final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+    final FeedActionDialog dialog;
+
+    /**
+     * @param dialog
+     */
+    ConfirmDeleteListener(FeedActionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        HiAnalytics.submitEvent(dialog.context, "4015100", "gz");
+        BusinessRequest request = BusinessRequest.create(17, dialog.deleteCallback);
+        request.params.put("myuid", SessionPrefs.getUid(dialog.context));
+        request.params.put("poid", dialog.feed.getId());
+        BusinessManager2.getInstance().execute(request);
+    }
+}

@@ -1,0 +1,37 @@
+package com.vellano.picsns.core.view;
+
+import android.content.Context;
+
+import com.vellano.picsns.view.me.setting.OptionListDialog;
+
+/**
+ * Menu offering copy, plus "report" listed first when the object type is 8. objectId stores that
+ * object type.
+ */
+public final class CopyMenuDialog extends OptionListDialog {
+	public CopyMenuDialog(Context context, String text,int objectType,int targetUserId) {
+		super(context);
+		this.context= context;
+		copyText = text;
+		this.objectId =objectType;
+		this.ownerId = targetUserId;
+		if(8 == objectType){
+			addItem("举报评论", new ReportClickListener2(this));
+		}
+		addItem("拷贝",new CopyClickListener(this));
+	}
+	 Context context;
+	  CharSequence copyText;
+	 int objectId;
+	 int ownerId;
+	/**
+	 * Shows the menu if hidden, otherwise dismisses it.
+	 */
+	public final void toggle() {
+		if (isShowing()) {
+			dismiss();
+		} else {
+			show();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.vellano.picsns.core.view;
+
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * One ShareDialog per menu, rebound to the current post on every click.
+ */
+final class EditFeedClickListener implements android.view.View.OnClickListener {
+    final FeedActionDialog dialog;
+
+    /**
+     * @param dialog
+     */
+    EditFeedClickListener(FeedActionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+        if (dialog.editorDialog == null) {
+            dialog.editorDialog = new ShareDialog(dialog.context);
+        }
+        dialog.editorDialog.bindPhoto(dialog.feed);
+        // The editor opens 200 ms after the menu is dismissed.
+        new Handler().postDelayed(new ShowEditorRunnable(this), 200);
+    }
+}

@@ -1,0 +1,33 @@
+package com.vellano.picsns.core.view;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.vellano.picsns.util.DialogUtil;
+import com.vellano.picsns.util.NetworkUtil;
+
+/**
+ * Shown only for posts by other users. When offline, a toast is shown and no alert opens.
+ */
+final class FavoriteClickListener implements android.view.View.OnClickListener {
+    final FeedActionDialog dialog;
+
+    /**
+     * @param dialog
+     */
+    FavoriteClickListener(FeedActionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+        if(!NetworkUtil.isNetworkAvailable(dialog.context))
+        {
+            Toast.makeText(dialog.context, 2131099721, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The post id is cast to int, so only its low 32 bits are passed.
+        DialogUtil.showAlert(dialog.context, 1, (int) dialog.feed.getId(), null);
+    }
+}

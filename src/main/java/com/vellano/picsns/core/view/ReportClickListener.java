@@ -1,0 +1,32 @@
+package com.vellano.picsns.core.view;
+
+import android.view.View;
+
+import com.vellano.picsns.util.NetworkUtil;
+import com.vellano.picsns.util.ToastUtil;
+
+/**
+ * Only roles 1 and 2 see this item. When offline, only a toast is shown.
+ */
+final class ReportClickListener implements View.OnClickListener {
+    final FeedActionDialog dialog;
+
+    /**
+     * @param dialog
+     */
+    ReportClickListener(FeedActionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+        if(!NetworkUtil.isNetworkAvailable(dialog.context))
+        {
+            ToastUtil.makeText(dialog.context, dialog.context.getResources().getString(2131099721) ).show();
+            return;
+        }
+        // The confirm dialog opens 260 ms after the menu is dismissed.
+        dialog.handler.postDelayed(new ReportDelayedRunnable(this), 260L);
+    }
+}

@@ -1,0 +1,22 @@
+package com.vellano.picsns.core.view;
+
+import android.view.View;
+
+import com.vellano.picsns.util.DialogUtil;
+
+final class ReportClickListener2 implements View.OnClickListener {
+    final CopyMenuDialog menu;
+
+    ReportClickListener2(CopyMenuDialog dialog) {
+        menu = dialog;
+    }
+
+    @Override
+	public final void onClick(View v) {
+    	// Passes the menu's context, object type and owner id to the report alert, then closes the
+    	// menu.
+    	DialogUtil.showAlert(menu.context,menu.objectId,menu.ownerId,null);
+    	menu.dismiss();
+    	
+	}
+}

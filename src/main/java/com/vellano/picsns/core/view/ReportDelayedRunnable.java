@@ -1,0 +1,31 @@
+package com.vellano.picsns.core.view;
+
+import com.vellano.picsns.view.ViewUtils2;
+
+/**
+ * Builds the confirm dialog on first use and keeps it on the menu for reuse. Its confirm button
+ * goes to ConfirmClickListener.
+ */
+final class ReportDelayedRunnable implements Runnable {
+    final ReportClickListener clickListener;
+
+    /**
+     * @param clickListener
+     */
+    ReportDelayedRunnable(ReportClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final void run() {
+        if (clickListener.dialog.hideDialog == null) {
+            clickListener.dialog.hideDialog = ViewUtils2.createConfirmDialog(clickListener.dialog.context,
+                    clickListener.dialog.context.getResources().getString(2131099984),
+                    clickListener.dialog.context.getResources().getString(2131099985), new ConfirmClickListener(clickListener.dialog));
+        }
+
+        // A second show is skipped while the dialog is already visible.
+        if (!clickListener.dialog.hideDialog.isShowing())
+            clickListener.dialog.hideDialog.show();
+    }
+}

@@ -1,0 +1,196 @@
+package com.vellano.picsns.core.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.vellano.picsns.util.ScreenUtil;
+import com.vellano.picsns.util.TextUtil;
+import com.vellano.picsns.view.po.edit.LabelEditData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sticker that draws one colored text line, sized from the measured text plus a fixed padding.
+ */
+public final class SubtitleElement extends StickerBase
+{
+
+    public SubtitleElement(Context context, String s, LabelEditData labeleditdata)
+    {
+        super(context);
+        colorStyle = labeleditdata.colorStyle;
+        setHandles(true, false);
+        setIcons(2130837779, 2130837780);
+        text = s;
+        // Styles 1 to 4 pick fixed colors; any other value, including 0, falls back to the last
+        // color.
+        int i = colorStyle;
+        if(i == 1)
+            colorHex = "#FFA500";
+        else
+        if(i == 2)
+            colorHex = "#CD00CD";
+        else
+        if(i == 3)
+            colorHex = "#A0522D";
+        else
+        if(i == 4)
+            colorHex = "#6E8B3D";
+        else
+            colorHex = "#8DEEEE";
+        textPaint = new TextPaint();
+        textPaint.setAlpha(opacity);
+        textPaint.setAntiAlias(true);
+        // Without a context the paint keeps its default text size.
+        if(this.context != null)
+            textPaint.setTextSize(ScreenUtil.spToPx(this.context, 15F));
+        // An unparseable color falls back to white.
+        try
+        {
+            textPaint.setColor(Color.parseColor(colorHex));
+        }
+        catch(Exception exception)
+        {
+            textPaint.setColor(Color.parseColor("#ffffff"));
+        }
+        textBounds = new RectF();
+        fallbackFrame = new RectF();
+        RectF rectf = textBounds;
+        RectF rectf2 = fallbackFrame;
+        RectF rectf1 = textPadding;
+        TextPaint textpaint = textPaint;
+        // The text rectangle is the measured width by the rounded-up font height. Padding in dp
+        // shifts it and enlarges the frame. At 2 dp = 4 px, text 100x20 becomes 4,4,104,24 and the
+        // frame becomes 0,0,108,28.
+        if(rectf != null && rectf2 != null)
+        {
+            RectF rectf3;
+            if(textpaint == null)
+            {
+                rectf3 = new RectF();
+            } else
+            {
+                // s must not be null here, since its length is read.
+                float f = textpaint.measureText((CharSequence)s, 0, s.length());
+                android.graphics.Paint.FontMetrics fontmetrics = textpaint.getFontMetrics();
+                float f5 = Double.valueOf(Math.ceil(fontmetrics.descent - fontmetrics.ascent)).floatValue();
+                rectf3 = new RectF(0.0F, 0.0F, f, f5);
+            }
+            rectf.set(rectf3);
+            if(rectf1 == null)
+            {
+                rectf2.set(rectf);
+            } else
+            {
+                float f1 = ScreenUtil.dpToPx(context, rectf1.left);
+                float f2 = ScreenUtil.dpToPx(context, rectf1.top);
+                float f3 = ScreenUtil.dpToPx(context, rectf1.right);
+                float f4 = ScreenUtil.dpToPx(context, rectf1.bottom);
+                rectf.offset(f1, f2);
+                rectf2.set(0.0F, 0.0F, rectf.right + f3, rectf.bottom + f4);
+            }
+        }
+    }
+
+    @Override
+    public final int getState()
+    {
+        return zOrder;
+    }
+
+    @Override
+    public final void draw(Context context, Canvas canvas)
+    {
+        drawExtra(context, canvas, fallbackFrame);
+    }
+
+    @Override
+    public final void drawExtra(Context context, Canvas canvas, RectF rectf)
+    {
+        // Empty text or a null rectangle draws nothing at all.
+        if(!TextUtils.isEmpty(text) && rectf != null)
+        {
+            int i = canvas.getSaveCount();
+            canvas.save();
+            applyRotation(canvas, false, rectf);
+            // The renderer is built once from the first rectangle and, unlike in BubbleElement, is
+            // kept across moves. Each draw re-anchors it to the current rectangle.
+            if(textRenderer == null)
+                textRenderer = TextBubbleRenderer.create(this.context, rectf, textBounds, text);
+            textRenderer.setFlipped(flipped);
+            if(textRenderer != null)
+            {
+                textRenderer.setAnchorRect(rectf);
+                textRenderer.draw(canvas);
+            }
+            canvas.restore();
+            draw2(context, canvas);
+            canvas.restoreToCount(i);
+        }
+    }
+
+    @Override
+    public final void moveBy(float f, float f1)
+    {
+        super.moveBy(f, f1);
+    }
+
+    @Override
+    public final void setState(int i)
+    {
+        zOrder = i;
+    }
+
+    @Override
+    public final boolean isTouchedBy(View view)
+    {
+        return false;
+    }
+
+    @Override
+    public final JSONObject toJson(Context context, int i, int j, int k, long l)
+    {
+        RectF rectf = fallbackFrame;
+        // The text image is saved before the JSON is built; a JSONException returns null instead
+        // of a partial object.
+        saveToFile(context, k, l, "Subtitle_%1$s.png");
+        JSONObject jsonobject = new JSONObject();
+        try
+        {
+            rectf = new RectF(fallbackFrame);
+            float f;
+            if(i >= j)
+                f = 640F / (float)i;
+            else
+                f = 960F / (float)j;
+            rectf.set(rectf.left * f, rectf.top * f, rectf.right * f, rectf.bottom * f);
+            jsonobject.put("TextRect", TextUtil.formatRect(fallbackFrame));
+            jsonobject.put("Angle", 0);
+            jsonobject.put("Scale", TextUtil.formatPoint(scale));
+            jsonobject.put("InZipPath", filePath);
+            jsonobject.put("ZOrder", index);
+            jsonobject.put("FlipX", 0);
+            jsonobject.put("FlipY", 0);
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+            jsonobject = null;
+        }
+        return jsonobject;
+    }
+
+    private int colorStyle;
+    private TextPaint textPaint;
+    private RectF textBounds;
+    private TextBubbleRenderer textRenderer;
+    private int zOrder;
+    private static final RectF textPadding = new RectF(2.0F, 2.0F, 2.0F, 2.0F);
+
+}

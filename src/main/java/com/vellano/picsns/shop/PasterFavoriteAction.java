@@ -1,0 +1,37 @@
+package com.vellano.picsns.shop;
+
+import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessRequest;
+
+/**
+ * Sends 7027 if the paster is already favorited and 7026 if not. The flag flips only when the
+ * result arrives, so taps made before then repeat the same request.
+ */
+final class PasterFavoriteAction implements FavoriteCallback {
+    final PoPasterActivity activity;
+    private final Paster paster;
+
+    PasterFavoriteAction(PoPasterActivity activity, Paster paster) {
+        this.activity = activity;
+        this.paster = paster;
+    }
+
+    @Override
+    public final void onFavoriteClick() {
+        if (paster.favorited) {
+            BusinessRequest request = BusinessRequest.create(7027, activity);
+            request.params.put("FavResType", 2);
+            request.params.put("ResId", paster.id);
+            request.params.put("FavWay", 1);
+
+            BusinessManager2.getInstance().submit(request);
+        } else {
+            BusinessRequest request = BusinessRequest.create(7026, activity);
+            request.params.put("FavResType", 2);
+            request.params.put("ResId", paster.id);
+            request.params.put("FavWay", 1);
+
+            BusinessManager2.getInstance().submit(request);
+        }
+    }
+}

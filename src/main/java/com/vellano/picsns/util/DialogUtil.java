@@ -1,0 +1,38 @@
+package com.vellano.picsns.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.vellano.picsns.R;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.view.ReportDialog;
+import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.view.me.setting.OptionListDialog;
+
+public final class DialogUtil {
+
+    /**
+     * Only an Activity context shows the dialog; a dialog needs a window. A null or other context
+     * does nothing.
+     */
+    public static void showAlert(Context c, int pIssueId, int pResId, BusinessCallback callback) {
+        if (c == null) {
+            return;
+        }
+        if (c instanceof Activity) {
+            new ReportDialog(c, pIssueId, pResId, callback).show();
+        }
+    }
+
+    /**
+     * Report comes first with the caller's listener; "拷贝" copies the session's last message.
+     */
+    public static OptionListDialog buildCopyMenu(Context c, ChatSession model, View.OnClickListener listener) {
+        OptionListDialog copyMenu = new OptionListDialog(c);
+        copyMenu.addItem(c.getResources().getString(R.string.dialog_button_Report), listener);
+        copyMenu.addItem("拷贝", new CopyClickListener(copyMenu, c, model));
+        return copyMenu;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.vellano.picsns.util;
+
+final class RefreshTask implements Runnable {
+
+	final RepeatingTimer repeatingTimer;
+
+	RefreshTask(RepeatingTimer timer) {
+		this.repeatingTimer = timer;
+	}
+
+	@Override
+	public final void run() {
+		// Wraps onRefresh as a Runnable so it can be posted.
+		RepeatingTimer.onRefresh(repeatingTimer);
+	}
+
+}

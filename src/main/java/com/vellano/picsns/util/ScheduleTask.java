@@ -1,0 +1,23 @@
+package com.vellano.picsns.util;
+
+final class ScheduleTask implements Runnable {
+
+	final RepeatingTimer repeatingTimer;
+
+	ScheduleTask(RepeatingTimer timer) {
+		this.repeatingTimer = timer;
+	}
+
+	@Override
+	public final void run() {
+		// Calls onCancel first, then schedules the task to run once after 10 000 ms. A scheduling
+		// failure is only logged.
+		RepeatingTimer.onCancel(repeatingTimer);
+		try {
+			repeatingTimer.timer.schedule(repeatingTimer.task, 10000L);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.vellano.picsns.view.buddy.adapter;
+
+import android.view.View;
+
+import com.vellano.picsns.account.SessionPrefs;
+import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.util.NetworkUtil;
+import com.vellano.picsns.view.buddy.contact.ContactInfo;
+
+final class FollowAllClickListener implements View.OnClickListener {
+	final BuddyAdapter adapter;
+
+	FollowAllClickListener(BuddyAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Every execute receives the same request object, with params rewritten on each pass.
+		for (int i = 0; i < adapter.registeredCount(); i++) {
+			ContactInfo contact = (ContactInfo) adapter.registered
+			        .get(i);
+			if (!contact.isBlocked()) {
+				if (NetworkUtil.isNetworkAvailable(adapter.context)) {
+					adapter.request.params.put("uid",
+					        SessionPrefs.getUidString(adapter.context));
+					adapter.request.params.put("objectid",
+					        contact.getUserId());
+					adapter.request.params.put("action", contact
+					        .isBlocked() ? 2
+					        : 1);
+					adapter.request.params.put("objecttype",
+					        2);
+					adapter.request.callback = adapter;
+					contact.setBlocked(!contact.isBlocked());
+					BusinessManager2.getInstance().execute(
+					        adapter.request);
+				}
+			}
+		}
+		// The rebind hides follow-all once fewer than two contacts remain unfollowed.
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,43 @@
+package com.vellano.picsns.view.buddy.adapter;
+
+import android.view.View;
+
+import com.vellano.picsns.account.SessionPrefs;
+import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.util.NetworkUtil;
+import com.vellano.picsns.view.buddy.contact.ContactInfo;
+
+final class FollowAllFooterListener implements View.OnClickListener {
+	final BuddyAdapter adapter;
+
+	FollowAllFooterListener(BuddyAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Each pass rewrites the shared request's params before execute, so requests go out one
+		// contact at a time.
+		for (int i = 0; i < adapter.registeredCount(); i++) {
+			ContactInfo contact = (ContactInfo) adapter.registered.get(i);
+			if (!contact.isBlocked()) {
+				if (NetworkUtil.isNetworkAvailable(adapter.context)) {
+					adapter.request.params.put("uid",
+					        SessionPrefs.getUidString(adapter.context));
+					adapter.request.params.put("objectid",
+					        contact.getUserId());
+					adapter.request.params.put("action", contact.isBlocked() ? 2
+					        : 1);
+					adapter.request.params.put("objecttype",
+					        2);
+					adapter.request.callback = adapter;
+					// The flag is flipped before execute, and a failed request does not undo it.
+					contact.setBlocked(!contact.isBlocked());
+					BusinessManager2.getInstance().execute(
+					        adapter.request);
+				}
+			}
+		}
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,40 @@
+package com.vellano.picsns.view.buddy.adapter;
+
+import com.vellano.picsns.account.SessionPrefs;
+import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.util.NetworkUtil;
+import com.vellano.picsns.view.buddy.contact.ContactInfo;
+import com.vellano.picsns.view.buddy.view.BuddyCommonListViewItem;
+import com.vellano.picsns.view.buddy.view.BuddyItemCallback;
+
+final class FollowToggleListener extends BuddyItemCallback {
+
+	final BuddyAdapter adapter;
+
+	FollowToggleListener(BuddyAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onItemAction(BuddyCommonListViewItem holder, int index) {
+		ContactInfo contact = adapter.getContact(index);
+		boolean flag = true;
+		if (NetworkUtil.isNetworkAvailable(adapter.context)) {
+			adapter.request.params.put("uid",
+			        SessionPrefs.getUidString(adapter.context));
+			adapter.request.params.put("objectid", contact.getUserId());
+			adapter.request.params.put("action", contact
+			        .isBlocked() ? 2
+			        : 1);
+			adapter.request.params.put("objecttype", 2);
+			adapter.request.callback = adapter;
+			// The flip comes after the params are written, so action reflects the state before the
+			// tap.
+			contact.setBlocked(!contact.isBlocked());
+			BusinessManager2.getInstance().execute(adapter.request);
+			if (flag && holder != null) {
+				adapter.bindFollowState(contact, holder);
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.vellano.picsns.view.discover;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class PoRankRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+
+    PoRankRefreshListener(PoRankActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPullDownToRefresh(PullToRefreshBase view) {
+        // Pulling down restarts from the first page. The page counters and the list are reset
+        // before the reload.
+        activity.resetCurPage();
+        activity.resetTotalPage();
+        activity.resetList();
+        activity.loadRankList("down");
+    }
+
+    @Override
+    public final void onPullUpToRefresh(PullToRefreshBase view) {
+        boolean autoPaging = activity.autoPaging;
+        // With auto paging on, pull-up loads nothing and only ends the refresh indicator, which
+        // would otherwise keep spinning.
+        if (!autoPaging) {
+            activity.loadRankList("up");
+            return;
+        } else {
+            view.onRefreshComplete();
+            return;
+        }
+    }
+
+    final PoRankActivity activity;
+}

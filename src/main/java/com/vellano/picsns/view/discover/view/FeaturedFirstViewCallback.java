@@ -1,0 +1,8 @@
+package com.vellano.picsns.view.discover.view;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface FeaturedFirstViewCallback {
+	
+}

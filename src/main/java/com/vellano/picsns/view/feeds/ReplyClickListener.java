@@ -1,0 +1,27 @@
+package com.vellano.picsns.view.feeds;
+
+import android.view.View;
+
+import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.view.ViewUtils2;
+
+final class ReplyClickListener implements View.OnClickListener {
+	
+	private final ChatSession comment;
+
+	final FeedDetailActivity activity;
+
+	ReplyClickListener(FeedDetailActivity activity, ChatSession s) {
+		this.activity = activity;
+		this.comment = s;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Closes the reply dialog, then replies to the comment captured at construction.
+		ViewUtils2.dismissSafely(activity.replyDialog);
+		
+		activity.replyClick(comment.getId());
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.vellano.picsns.view.feeds;
+
+import android.content.DialogInterface;
+
+final class TagDeleteConfirmListener implements
+		DialogInterface.OnClickListener {
+
+	private final long tagId;
+    final TagEditActivity activity;
+
+    TagDeleteConfirmListener(TagEditActivity activity, long tagId) {
+        this.activity = activity;
+        this.tagId = tagId;
+    }
+
+    /**
+     * Confirm calls access$1500 with true for this tag; the cancel listener passes false.
+     */
+    public void onClick(DialogInterface paramDialogInterface,
+                        int paramInt) {
+        TagEditActivity.access$1500(activity, this.tagId, true);
+    }
+}

@@ -1,0 +1,53 @@
+package com.vellano.picsns.view.feeds;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.vellano.picsns.R;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ServerResponse;
+
+/**
+ * 关联话题业务执行的返回值回调，处理结果
+ */
+final class TagFollowResultCallback implements BusinessCallback {
+	final TagEditActivity activity;
+
+	TagFollowResultCallback(TagEditActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Returns early when the response is null or data[0] is true. Otherwise it flips the stored
+	 * state and the icon back and shows the server message, or the default text.
+	 */
+	public final void onResult(BusinessResult paramBusinessResult) {
+		ServerResponse localServerResponse = (ServerResponse) paramBusinessResult.response;
+		if ((localServerResponse == null)
+				|| (((Boolean) localServerResponse.data.get(0))
+				.booleanValue()))
+			return;
+
+		String msg = localServerResponse.getMessage();
+		if (TextUtils.isEmpty(msg)) {
+			msg = "Po图关联活动标签失败";
+		}
+		String requestId = paramBusinessResult.requestId;
+		// requestId must be a key in both tagViews and tagIcons, or the lines below throw
+		// NullPointerException.
+		View tagView = (View) this.activity.tagViews.get(requestId);
+		ImageView tagIcon = (ImageView) this.activity.tagIcons.get(requestId);
+		boolean userId = !((Boolean) tagView
+				.getTag(R.id.id_tag_item_comment_user)).booleanValue();
+		if (userId) {
+			tagIcon.setVisibility(View.VISIBLE);
+		} else {
+			tagIcon.setVisibility(View.GONE);
+		}
+		tagView.setTag(R.id.id_tag_item_comment_user, Boolean.valueOf(userId));
+		Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
+	}
+}

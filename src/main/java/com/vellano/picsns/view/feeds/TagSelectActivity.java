@@ -1,0 +1,132 @@
+package com.vellano.picsns.view.feeds;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.vellano.picsns.R;
+import com.vellano.picsns.core.analystics.HiActivity;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
+import com.vellano.picsns.core.business.server.ServerResponse;
+import com.vellano.picsns.core.view.HeaderView;
+import com.vellano.picsns.model.Post;
+import com.vellano.picsns.model.Tag;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+
+@ContentView(R.layout.popup_tag_select)
+public class TagSelectActivity extends HiActivity
+		implements AdapterView.OnItemClickListener, BusinessCallback {
+
+	@ViewInject(R.id.tagselect_header)
+	private HeaderView headerView;
+	@ViewInject(R.id.tagselect_list)
+	private ListView listView;
+	
+	private Post feed;
+	private ArrayList tags = new ArrayList();
+	private ArrayAdapter adapter;
+
+	private BusinessRequest request;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		ViewUtils.inject(this);
+		
+		feed = (Post) getIntent().getSerializableExtra("extra_feed");
+		
+		adapter = new ArrayAdapter<String>(this, R.layout.list_item_2, 0);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
+		
+		headerView.setLeftIcon(R.drawable.ic_close);
+		headerView.setTitle(getString(R.string.tag_add));
+		headerView.setHeaderClickListener(new TagSelectCloseListener(this));
+        headerView.setBackgroundColor(Color.BLACK);
+		
+        request = BusinessRequest.create(44, this);
+		request.params.put("defaulticon", 1);
+		request.params.put("sort", 1);
+		request.params.put("ptype", "2");
+		request.params.put("idxbegin", 0);
+		request.params.put("idxend", 150);
+		request.params.put("maxtuversion", Constants.getPackageResourceVersion());
+		BusinessManager2.getInstance().execute(request);
+	}
+
+	@Override
+	public final void onBusinessResult(BusinessResult objectResult) {
+		ServerResponse serverResponse = (ServerResponse) objectResult.response;
+		// A null response or an empty item list leaves the list empty.
+		if (serverResponse == null || serverResponse.items.size() == 0) {
+			return;
+		}
+		
+		// Notification is off during the loop and sent once at the end, only if at least one row
+		// was added.
+		adapter.setNotifyOnChange(false);
+		
+		String info1 = null;
+		for (Tag tag : (ArrayList<Tag>) serverResponse.items) {
+			if (tag.isHidden()) {
+				continue;
+			}
+			
+			// Matching relies on Tag's equals.
+			if (feed != null && feed.getMentions().contains(tag)) {
+				continue;
+			}
+			
+			info1 = tag.getName();
+			
+			adapter.add(info1);
+			// tags and adapter rows are appended together, so the clicked position arg2 indexes
+			// tags directly.
+			tags.add(tag);
+		}
+		
+		if (adapter.getCount() > 0) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		Tag tag = (Tag) tags.get(arg2);
+		
+		Intent it = new Intent();
+		it.putExtra("extra_data", tag);
+		
+		setResult(RESULT_OK, it);
+		
+		finish();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Detaches the callback and marks the request inactive before destruction.
+		if (request != null) {
+			request.callback = null;
+			request.active = false;
+		}
+		
+		tags.clear();
+		
+		super.onDestroy();
+	}
+
+}

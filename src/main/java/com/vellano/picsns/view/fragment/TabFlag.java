@@ -1,0 +1,7 @@
+package com.vellano.picsns.view.fragment;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface TabFlag {
+}

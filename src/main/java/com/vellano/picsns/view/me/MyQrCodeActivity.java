@@ -1,0 +1,160 @@
+package com.vellano.picsns.view.me;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.vellano.picsns.core.analystics.HiActivity;
+import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.ServerResponse;
+import com.vellano.picsns.core.view.HeaderView;
+import com.vellano.picsns.core.view.OnHeaderClickListener;
+import com.vellano.picsns.core.view.UserHeadCircleView;
+import com.vellano.picsns.core.view.smiley.view.EmojiTextView;
+import com.vellano.picsns.model.UserInfo;
+import com.vellano.picsns.util.ActivityTransitionUtil;
+import com.vellano.picsns.util.BitmapUtils;
+import com.vellano.picsns.util.IntentHelper;
+import com.vellano.picsns.util.QrCodeUtil;
+import com.vellano.picsns.util.QrPayload;
+import com.vellano.picsns.util.ToastUtil;
+import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.me.setting.OptionListDialog;
+
+@SuppressLint({"HandlerLeak"})
+public class MyQrCodeActivity extends HiActivity implements BusinessCallback, OnHeaderClickListener {
+    private UserHeadCircleView avatarView;
+    View container;
+    Handler handler;
+    private HeaderView header;
+    private EmojiTextView accountText;
+    private BusinessRequest request;
+    private EmojiTextView signatureText;
+    OptionListDialog shareDialog;
+    private TextView nameLabel;
+    private Bitmap qrBitmap;
+    private ImageView qrImage;
+    private UserInfo user;
+
+    // The user normally arrives as the "extra_user" serializable extra. A failed read leaves it
+    // null.
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2130903061);
+        try {
+            user = (UserInfo) getIntent().getSerializableExtra("extra_user");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        header = (HeaderView) findViewById(2131296361);
+        header.setHeaderClickListener(this);
+        header.setBackgroundColor(getResources().getColor(2131230766));
+        header.setLeftIcon(2130837575);
+        // Viewing your own code uses a fixed resource label in the title instead of your nickname.
+        if (user.getUserId() == IntentHelper.getCurrentUser(this).getUserId()) {
+            header.setTitle(getResources().getString(2131099841, new Object[]{getResources().getString(2131099712)}));
+        } else {
+            header.setTitle(getResources().getString(2131099841, new Object[]{user.getNickname()}));
+        }
+        header.setRightIcon(2130837524);
+        avatarView = (UserHeadCircleView) findViewById(2131296363);
+        qrImage = (ImageView) findViewById(2131296367);
+        nameLabel = (TextView) findViewById(2131296365);
+        accountText = (EmojiTextView) findViewById(2131296366);
+        signatureText = (EmojiTextView) findViewById(2131296364);
+        container = findViewById(2131296362);
+        handler = new QrSaveHandler(this, this);
+        loadUser(true);
+    }
+
+    @Override
+    public final void onHeaderClick(View view, int i) {
+        if (i == 1) {
+            finish();
+        } else if (i == 2) {
+            this.shareDialog = new OptionListDialog(this);
+            this.shareDialog.setDefaultButtonListener(new QrSaveClickListener(this));
+            this.shareDialog.show();
+        }
+    }
+
+    // When z is true and there is no user, it asks for user info with request 8002. When z is
+    // false, which happens after the reply, a still-missing user shows a toast and finishes. So
+    // there is at most one fetch.
+    private void loadUser(boolean z) {
+        if (this.user == null) {
+            if (z) {
+                this.request = BusinessRequest.create(8002, this);
+                this.request.callback = this;
+                BusinessManager2.getInstance().submit(this.request);
+                return;
+            }
+            ToastUtil.makeText(this, getString(2131099721)).show();
+            finish();
+            return;
+        }
+        if (!this.user.isVip()) {
+            this.signatureText.setCompoundDrawables(null, null, null, null);
+        }
+        this.signatureText.setEmojiText(this.user.getNickname());
+        this.avatarView.loadAvatar(this.user.getPhotoUrl());
+        String string = getResources().getString(2131099842);
+        Object[] objArr = new Object[2];
+        objArr[0] = UserInfo.genderToLabel(this, this.user.getAge());
+        StringBuilder stringBuilder = new StringBuilder();
+        // Missing district or city parts become "", so district "" and city "C" give "C".
+        Object district = TextUtils.isEmpty(this.user.getDistrict()) ? "" : this.user.getDistrict();
+        objArr[1] = stringBuilder.append(district).append(TextUtils.isEmpty(this.user.getCity()) ? "" : this.user.getCity()).toString();
+        this.nameLabel.setText(String.format(string, objArr));
+        this.accountText.setEmojiTextWithLimit(this.user.getCompany(), -1.0f, 125);
+        // The payload is rebuilt on every load, carrying the user id and a time 10,000 ms past
+        // now.
+        QrPayload qrPayload = new QrPayload(this.user, this.user.getUserId(), System.currentTimeMillis() + 10000);
+        this.qrBitmap = QrCodeUtil.createQrCode(qrPayload.encode());
+        this.qrImage.setImageBitmap(this.qrBitmap);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        ActivityTransitionUtil.applyTransition(this, 3);
+    }
+
+    // Releases the bitmap, pending handler messages and the dialog. It also clears the request's
+    // callback and active flag before the activity goes away.
+    @Override
+    protected void onDestroy() {
+        BitmapUtils.recycleIfValid(this.qrBitmap);
+        this.handler.removeCallbacksAndMessages(null);
+        ViewUtils2.dismissSafely(this.shareDialog);
+        if (this.request != null) {
+            this.request.callback = null;
+            this.request.active = false;
+        }
+        super.onDestroy();
+    }
+
+    // Only replies with code 8002 are handled. A null response shows a toast and keeps the screen
+    // open. Otherwise the first item is taken as the user.
+    @Override
+    public final void onResponse(BusinessResult businessResult) {
+        if (businessResult.businessCode == 8002) {
+            ServerResponse serverResponse = (ServerResponse) businessResult.response;
+            if (serverResponse == null) {
+                ToastUtil.makeText(this, "获取用户信息失败").show();
+                return;
+            }
+            this.user = (UserInfo) serverResponse.items.get(0);
+            loadUser(false);
+        }
+    }
+}
