@@ -5,12 +5,8 @@ import android.view.animation.Animation;
 final class SplashAnimationListener implements Animation.AnimationListener {
     final PoSplashActivity activity;
     
-    private SplashAnimationListener(PoSplashActivity activity) {
+    SplashAnimationListener(PoSplashActivity activity) {
         this.activity = activity;
-    }
-
-    SplashAnimationListener(PoSplashActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override
