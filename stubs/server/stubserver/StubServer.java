@@ -1,0 +1,106 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend: one HTTP server on this machine (-Dstub.addr, 127.0.0.1 by default; port 80, or -Dstub.port) that
+ * the app's host names reach through stubs/hosts. Each part of the backend adds its routes in its
+ * own class, registered in {@link #start()}.
+ */
+public final class StubServer {
+	private static StubServer running;
+
+	/** Everything the backend keeps: users, sessions, posts and the rest. */
+	public final Store store = new Store();
+	private final HttpServer http;
+	private final List<Object[]> routes = new ArrayList<Object[]>();
+
+	private StubServer(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), port), 0);
+		http.createContext("/", this::dispatch);
+		http.setExecutor(Executors.newCachedThreadPool());
+	}
+
+	/** Starts the server once for this process and returns it. */
+	public static synchronized StubServer start() throws IOException {
+		if (running == null) {
+			StubServer server = new StubServer(Integer.getInteger("stub.port", 80));
+			// each part of the backend registers its routes here
+			server.http.start();
+			running = server;
+		}
+		return running;
+	}
+
+	public static void main(String[] args) throws IOException {
+		start();
+		System.out.println("server stand-in listening on 127.0.0.1:" + running.http.getAddress().getPort());
+	}
+
+	/** Sends requests for this host (null: any host) whose path starts with prefix to handler. */
+	public synchronized void route(String host, String prefix, HttpHandler handler) {
+		routes.add(new Object[] {host, prefix, handler});
+	}
+
+	private void dispatch(HttpExchange ex) throws IOException {
+		String host = ex.getRequestHeaders().getFirst("Host");
+		if (host != null && host.indexOf(':') > 0) {
+			host = host.substring(0, host.indexOf(':'));
+		}
+		String path = ex.getRequestURI().getPath();
+		HttpHandler best = null;
+		int bestLength = -1;
+		synchronized (this) {
+			for (Object[] r : routes) {
+				String h = (String) r[0], p = (String) r[1];
+				if ((h == null || h.equalsIgnoreCase(host)) && path.startsWith(p) && p.length() > bestLength) {
+					best = (HttpHandler) r[2];
+					bestLength = p.length();
+				}
+			}
+		}
+		try {
+			if (best == null) {
+				send(ex, 404, "text/plain", "no route".getBytes("UTF-8"));
+			} else {
+				best.handle(ex);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(ex, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
+		} finally {
+			ex.close();
+		}
+	}
+
+	public static byte[] readBody(HttpExchange ex) throws IOException {
+		InputStream in = ex.getRequestBody();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	public static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		if (body.length > 0) {
+			OutputStream out = ex.getResponseBody();
+			out.write(body);
+			out.flush();
+		}
+	}
+}
