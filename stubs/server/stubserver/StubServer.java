@@ -25,19 +25,40 @@ public final class StubServer {
 	public final Store store = new Store();
 	private final HttpServer http;
 	private final List<Object[]> routes = new ArrayList<Object[]>();
+	/** Where saveFile keeps the files it serves. */
+	private final java.nio.file.Path files;
 
 	private StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), port), 0);
 		http.createContext("/", this::dispatch);
 		http.setExecutor(Executors.newCachedThreadPool());
+		files = java.nio.file.Files.createTempDirectory("stubserver-files");
+		route("upload.photoapp.example", "/files/", this::serveFile);
 	}
 
 	/** Starts the server once for this process and returns it. */
 	public static synchronized StubServer start() throws IOException {
-		if (running == null) {
+		// Test classes in another Robolectric sandbox load this class again: the server started
+		// last in the JVM owns the port, so one left by another sandbox stops and this one starts.
+		Object current = System.getProperties().get("stubserver.http");
+		if (running == null || current != running.http) {
+			if (current instanceof HttpServer) {
+				((HttpServer) current).stop(0);
+			}
 			StubServer server = new StubServer(Integer.getInteger("stub.port", 80));
 			// each part of the backend registers its routes here
+			Business.register(server);
+			LoginActions.register(server);
+			StatsActions.register(server);
+			CoreActions.register(server);
+			DetailActions.register(server);
+			FeedActions.register(server);
+			DiscoverActions.register(server);
+			PoActions.register(server);
+			ShopActions.register(server);
+			MeActions.register(server);
 			server.http.start();
+			System.getProperties().put("stubserver.http", server.http);
 			running = server;
 		}
 		return running;
@@ -46,6 +67,25 @@ public final class StubServer {
 	public static void main(String[] args) throws IOException {
 		start();
 		System.out.println("server stand-in listening on 127.0.0.1:" + running.http.getAddress().getPort());
+	}
+
+	/**
+	 * Keeps a file (an upload, an avatar, a scene zip, a sticker) and returns the URL it is served
+	 * back under (http://upload.photoapp.example/files/...).
+	 */
+	public String saveFile(String ext, byte[] data) throws IOException {
+		String name = store.nextId() + (ext == null || ext.isEmpty() ? "" : (ext.startsWith(".") ? ext : "." + ext));
+		java.nio.file.Files.write(files.resolve(name), data);
+		return "http://upload.photoapp.example/files/" + name;
+	}
+
+	private void serveFile(HttpExchange ex) throws IOException {
+		java.nio.file.Path file = files.resolve(ex.getRequestURI().getPath().substring("/files/".length())).normalize();
+		if (!file.startsWith(files) || !java.nio.file.Files.isRegularFile(file)) {
+			send(ex, 404, "text/plain", "no file".getBytes("UTF-8"));
+		} else {
+			send(ex, 200, "application/octet-stream", java.nio.file.Files.readAllBytes(file));
+		}
 	}
 
 	/** Sends requests for this host (null: any host) whose path starts with prefix to handler. */

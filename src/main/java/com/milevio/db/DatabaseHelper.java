@@ -11,8 +11,8 @@ final class DatabaseHelper extends SQLiteOpenHelper
 
     public DatabaseHelper(StatsDatabase statsdatabase, Context context, String name)
     {
-        owner = statsdatabase;
         super(context, name, null, 1);
+        owner = statsdatabase;
     }
 
     /**

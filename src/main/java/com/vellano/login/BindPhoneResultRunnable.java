@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.login.helper.SessionClient;
-import com.vellano.login.model.ApiResponse;
+import com.vellano.login.common.ApiResponse;
 
 final class BindPhoneResultRunnable implements Runnable
 {

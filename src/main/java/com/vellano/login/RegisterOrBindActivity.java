@@ -80,7 +80,7 @@ public class RegisterOrBindActivity extends Activity
         type = intent.getIntExtra("type", 0);
         if (type == 1 || type == 3)
         {
-            userId = intent.getLongExtra("uid", -1);
+            userId = intent.getLongExtra("uid", LoginUtils.getUserId(this));
             sessionId = intent.getStringExtra("SessionId");
             registerToken = intent.getStringExtra("RegisterToken");
         }

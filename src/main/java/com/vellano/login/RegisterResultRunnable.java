@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.vellano.login.helper.AnalyticsReporter;
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.login.helper.SessionClient;
-import com.vellano.login.model.ApiResponse;
+import com.vellano.login.common.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ final class RegisterResultRunnable implements Runnable {
                 String message = response.getMessage();
                 Toast.makeText(registerTask.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
             } else {
-                String body = response.getBody();
+                String body = response.getResponseString();
                 JSONObject json = new JSONObject(body);
                 long uid = json.getLong("userid");
                 String sessionId = json.getString("SessionId");

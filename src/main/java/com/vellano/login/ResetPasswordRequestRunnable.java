@@ -5,7 +5,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import com.vellano.login.helper.SessionClient;
-import com.vellano.login.model.ApiResponse;
+import com.vellano.login.common.ApiResponse;
 
 final class ResetPasswordRequestRunnable implements Runnable {
     final RegisterOrBindActivity activity;

@@ -3,7 +3,7 @@ package com.vellano.login;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.vellano.login.model.ApiResponse;
+import com.vellano.login.common.ApiResponse;
 
 final class ResetPasswordResultRunnable implements Runnable {
     final ResetPasswordRequestRunnable resetTask;

@@ -28,17 +28,17 @@ final class NewMessageReceiver extends BroadcastReceiver {
 			boolean showRedPoint = intent.getBooleanExtra("extra_show_red_point", false);
 			if (showRedPoint) {
 				// only mark the tab when the message tab is not the selected one
-				if (3 != activity.navigationTab.getSelectedTab()) {
-					activity.navigationTab.showMessageDot();
+				if (3 != activity.navigationTab.getCurrentTab()) {
+					activity.navigationTab.showBadge();
 				}
 				// The message list is refreshed only if the message view has already been created.
-				MessageView messageView = (MessageView) activity.viewContainer.findView("message");
+				MessageView messageView = (MessageView) activity.viewContainer.getPage("message");
 				if (messageView != null) {
 					messageView.refreshMessages();
 				}
 			} else {
 				// A false or missing extra always hides the dot, whichever tab is selected.
-				activity.navigationTab.hideMessageDot();
+				activity.navigationTab.hideBadge();
 			}
 		} 
 	}

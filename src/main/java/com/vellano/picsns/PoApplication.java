@@ -2,6 +2,10 @@ package com.vellano.picsns;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.vellano.picsns.core.StoragePaths;
+import com.vellano.picsns.core.business.BusinessManager2;
 import com.vellano.picsns.model.UserInfo;
 
 /**
@@ -19,6 +23,9 @@ public class PoApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		StoragePaths.ensureDirectories();
+		BusinessManager2.init(this);
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
 	}
 
 	public UserInfo getUserInfo() {

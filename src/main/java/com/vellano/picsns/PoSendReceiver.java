@@ -44,8 +44,8 @@ final class PoSendReceiver extends BroadcastReceiver {
 					// "po_list" view.
 					Intent openFeedListIntent = new Intent(activity, PoMainActivity.class);
 					activity.startActivity(openFeedListIntent);
-					activity.navigationTab.selectTab(1);
-					activity.viewContainer.showView("po_list", post);
+					activity.navigationTab.setCurrentTab(1);
+					activity.viewContainer.showPage("po_list", post);
 				}
 				
 				// Runs whether or not the list was shown.

@@ -1,6 +1,7 @@
 package com.vellano.picsns;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.animation.Animation;
@@ -9,7 +10,8 @@ import android.view.animation.AnimationUtils;
 import com.vellano.picsns.core.net.upgrade.UpgradeChecker;
 
 /**
- * The launcher: shows the splash picture with its animation, then asks for an upgrade.
+ * The launcher: shows the splash picture with its animation, then asks for an upgrade and hands
+ * on to the main screen.
  */
 public class PoSplashActivity extends Activity {
 	boolean backEnabled = true;
@@ -29,6 +31,9 @@ public class PoSplashActivity extends Activity {
 
 	static void requestUpdate(PoSplashActivity activity) {
 		UpgradeChecker.scheduleAutoCheck(activity, new Handler());
+		// The main screen takes over once the update request is on its way.
+		activity.startActivity(new Intent(activity, PoMainActivity.class));
+		activity.finish();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.analytics.agent.core.event.AnalyticsTracker;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.UrlJumpHelper;
 import com.vellano.picsns.core.view.PoLuckyActivity;
@@ -32,7 +32,7 @@ final class SendSuccessReceiver extends BroadcastReceiver {
 			int[] ids = UrlJumpHelper.parseStaticIds(data);
 			
 			// Event 3002 is reported with one of two labels, chosen by whether the data is empty.
-			AnalyticsTracker.reportEvent(activity, SessionPrefs.getToken(), 3002,
+			AnalyticsTracker.trackEvent(activity, SessionPrefs.getToken(), 3002,
 					null, TextUtils.isEmpty(data) ? "\u5f39\u6846\u5931\u8d25" : "\u5f39\u6846\u6210\u529f",
 					ids[0], ids[1]);
 

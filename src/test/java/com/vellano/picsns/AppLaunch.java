@@ -22,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.StubServer;
+
 /**
- * Starts the program as a person would: the launcher activity from the manifest, then each
- * screen it hands on to, with a PNG of every screen in target/screens/.
+ * Starts the server stand-in and the program as a person would: the launcher activity from the
+ * manifest, then each screen it hands on to, with a PNG of every screen in target/screens/.
  * Run: mvn -q test -Dtest=AppLaunch
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppLaunch {
 	@Test
 	public void launch() throws Exception {
+		StubServer.start();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

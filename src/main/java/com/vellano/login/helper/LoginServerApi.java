@@ -3,7 +3,7 @@ package com.vellano.login.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vellano.login.model.ApiResponse;
+import com.vellano.login.common.ApiResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,14 +40,14 @@ public class LoginServerApi {
                     || !TextUtils.isEmpty(SessionClient.ensureSession(context, true))) {
                 ApiResponse resp =  getCurrentUserInfo(context);
                 if (resp.isSuccess() || resp.isNonRetryable()) {
-                    return assemblyData(resp.getResultCode(), resp.getResultMessage(), resp.getResponseJson());
+                    return assemblyData(resp.getResultCode(), resp.getMessage(), resp.getResponseString());
                 }
                 // retry
                 loginToken = SessionClient.ensureSession(context, true);
                 if (!TextUtils.isEmpty(loginToken)) {
                     resp =  getCurrentUserInfo(context);
                 }
-                return assemblyData(resp.getResultCode(), resp.getResultMessage(), resp.getResponseJson());
+                return assemblyData(resp.getResultCode(), resp.getMessage(), resp.getResponseString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,11 +68,11 @@ public class LoginServerApi {
             localJSONObject.put("username", "123");
             localJSONObject.put("password", "123");
             String datas=localJSONObject.toString();
-            Map<String, String> headers = new HashMap<String, String>();
+            HashMap<String, String> headers = new HashMap<String, String>();
             SessionClient client = new SessionClient("http://login-api.example/account/Cancel");
             SessionClient.addCommonHeaders(headers, context.getApplicationContext(), datas);
             ApiResponse resp = client.post(headers, datas, 6);
-            return assemblyData(resp.getResultCode(), resp.getResultMessage(), resp.getResponseJson());
+            return assemblyData(resp.getResultCode(), resp.getMessage(), resp.getResponseString());
         }catch (Exception e) {
             e.printStackTrace();
             return assemblyData(-1, e.getMessage()+"", null);
@@ -86,14 +86,14 @@ public class LoginServerApi {
                     || !TextUtils.isEmpty(SessionClient.ensureSession(context, true))) {
                 ApiResponse resp = uploadDeviceId(context, params);
                 if (resp.isSuccess() || resp.isNonRetryable()) {
-                    return assemblyData(resp.getResultCode(), resp.getResultMessage(), resp.getResponseJson());
+                    return assemblyData(resp.getResultCode(), resp.getMessage(), resp.getResponseString());
                 }
                 // retry
                 loginToken = SessionClient.ensureSession(context, true);
                 if (!TextUtils.isEmpty(loginToken)) {
                     resp = uploadDeviceId(context, params);
                 }
-                return assemblyData(resp.getResultCode(), resp.getResultMessage(), resp.getResponseJson());
+                return assemblyData(resp.getResultCode(), resp.getMessage(), resp.getResponseString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,14 +109,14 @@ public class LoginServerApi {
                     || !TextUtils.isEmpty(SessionClient.ensureSession(context, true))) {
                 ApiResponse resp = updateUserInfo(context, params);
                 if (resp.isSuccess() || resp.isNonRetryable()) {
-                    return assemblyData(resp.getResultCode(), resp.getResultMessage(), resp.getResponseJson());
+                    return assemblyData(resp.getResultCode(), resp.getMessage(), resp.getResponseString());
                 }
                 // retry
                 loginToken = SessionClient.ensureSession(context, true);
                 if (!TextUtils.isEmpty(loginToken)) {
                     resp = updateUserInfo(context, params);
                 }
-                return assemblyData(resp.getResultCode(), resp.getResultMessage(), resp.getResponseJson());
+                return assemblyData(resp.getResultCode(), resp.getMessage(), resp.getResponseString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,7 +128,7 @@ public class LoginServerApi {
     
     /** 更新用户资料 */
     private static ApiResponse updateUserInfo(Context context, String params) {
-        Map<String, String> headers=new HashMap<String, String>();
+        HashMap<String, String> headers = new HashMap<String, String>();
         SessionClient client=new SessionClient("http://login-api.example/account/UpdateUserInfo");
         SessionClient.addCommonHeaders(headers, context.getApplicationContext(), params);
         ApiResponse resp = client.post(headers, params, 6);
@@ -137,7 +137,7 @@ public class LoginServerApi {
 
 
     private static ApiResponse getCurrentUserInfo(Context context) {
-        Map<String, String> headers=new HashMap<String, String>();
+        HashMap<String, String> headers = new HashMap<String, String>();
         SessionClient client=new SessionClient("http://login-api.example/account/GetCurrentUserInfo");
         SessionClient.addCommonHeaders(headers, context.getApplicationContext(), "");
         ApiResponse resp = client.post(headers, "", 6);
@@ -145,7 +145,7 @@ public class LoginServerApi {
     }
 
     private static ApiResponse uploadDeviceId(Context context, String params) {
-        Map<String, String> headers=new HashMap<String, String>();
+        HashMap<String, String> headers = new HashMap<String, String>();
         SessionClient client=new SessionClient("http://login-api.example/account/UpdateUserChannelid");
         SessionClient.addCommonHeaders(headers, context.getApplicationContext(), params);
         ApiResponse resp = client.post(headers, params, 6);

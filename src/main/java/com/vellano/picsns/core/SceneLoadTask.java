@@ -75,7 +75,7 @@ public class SceneLoadTask implements Runnable {
 			// stops the loop and leaves the rest unscaled.
 			for (CanvasItem item : scenes) {
 				if (item instanceof EmptyPaster) {
-					p = item.getSize();
+					p = item.purgeCleared();
 					// Background height when fitted to the view width, e.g. a 600x900 background
 					// in a 1080-wide view gives h1 = 1620.
 					h1 = Math
@@ -99,7 +99,7 @@ public class SceneLoadTask implements Runnable {
 					}
 					if (itemb instanceof TagLabelView) {
 						TagLabelView labelView = (TagLabelView) itemb;
-						labelView.scale2 = scale;
+						labelView.positionScale = scale;
 					}
 				} else {
 					break;
@@ -169,12 +169,12 @@ public class SceneLoadTask implements Runnable {
 		for (CanvasItem item : scenes) {
 			if (item instanceof EmptyPaster) {
 				EmptyPaster ep = (EmptyPaster) item;
-				if (!TextUtils.isEmpty(ep.imageUrl)
-						&& ep.imageUrl.startsWith("http://")) {
-					previewView.loadPreview(ep.imageUrl);
+				if (!TextUtils.isEmpty(ep.tag)
+						&& ep.tag.startsWith("http://")) {
+					previewView.loadPreview(ep.tag);
 				} else if (!TextUtils.isEmpty(scene.getSource())) {
 					previewView.loadPreview("file://" + scene.getSource()
-							+ File.separator + PoEditPreviewView.THUMB_NAME);
+							+ File.separator + PoEditPreviewView.thumbnailName);
 				}
 			} else {
 				previewView.addPreviewItem(item);

@@ -15,6 +15,7 @@ public final class StoragePaths {
 	public static final String noMediaDir = rootDir + "/.nomedia";
 	public static final String cacheDir = rootDir + "/.cache";
 	public static final String tempDir = cacheDir + "/temp";
+	public static final String sceneCacheDir = cacheDir + "/scene";
 
 	public static final String dataDir = rootDir + "/data";
 	public static final String localDataDir = dataDir + "/local";

@@ -52,10 +52,10 @@ public final class UrlJumpHelper {
 				String title = json.optString("title", "");
 				Tag tag = new Tag();
 				tag.setId(tagId);
-				tag.setTitle(title);
+				tag.setName(title);
 				// showPhotoBtn defaults to 1, so the button is hidden only when the payload sends
 				// 0 explicitly; tagType 2 marks an activity tag.
-				tag.setHidePhotoButton(showPhotoBtn == 0);
+				tag.setLocked(showPhotoBtn == 0);
 				tag.setActivityTag(tagType == 2);
 				Intent tagDetail = new Intent(context, DiscoverTagDetailActivity.class);
 				tagDetail.putExtra("extra_tag", tag);

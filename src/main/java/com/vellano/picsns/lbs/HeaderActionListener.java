@@ -21,7 +21,7 @@ final class HeaderActionListener implements OnItemClickListener {
 	public final void onItemClick(View view, int action) {
 		// action 1 is the header's left (back) button
 		if (action == 1) {
-			IntentHelper.hideSoftInput(activity.searchInput);
+			IntentHelper.hideKeyboard(activity.searchInput);
 			activity.finish();
 		}
 	}

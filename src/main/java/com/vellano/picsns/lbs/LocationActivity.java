@@ -114,7 +114,7 @@ public class LocationActivity extends HiActivity implements View.OnClickListener
 	}
 
 	private void returnResult(String result) {
-		IntentHelper.hideSoftInput(searchInput);
+		IntentHelper.hideKeyboard(searchInput);
 		final Intent intent = new Intent();
 		intent.putExtra("extra_data", result);
 		setResult(Activity.RESULT_OK, intent);

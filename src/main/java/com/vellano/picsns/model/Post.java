@@ -359,6 +359,10 @@ public final class Post implements Serializable {
 		this.rank = rank;
 	}
 
+	public final int getLikeCount() {
+		return likeCount;
+	}
+
 	public final void setLikeCount(final int likeCount) {
 		this.likeCount = likeCount;
 	}
@@ -458,7 +462,7 @@ public final class Post implements Serializable {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					final JSONObject o = jsonArray.optJSONObject(i);
 					Tag tag = new Tag();
-					tag.setMention(isMention);
+					tag.setActivityTag(isMention);
 					tag.setName(o.optString("name", ""));
 					if (!tags.contains(tag)) {
 						tags.add(tag);
@@ -534,7 +538,7 @@ public final class Post implements Serializable {
 					if (!TextUtils.isEmpty(paster.zip)) {
 						decoration.put("COPY_PASTER_ZIP", paster.zip);
 					}
-					decoration.put("COPY_PASTER_ID", paster.id);
+					decoration.put("COPY_PASTER_ID", paster.layer);
 					array.put(decoration);
 				}
 			}

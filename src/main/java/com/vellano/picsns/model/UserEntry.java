@@ -10,6 +10,7 @@ public final class UserEntry implements Serializable {
 
 	private UserInfo user;
 	private long userId;
+	private long timestamp;
 
 	public UserEntry() {
 	}
@@ -28,5 +29,9 @@ public final class UserEntry implements Serializable {
 
 	public final void setUserId(final long userId) {
 		this.userId = userId;
+	}
+
+	public final void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
 	}
 }

@@ -49,6 +49,12 @@ public class UserInfo extends BaseEntity implements Parcelable, CacheValue,
 
 	private String company;
 
+	private int userType;
+	private long bigGunId;
+	private String bigGunName;
+	private String bigGunIconUrl;
+	private String secretKey;
+
 	public UserInfo() {
 	}
 
@@ -300,6 +306,26 @@ public class UserInfo extends BaseEntity implements Parcelable, CacheValue,
 
 	public final void setLevel(int level) {
 		this.level = level;
+	}
+
+	public final void setUserType(int userType) {
+		this.userType = userType;
+	}
+
+	public final void setBigGunId(long bigGunId) {
+		this.bigGunId = bigGunId;
+	}
+
+	public final void setBigGunName(String bigGunName) {
+		this.bigGunName = bigGunName;
+	}
+
+	public final void setBigGunIconUrl(String bigGunIconUrl) {
+		this.bigGunIconUrl = bigGunIconUrl;
+	}
+
+	public final void setSecretKey(String secretKey) {
+		this.secretKey = secretKey;
 	}
 
 	public final boolean isVip() {

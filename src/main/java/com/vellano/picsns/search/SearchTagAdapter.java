@@ -63,7 +63,7 @@ final class SearchTagAdapter extends BaseAdapter {
 
 		if (textView != null && info != null) {
 			// Hashtags are wrapped in hash signs, e.g. "#cat#"; other tags show the bare name.
-			textView.setText(info.isHashtag() ? "#" + info.getName() + "#" : info.getName());
+			textView.setText(info.isActivityTag() ? "#" + info.getName() + "#" : info.getName());
 		}
 
 		// Set even when info is null, so a recycled row never keeps an older Tag.

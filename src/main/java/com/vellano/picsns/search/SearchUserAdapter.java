@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.model.UserInfo;
 
@@ -23,7 +23,7 @@ final class SearchUserAdapter extends BaseAdapter {
     private ArrayList items = new ArrayList();
     private Context context;
     private LayoutInflater inflater;
-    private f_2 imageLoader = f_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public SearchUserAdapter(final SearchUserPageViewBak pageView, final Context context) {
         this.pageView = pageView;
@@ -58,7 +58,7 @@ final class SearchUserAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(2130903165, parent, false);
 
-            holder = new UserHolder(this, (byte) 0);
+            holder = new UserHolder();
             holder.nameView = (TextView)view.findViewById(R.id.text1);
             holder.avatarView = (ImageView)view.findViewById(R.id.picture);
             view.setTag(holder);
@@ -74,5 +74,13 @@ final class SearchUserAdapter extends BaseAdapter {
             holder.avatarView.setImageBitmap(userInfo.getAvatar());
         }
         return view;
+    }
+
+    /**
+     * The views of one row.
+     */
+    static final class UserHolder {
+        TextView nameView;
+        ImageView avatarView;
     }
 }

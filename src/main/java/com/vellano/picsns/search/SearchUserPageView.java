@@ -117,18 +117,18 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 	
 	/**
 	 * Does nothing while no keyword was set. Sets refreshing so pulls are deferred until
-	 * onSearchResult; e.g. start 0, end 49 asks for 50 users.
+	 * onResult; e.g. start 0, end 49 asks for 50 users.
 	 */
 	final void requestUsers(int start, int end, String reqId) {
 		if (this.keyword != null) {
 			this.request = BusinessRequest.create(
 					6, this);
-			this.request.params.put("myuid",
+			this.request.requestData.put("myuid",
 					SessionPrefs.getUidString(this.context));
-			this.request.params.put("keyword", this.keyword);
-			this.request.params.put("type", 3);
-			this.request.params.put("idxbegin", start);
-			this.request.params.put("idxend", end);
+			this.request.requestData.put("keyword", this.keyword);
+			this.request.requestData.put("type", 3);
+			this.request.requestData.put("idxbegin", start);
+			this.request.requestData.put("idxend", end);
 			this.request.callback = this;
 			this.request.requestId = reqId;
 			BusinessManager2.getInstance().sendRequest(
@@ -159,7 +159,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 	}
 
 	@Override
-	public final synchronized void onSearchResult(BusinessResult businessResult) {
+	public final synchronized void onResult(BusinessResult businessResult) {
 		// refreshing is cleared before any check, so stale or empty results still unblock later
 		// pulls.
 		scheduleRefresh(pullListView);
@@ -178,12 +178,11 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 			// Drops the result if the input changed while the request was in flight.
 			if (businessResult.businessCode == 6
 					&& kw.equals(key)) {
-				ServerResponse resp = (ServerResponse) businessResult.response;
+				ServerResponse resp = (ServerResponse) businessResult.data;
 				if (resp != null) {
 					// Once set, autoPaging makes later pull-ups only reschedule instead of
 					// requesting.
-					if (resp.items.size() < 50
-							|| adapter.getCount() > 0) {
+					if (resp.items.size() < 50) {
 						ViewUtils2.setRefreshLabels(pullListView);
 						autoPaging = true;
 					}
@@ -210,7 +209,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 	}
 
 	@Override
-	public final void onBusinessEvent(int eventCode, Object args) {
+	public final void onNotify(int eventCode, Object args) {
 		// args must be a Long user id; event 16 marks the user verified, any other code clears it.
 		// Only visible rows are updated, and only the first match.
 		if (listView != null) {

@@ -1,6 +1,6 @@
 package com.vellano.picsns.shop;
 
-import com.a.a.b.a.AnalyticsTracker;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessManager2;
@@ -30,10 +30,10 @@ final class PasterDownloadAction implements DownloadCallback {
         String path = StoragePaths.pasterDir + File.separator + paster.id + "_"
                 + String.valueOf(paster.downloadUrl.hashCode());
         BusinessRequest request = BusinessRequest.create(3001, activity);
-        request.params.put("downloadUrl", paster.downloadUrl);
-        request.params.put("saveFile", path);
-        request.params.put("id", paster.id);
-        BusinessManager2.getInstance().submit(request);
+        request.requestData.put("downloadUrl", paster.downloadUrl);
+        request.requestData.put("saveFile", path);
+        request.requestData.put("id", paster.id);
+        BusinessManager2.getInstance().sendRequest(request);
 
         HiAnalytics.submitEvent(activity, "4054100", "tzk");
         // Uses activity.selectedPaster, which showPaster sets to the same paster it passes to this

@@ -20,18 +20,18 @@ final class PasterFavoriteAction implements FavoriteCallback {
     public final void onFavoriteClick() {
         if (paster.favorited) {
             BusinessRequest request = BusinessRequest.create(7027, activity);
-            request.params.put("FavResType", 2);
-            request.params.put("ResId", paster.id);
-            request.params.put("FavWay", 1);
+            request.requestData.put("FavResType", 2);
+            request.requestData.put("ResId", paster.id);
+            request.requestData.put("FavWay", 1);
 
-            BusinessManager2.getInstance().submit(request);
+            BusinessManager2.getInstance().sendRequest(request);
         } else {
             BusinessRequest request = BusinessRequest.create(7026, activity);
-            request.params.put("FavResType", 2);
-            request.params.put("ResId", paster.id);
-            request.params.put("FavWay", 1);
+            request.requestData.put("FavResType", 2);
+            request.requestData.put("ResId", paster.id);
+            request.requestData.put("FavWay", 1);
 
-            BusinessManager2.getInstance().submit(request);
+            BusinessManager2.getInstance().sendRequest(request);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.vellano.picsns.shop;
 
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,9 +12,8 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.a.a.b.a.AnalyticsTracker;
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.e_2;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.analystics.AnalyticsState;
 import com.vellano.picsns.core.analystics.HiActivity;
@@ -36,7 +36,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
- * Every business request this screen makes reports back to onRequestComplete, which branches on
+ * Every business request this screen makes reports back to onResult, which branches on
  * businessCode.
  */
 @ContentView(R.layout.act_po_paster)
@@ -107,20 +107,20 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
 
         resultList.setOnItemClickListener(new ResultItemClickListener(this));
 
-        imageOptions = new e_2().a(new com.b.a.b.c.c()).a(false).b(true).c(false).a()
-                .a(Bitmap.Config.RGB_565).c();
+        imageOptions = new DisplayImageOptions.Builder().displayer(new SimpleBitmapDisplayer()).cacheInMemory(false).cacheOnDisk(true).considerExifParams(false).resetViewBeforeLoading(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
         if (!requesting) {
             if (listRequest == null) {
                 listRequest = BusinessRequest.create(7024, this);
             }
             listRequest.callback = this;
-            listRequest.params.put("ParentId", 0);
-            BusinessManager2.getInstance().submit(listRequest);
+            listRequest.requestData.put("ParentId", 0);
+            BusinessManager2.getInstance().sendRequest(listRequest);
             requesting = true;
         }
 
         // Created here, but only started in onResume.
-        loadingHelper = RepeatingTimer.create(this, loadingView);
+        loadingHelper = RepeatingTimer.createForView(this, loadingView);
 
         // mainView.getViewPager()由xml中的viewPager得到的
         if (mainView != null && mainView.getViewPager() != null) {
@@ -186,15 +186,15 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
         String id = paster.id;
 
         sampleRequest.callback = this;
-        sampleRequest.params.put("ResId", id);
-        BusinessManager2.getInstance().submit(sampleRequest);
+        sampleRequest.requestData.put("ResId", id);
+        BusinessManager2.getInstance().sendRequest(sampleRequest);
 
         String pasterId = paster.id;
         selectedPaster = paster;
     }
 
     @Override
-    public final void onRequestComplete(BusinessResult result) {
+    public final void onResult(BusinessResult result) {
         // 取消动画
         loadingHelper.stopDelayed(250L);
         requesting = false;
@@ -206,9 +206,9 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
         switch (businessCode) {
         // 点击下载
         case 3001:
-            if (result.response != null && selectedPaster != null) {
-                ServerResponse response = (ServerResponse) result.response;
-                if (response.dataList.size() == 0) {
+            if (result.data != null && selectedPaster != null) {
+                ServerResponse response = (ServerResponse) result.data;
+                if (response.items.size() == 0) {
                     ToastUtil.makeText(getBaseContext(), "下载贴纸失败,请重试").show();
                     AnalyticsTracker.trackEvent(this, SessionPrefs.getToken(), eventId, source,
                             "8", Integer.parseInt(selectedPaster.id));
@@ -224,12 +224,12 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
 
                     Intent intent = new Intent();
                     ActionItem item = new ActionItem();
-                    item.resId = Integer.parseInt(selectedPaster.id);
+                    item.layer = Integer.parseInt(selectedPaster.id);
                     item.name = selectedPaster.name;
                     item.url = selectedPaster.downloadUrl;
                     // The first dataList entry is the saved file path. It goes back to the caller
                     // inside extra_data.
-                    item.filePath = (String) response.dataList.get(0);
+                    item.filePath = (String) response.items.get(0);
 
                     intent.putExtra("extra_data", item);
 
@@ -243,7 +243,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
             }
             break;
         case 7022:
-            if (result.response != null) {
+            if (result.data != null) {
                 // If the box has been emptied, the result is dropped and the list switches to the
                 // not-found row.
                 String txt = searchInput.getText().toString();
@@ -257,8 +257,8 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
                 // Drops answers for older text. If "ab" was typed and then "abc", the answer for
                 // "ab" carries the hash of "ab" and is ignored.
                 if (id.equals(result.requestId)) {
-                    ServerResponse response = (ServerResponse) result.response;
-                    if (response.dataList.size() == 0) {
+                    ServerResponse response = (ServerResponse) result.data;
+                    if (response.items.size() == 0) {
 
                         HiAnalytics.submitEvent(this, "4037100", "0");
                         resultAdapter.mode = 1;
@@ -268,7 +268,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
                         resultAdapter.mode = 0;
                     }
                     resultAdapter.clearItems();
-                    resultAdapter.getItems().addAll(response.dataList);
+                    resultAdapter.getItems().addAll(response.items);
                     // The adapter is reattached on every accepted result.
                     resultList.setAdapter(resultAdapter);
                     resultAdapter.notifyDataSetChanged();
@@ -287,21 +287,21 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
                 return;
             }
 
-            ServerResponse response = (ServerResponse) result.response;
+            ServerResponse response = (ServerResponse) result.data;
             // 请求失败时加载备用图片
             String url = null;
             // If there is no sample, the icon URL is used instead. A non-empty sample URL from the
             // response overrides it.
-            if (response == null || response.dataList.size() == 0) {
+            if (response == null || response.items.size() == 0) {
                 if (null == selectedPaster) {
                     break;
                 }
                 url = selectedPaster.iconUrl;
             }
 
-            if (response != null && response.dataList.size() > 0
-                    && !TextUtils.isEmpty((CharSequence) response.dataList.get(0))) {
-                url = (String) response.dataList.get(0);
+            if (response != null && response.items.size() > 0
+                    && !TextUtils.isEmpty((CharSequence) response.items.get(0))) {
+                url = (String) response.items.get(0);
             }
 
             if (TextUtils.isEmpty(url)) {
@@ -314,16 +314,17 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
             detailPopup.showAtLocation(mainView, Gravity.CENTER, 0, 0);
             break;
         case 7024:
-            if (result.response != null) {
-                response = (ServerResponse) result.response;
-                // populateTabs inserts into response.dataList itself.
-                mainView.populateTabs(response.dataList);
+            if (result.data != null) {
+                response = (ServerResponse) result.data;
+                // populateTabs inserts into response.items itself.
+                mainView.populateTabs(response.items);
             }
             break;
 
         case 7026:
         case 7027:
-            if (result.response != null) {
+            // A failed request answers with an empty list.
+            if (result.data != null && ((ServerResponse) result.data).items.size() > 0) {
                 // 7026 marks the paster favorited and 7027 clears the mark. The flag changes only
                 // if the popup is still showing, and it decides which request PasterFavoriteAction
                 // sends next.
@@ -331,12 +332,13 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
 
                     Paster paster = (Paster) detailPopup.getContentView().getTag();
 
-                    detailPopup.getContentView().findViewById(R.id.paster_fav_button);
+                    View favButton = detailPopup.getContentView().findViewById(R.id.paster_fav_button);
                     if (businessCode == 7026) {
                         paster.favorited = true;
                     } else if (businessCode == 7027) {
                         paster.favorited = false;
                     }
+                    favButton.setSelected(paster.favorited);
                 }
             } else {
                 ToastUtil.makeText(this, "操作失败").show();
@@ -358,17 +360,17 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
         // this activity.
         if (listRequest != null) {
             listRequest.callback = null;
-            listRequest.active = false;
+            listRequest.executable = false;
         }
 
         if (searchRequest != null) {
             searchRequest.callback = null;
-            searchRequest.active = false;
+            searchRequest.executable = false;
         }
 
         if (sampleRequest != null) {
             sampleRequest.callback = null;
-            sampleRequest.active = false;
+            sampleRequest.executable = false;
         }
 
         super.onDestroy();

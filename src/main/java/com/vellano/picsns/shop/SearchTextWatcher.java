@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.a.a.b.a.AnalyticsTracker;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.picsns.core.business.BusinessManager2;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.account.SessionPrefs;
@@ -47,11 +47,11 @@ final class SearchTextWatcher implements TextWatcher {
             // The id is the text's hash, which lets onRequestComplete discard answers for stale
             // input.
             activity.searchRequest.requestId = String.valueOf(txt.hashCode());
-            activity.searchRequest.params.put("Name", txt);
+            activity.searchRequest.requestData.put("Name", txt);
             // Always fetches the first page of 20 results.
-            activity.searchRequest.params.put("PageIndex", 1);
-            activity.searchRequest.params.put("PageSize", 20);
-            BusinessManager2.getInstance().submit(activity.searchRequest);
+            activity.searchRequest.requestData.put("PageIndex", 1);
+            activity.searchRequest.requestData.put("PageSize", 20);
+            BusinessManager2.getInstance().sendRequest(activity.searchRequest);
         }
     }
 

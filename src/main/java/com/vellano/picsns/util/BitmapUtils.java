@@ -1,5 +1,8 @@
 package com.vellano.picsns.util;
 
+import com.vellano.login.helper.TaskExecutor;
+import com.vellano.login.helper.LoginUtils;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,7 +16,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.cache.CacheValue;
 import com.vellano.picsns.core.cache.ReferenceCache;
@@ -319,7 +322,7 @@ public final class BitmapUtils {
         // returned "" or null.
         String path = saveBitmapAsPng(bitmap, new StringBuilder().append(parent)
                 .append(File.separator).append(name).toString());
-        FileUtil.notifyFileAdded(c, parent, name);
+        FileUtil.addToGallery(c, parent, name);
         return path;
     }
     
@@ -382,7 +385,7 @@ public final class BitmapUtils {
                 float scale = 1f;
                 // Low-end or small screens get half the text size, a smaller emoji scale and a
                 // small (2, 5) nudge.
-                if (NetworkUtil.isLowEndDevice() || NetworkUtil.isSmallScreen()) {
+                if (NetworkUtil.isLowEndDevice() || LoginUtils.isSmallScreen(context)) {
                     scale = 2.5f;
                     locationTextView.setEmojiText(city, scale, 204);
                     locationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 5);
@@ -438,8 +441,8 @@ public final class BitmapUtils {
     }
 
     public static Bitmap loadImageUri(String path) {
-        return f_2.a()
-                .a("file:///" + path, new com.b.a.b.a.f(1080, 1080), DisplayOptions.getNoCacheOptions());
+        return ImageLoader.getInstance()
+                .loadImageSync("file:///" + path, new ImageSize(1080, 1080), DisplayOptions.getNoCacheOptions());
     }
 
     /**
@@ -448,7 +451,7 @@ public final class BitmapUtils {
      */
     public static void saveBitmapAsync(final Bitmap bitmap, final String path,
             final OnCompleteListener listener) {
-        ThreadUtil.execute(new SaveBitmapTask(bitmap, path, listener));
+        TaskExecutor.executeCached(new SaveBitmapTask(bitmap, path, listener));
     }
 
     // 是否为长图,长图的宽高比至少大于4/3

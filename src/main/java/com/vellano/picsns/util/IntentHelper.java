@@ -239,7 +239,7 @@ public final class IntentHelper {
 	public static boolean ensureLoggedIn(final Context context) {
 		// When offline with a stored user id, this only shows a toast and returns false, with no
 		// login screen. With no stored id the login check below still runs offline.
-		if (!NetworkUtil.isNetworkAvailable(context) && LoginUtils.getUserId(context) != 0l) {
+		if (!LoginUtils.isNetworkAvailable(context) && LoginUtils.getUserId(context) != 0l) {
 			ToastUtil.makeText(context, context.getResources().getString(R.string.push_msg_nonewwork)).show();
 			return false;
 		}
@@ -437,7 +437,7 @@ public final class IntentHelper {
 		((NotificationManager)activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	
 		final BusinessRequest request = BusinessRequest.create(8003, null);
-		BusinessManager2.getInstance().submit(request);
+		BusinessManager2.getInstance().sendRequest(request);
 		SessionPrefs.logout(activity);
 		activity.finish();
 		

@@ -126,7 +126,7 @@ public final class PasterSceneParser {
 			try {
 				JSONObject mainObject = scene.getJSONObject("Main");
 				EmptyPaster paster = new EmptyPaster(context);
-				paster.id = mainObject.optInt("ID", -1);
+				paster.layer = mainObject.optInt("ID", -1);
 				// The field named by the image key is preferred, and href is used when that field
 				// is missing or empty. The result also becomes the post's summary.
 				paster.tag = mainObject.optString(ImageUrlUtils.getImageKey(context),"");
@@ -167,14 +167,14 @@ public final class PasterSceneParser {
 					if (!labelObject.isNull("Label_Position")) {
                         String position_str = labelObject.getString("Label_Position");
                         float[] pointF = TextUtil.parsePointF(position_str);
-						paster.anchorPoint = pointF != null ? new PointF(pointF[0], pointF[1]) : null;
+						paster.nodePosition = pointF != null ? new PointF(pointF[0], pointF[1]) : null;
                         paster.loadStyleResources();
 					} else {
                         // Here Rect is required. Without it, the label section stops at this
                         // label.
                         String rect_str = labelObject.getString("Rect");
                         RectF rect = TextUtil.parseRectXYWH(rect_str);
-                		paster.anchorPoint = new PointF(paster.flipped ? rect.left : rect.right,rect.centerY());
+                		paster.nodePosition = new PointF(paster.flipped ? rect.left : rect.right,rect.centerY());
                         paster.loadStyleResources();
 					}
 					itemViews.add(paster);
@@ -192,7 +192,7 @@ public final class PasterSceneParser {
 			throws JSONException {
 		// Every key is optional. A missing or JSON-null key leaves the field as it was.
 		if (!labelObject.isNull("ID"))
-			paster.id = labelObject.optInt("ID");
+			paster.layer = labelObject.optInt("ID");
 
 		// Scale has to be read before Rect, because the frame uses scale[0] and scale[1].
 		if (!labelObject.isNull("Scale")) {
@@ -263,15 +263,15 @@ public final class PasterSceneParser {
 		}
 
 		if (!labelObject.isNull("Color")) {
-			paster.color_md5 = labelObject.getString("Color");
+			paster.colorHex = labelObject.getString("Color");
 		}
 
 		if (!labelObject.isNull("Alpha")) {
-			paster.alpha = Integer.parseInt(labelObject.getString("Alpha"));
+			paster.opacity = Integer.parseInt(labelObject.getString("Alpha"));
 		}
 
 		if (!labelObject.isNull("LabelType")) {
-			paster.labelType = labelObject.getInt("LabelType");
+			paster.type = labelObject.getInt("LabelType");
 		}
 
 		if (!labelObject.isNull("OriginType")) {

@@ -3,7 +3,10 @@ package com.vellano.picsns.util;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.nd.android.widget.pandahome.zxing.core.a.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -22,10 +25,10 @@ public final class QrCodeUtil {
 			// Null or empty input returns null without encoding anything.
 			if (null != url && !"".equals(url) && url.length() > 0) {
                 Hashtable hints = new Hashtable();
-                hints.put(com.nd.android.widget.pandahome.zxing.core.e.CHARACTER_SET,"utf-8");
-			    b_2 writer = new b_2();
-				com.nd.android.widget.pandahome.zxing.core.common.b martix = writer.a(url,
-						com.nd.android.widget.pandahome.zxing.core.a_2.QR_CODE, hints);
+                hints.put(EncodeHintType.CHARACTER_SET,"utf-8");
+			    QRCodeWriter writer = new QRCodeWriter();
+				BitMatrix martix = writer.encode(url,
+						BarcodeFormat.QR_CODE, 800, 800, hints);
 				// The output is a fixed 800x800, which means 640 000 ints, about 2.5 MB, before
 				// the bitmap exists.
 				int width = 800;
@@ -34,7 +37,7 @@ public final class QrCodeUtil {
 				int[] pixels = new int[width * height];
 			    for (int y = 0; y < height; y++) {
 					for (int x = 0; x < width; x++) {
-			            if (martix.a(x, y)) {
+			            if (martix.get(x, y)) {
 			                // Set modules become opaque black and all others opaque white.
 			                pixels[y * width + x] = 0xff000000;
 			            } else {

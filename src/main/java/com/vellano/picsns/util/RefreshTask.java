@@ -10,8 +10,8 @@ final class RefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Wraps onRefresh as a Runnable so it can be posted.
-		RepeatingTimer.onRefresh(repeatingTimer);
+		// Wraps notifyStop as a Runnable so it can be posted.
+		RepeatingTimer.notifyStop(repeatingTimer);
 	}
 
 }

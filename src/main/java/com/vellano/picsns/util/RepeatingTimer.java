@@ -116,13 +116,13 @@ public final class RepeatingTimer {
 
 	static void notifyStart(RepeatingTimer repeatingTimer) {
 		if (repeatingTimer.callback != null) {
-			repeatingTimer.callback.onStart();
+			repeatingTimer.callback.onPageShown();
 		}
 	}
 
 	static void notifyStop(RepeatingTimer repeatingTimer) {
 		if (repeatingTimer.callback != null) {
-			repeatingTimer.callback.onStop();
+			repeatingTimer.callback.onPageHidden();
 		}
 	}
 

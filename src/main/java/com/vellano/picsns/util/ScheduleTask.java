@@ -10,9 +10,9 @@ final class ScheduleTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Calls onCancel first, then schedules the task to run once after 10 000 ms. A scheduling
+		// Calls notifyStart first, then schedules the task to run once after 10 000 ms. A scheduling
 		// failure is only logged.
-		RepeatingTimer.onCancel(repeatingTimer);
+		RepeatingTimer.notifyStart(repeatingTimer);
 		try {
 			repeatingTimer.timer.schedule(repeatingTimer.task, 10000L);
 		} catch (Exception e) {

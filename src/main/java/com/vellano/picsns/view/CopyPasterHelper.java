@@ -29,7 +29,7 @@ public final class CopyPasterHelper {
             if (!TextUtils.isEmpty(leData.zip)) {
                 itemJson.put("COPY_PASTER_ZIP", leData.zip);
             }
-            itemJson.put("COPY_PASTER_ID", leData.id);
+            itemJson.put("COPY_PASTER_ID", leData.layer);
             copyPasterArray.put(itemJson);
             if (copyPasterArray.length() > 0) {
                 copyPasterDataJson.put("COPY_PASTER_DECORATORS", copyPasterArray);

@@ -3,7 +3,7 @@ package com.vellano.picsns.view;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.analytics.sdk.core.tracker.AnalyticsTracker;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.UrlJumpHelper;
 
@@ -36,7 +36,7 @@ final class FollowClickListener implements DialogInterface.OnClickListener {
       int ssuid = ids[2];
       // The event is tracked only when the third parsed id is positive.
       if (ssuid > 0) {
-        AnalyticsTracker.track(context, SessionPrefs.getToken(), ssuid, "1",
+        AnalyticsTracker.trackEvent(context, SessionPrefs.getToken(), ssuid, "1",
             source, uid, fid);
       }
     }

@@ -61,7 +61,7 @@ public class PoViewContainer extends RelativeLayout implements EventListener, Ta
         pages = new HashMap<String, TabPage>(4);
         pages.clear();
 
-        // Each listener subscribes to one event flag and forwards to onEvent here. All eight must
+        // Each listener subscribes to one event flag and forwards to onNotify here. All eight must
         // be removed again in onDestroy.
         feedNotifier = new BusinessListener(64, this);
         commentNotifier = new BusinessListener(4, this);
@@ -311,7 +311,7 @@ public class PoViewContainer extends RelativeLayout implements EventListener, Ta
     }
 
     @Override
-    public final void onEvent(int type, Object arg) {
+    public final void onNotify(int type, Object arg) {
         // Every page receives every event, regardless of which tab is current.
         for (TabPage page : pages.values()) {
             page.onTabEvent(type, arg);

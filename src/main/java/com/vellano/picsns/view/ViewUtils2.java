@@ -80,14 +80,14 @@ public final class ViewUtils2 {
         clickLikeAnim.setPosition(itemWidth, itemHeight);
         sendAnim.setLayoutParams(initAnimParams);
 
-        // The plain tag holds the Post; the tab type is stored under its own key.
+        // The plain tag holds the Post; the list's post ids go under tag_source for the detail screen.
         view.setTag(feed);
-        view.setTag(R.id.feed_tab_type_tag, tabType);
+        view.setTag(R.id.tag_source, tabType);
         view.setMode(enableHot);
         view.reset();
         
         if (feed.getAuthor() != null) {
-            view.setAvatar(feed.getAuthor().getAvatarUrl());
+            view.setAvatar(feed.getAuthor().getPhotoUrl());
             view.setTitle(feed.getAuthor().getNickname());
         }
         view.loadPreview(feed);// 基本信息

@@ -208,6 +208,7 @@ public final class EventReporter {
 	                HttpResponse2 response = req.post(headers, params);
 	                if (!response.isSuccess()) {
 	                    Log.e("xxxxxxxxxxxx", "errrrr");
+	                    return;
 	                } 
 	
 	                StringBuilder sqlBuilder = new StringBuilder();

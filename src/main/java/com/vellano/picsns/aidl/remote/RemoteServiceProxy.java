@@ -71,7 +71,7 @@ final class RemoteServiceProxy implements RemoteService {
 					0);
 			reply.readException();
 			// Reads the presence flag, then the user, in the same order the stub writes them.
-			if (reply.readInt() != 0) user = UserInfo.CREATOR.createFromParcel(reply);
+			if (reply.readInt() != 0) user = (UserInfo) UserInfo.CREATOR.createFromParcel(reply);
 		} finally {
 			reply.recycle();
 			data.recycle();

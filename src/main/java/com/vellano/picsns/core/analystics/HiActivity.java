@@ -1,17 +1,23 @@
 package com.vellano.picsns.core.analystics;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.baidu.batsdk.BatSDK;
 import com.baidu.mobstat.StatService;
+import com.vellano.picsns.util.share.ShareResultReceiver;
 
 /**
  * Base activity that starts analytics and reports lifecycle events to StatService and BatSDK.
  * Subclasses that override these methods must still call super.
  */
 public class HiActivity extends Activity {
+
+	/** Saves or shares a downloaded picture (DoDownloadPictureService) from the screen in front. */
+	private BroadcastReceiver shareReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +35,8 @@ public class HiActivity extends Activity {
 		super.onResume();
 		StatService.onResume(this);
 		BatSDK.onResume(this);
+		shareReceiver = new ShareResultReceiver(this);
+		registerReceiver(shareReceiver, new IntentFilter("com.baidu.po_DOWNLOAD_PICTURE_AND_SHARE"));
 
 		new StringBuilder(getClass().getName()).append(" -----> onResume")
 				.toString();
@@ -39,6 +47,7 @@ public class HiActivity extends Activity {
 		// BatSDK is notified before super in onPause and onStop, and after super in onResume and
 		// onStart.
 		BatSDK.onPause(this);
+		unregisterReceiver(shareReceiver);
 		super.onPause();
 		StatService.onPause(this);
 

@@ -8,7 +8,7 @@ import com.baidu.mobstat.StatService;
 import com.vellano.picsns.R;
 import com.vellano.picsns.util.XmlParser;
 import com.nd.analytics.NdAnalytics;
-import com.nd.analytics.b;
+import com.nd.analytics.NdAnalyticsSettings;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,9 +39,9 @@ public class HiAnalytics {
 						.setSendLogStrategy(context, SendStrategyEnum.APP_START,
 								0);
 				StatService.setDebugOn(true);
-				b config = new b();
-				config.b();
-				config.a("YOUR_ANALYTICS_APP_KEY");
+				NdAnalyticsSettings config = new NdAnalyticsSettings();
+				config.useDefaults();
+				config.setAppKey("YOUR_ANALYTICS_APP_KEY");
 				NdAnalytics.setReportStartupOnlyOnceADay(true);
 				NdAnalytics.initialize(context, config);
 				init = 1;

@@ -1,13 +1,15 @@
 package com.vellano.picsns.core.display;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 /**
  * Wraps each decoded bitmap in a RoundedBitmap that uses this class's radius.
  */
-public final class RoundedDisplayer implements com.b.a.b.c.a {
+public final class RoundedDisplayer implements BitmapDisplayer {
     private final int cornerRadius;
 
     public RoundedDisplayer() {
@@ -16,8 +18,8 @@ public final class RoundedDisplayer implements com.b.a.b.c.a {
     }
 
     @Override
-    public final void a(Bitmap bitmap, com.b.a.b.e.a imageAware, g loadedFrom) {
+    public final void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
         // loadedFrom is ignored, so bitmaps from every source get the same radius.
-        imageAware.a(new RoundedBitmap(bitmap, cornerRadius));
+        imageAware.setImageDrawable(new RoundedBitmap(bitmap, cornerRadius));
     }
 }

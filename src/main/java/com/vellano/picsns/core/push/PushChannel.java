@@ -1,5 +1,6 @@
 package com.vellano.picsns.core.push;
 
+import com.vellano.login.helper.LoginUtils;
 import android.content.Context;
 
 import com.vellano.picsns.core.business.BusinessManager2;
@@ -24,10 +25,10 @@ public final class PushChannel {
 	
 	public static void reportChannelId(Context context) {
 		// Skipped when there is no channel, no ready user or no network. Nothing here retries it.
-		if (channelId != null && IntentHelper.isUserReady(context) && NetworkUtil.isNetworkAvailable(context)) {
+		if (channelId != null && IntentHelper.isUserReady(context) && LoginUtils.isNetworkAvailable(context)) {
 			BusinessRequest request = BusinessRequest.create(8004, null);
-        	request.requestParams.put("channelid", channelId);
-        	BusinessManager2.getInstance().submit(request);
+        	request.requestData.put("channelid", channelId);
+        	BusinessManager2.getInstance().sendRequest(request);
 		}
 	}
 	

@@ -131,7 +131,7 @@ public final class BubbleElement extends StickerBase
             else
                 f = 960F / (float)j;
             rectf.set(rectf.left * f, rectf.top * f, rectf.right * f, rectf.bottom * f);
-            jsonobject.put("Rect", TextUtil.formatRect(frame));
+            jsonobject.put("Rect", TextUtil.formatRect(rectf));
             jsonobject.put("Angle", 0);
             jsonobject.put("Scale", TextUtil.formatPoint(scale));
             jsonobject.put("InZipPath", filePath);

@@ -16,7 +16,7 @@ final class CardFeedCallback implements FeedItemActionListener {
 	
 	@Override
 	public void onFeedItemAction(ChatSession chat) {
-		cardView.handleAction( chat.getContent(), 8, (int) chat.getId() );
+		cardView.handleAction( chat.getLastMessage(), 8, (int) chat.getId() );
 	}
 
 }

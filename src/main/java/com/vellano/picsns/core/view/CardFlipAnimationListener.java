@@ -12,7 +12,7 @@ final class CardFlipAnimationListener implements
 	
 	final FeedListViewItemCardView cardView;
 
-	private CardFlipAnimationListener(FeedListViewItemCardView cardView) {
+	CardFlipAnimationListener(FeedListViewItemCardView cardView) {
 		this.cardView = cardView;
 	}
 

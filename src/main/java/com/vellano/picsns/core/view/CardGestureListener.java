@@ -1,5 +1,7 @@
 package com.vellano.picsns.core.view;
 
+import com.vellano.login.helper.LoginUtils;
+import android.content.Intent;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -9,6 +11,7 @@ import com.vellano.picsns.model.Post;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.NetworkUtil;
 import com.vellano.picsns.util.ToastUtil;
+import com.vellano.picsns.view.feeds.PreviewZoomableActivity;
 
 /**
  * Card taps: a double tap likes the post, and a single tap opens its detail, after the login and
@@ -26,7 +29,7 @@ final class CardGestureListener extends GestureDetector.SimpleOnGestureListener 
 		if( IntentHelper.ensureLoggedIn( cardView.getContext() ) ) {
 			// A post with id -100 cannot be liked; the tap is still consumed.
 			if( ((Post)this.cardView.getTag()).getId() == -100L ) {
-				ToastUtil.makeToast( this.cardView.getContext(), this.cardView.getContext().getString( R.string.menu_cant_do ) ).show();
+				ToastUtil.makeText( this.cardView.getContext(), this.cardView.getContext().getString( R.string.menu_cant_do ) ).show();
 			} else {
 				cardView.like();
 			}
@@ -41,16 +44,19 @@ final class CardGestureListener extends GestureDetector.SimpleOnGestureListener 
 		/* 是否登录 */
 		if (!IntentHelper.ensureLoggedIn(cardView.getContext())) { return false; }
 
-		// The card's own touch handler gets first claim. Mode 3 consumes the tap without opening
-		// detail.
-		if (this.cardView.touchHandler.handleTouch(event)) {
+		// The card's own touch handler gets first claim. In the detail (mode 3) the tap shows the
+		// picture zoomable instead of opening the detail again.
+		if (this.cardView.previewView.handleTouch(event)) {
 			return true;
 		} else if( this.cardView.mode == 3 ) {
+			Intent zoom = new Intent(cardView.getContext(), PreviewZoomableActivity.class);
+			zoom.putExtra("extra_uri", ((Post) this.cardView.getTag()).getCover());
+			cardView.getContext().startActivity(zoom);
 			return true;
 		}
 
-		if (!NetworkUtil.isNetworkAvailable(cardView.getContext())) {
-			ToastUtil.makeToast(cardView.getContext(), cardView.getContext().getString(R.string.network_exception_toast_msg)).show();
+		if (!LoginUtils.isNetworkAvailable(cardView.getContext())) {
+			ToastUtil.makeText(cardView.getContext(), cardView.getContext().getString(R.string.network_exception_toast_msg)).show();
 			return true;
 		}
 
@@ -58,7 +64,7 @@ final class CardGestureListener extends GestureDetector.SimpleOnGestureListener 
 		String source = (String) cardView.getTag(R.id.tag_source);
 
 		if (-100L == question.getId()) {
-			ToastUtil.makeToast(this.cardView.getContext(), this.cardView.getContext().getString(R.string.menu_cant_do)).show();
+			ToastUtil.makeText(this.cardView.getContext(), this.cardView.getContext().getString(R.string.menu_cant_do)).show();
 			return true;
 		}
 

@@ -15,7 +15,7 @@ final class ConfirmClickListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // Any button of the dialog confirms, because the button index is ignored.
-        owner.onConfirmed();
+        owner.requestHidePo();
     }
 
     final FeedActionDialog owner;

@@ -25,8 +25,8 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         HiAnalytics.submitEvent(dialog.context, "4015100", "gz");
         BusinessRequest request = BusinessRequest.create(17, dialog.deleteCallback);
-        request.params.put("myuid", SessionPrefs.getUid(dialog.context));
-        request.params.put("poid", dialog.feed.getId());
-        BusinessManager2.getInstance().execute(request);
+        request.requestData.put("myuid", SessionPrefs.getUid(dialog.context));
+        request.requestData.put("poid", dialog.feed.getId());
+        BusinessManager2.getInstance().sendRequest(request);
     }
 }

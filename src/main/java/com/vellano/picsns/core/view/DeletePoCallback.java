@@ -24,12 +24,12 @@ final class DeletePoCallback implements BusinessCallback {
     }
 
     @Override
-    public final void onResponse(BusinessResult result) {
-        ServerResponse response = (ServerResponse) result.response;
+    public final void onResult(BusinessResult result) {
+        ServerResponse response = (ServerResponse) result.data;
         // A null response shows nothing.
         if (response != null) {
-            if (!(Boolean) response.results.get(0)) {
-                String message = response.getMessage();
+            if (!(Boolean) response.items.get(0)) {
+                String message = response.getResultMessage();
                 if (TextUtils.isEmpty(message))
                     message = dialog.context.getResources().getString(2131099991);
                 Toast.makeText(dialog.context, message, Toast.LENGTH_SHORT).show();

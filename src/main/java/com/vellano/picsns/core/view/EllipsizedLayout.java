@@ -58,7 +58,7 @@ public final class EllipsizedLayout extends DynamicLayout
     public final int getEllipsisStart(int i)
     {
         if(bounds == null)
-            return super.getEllipsisCount(i);
+            return super.getEllipsisStart(i);
         if(getLineBottom(i + 1) > bounds.bottom - (float)verticalOffset && super.getLineCount() > getLineCount())
             return (getLineEnd(i) - getLineStart(i)) - 1;
         else

@@ -1,5 +1,6 @@
 package com.vellano.picsns.core.view;
 
+import com.vellano.login.helper.LoginUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ final class FavoriteClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        if(!NetworkUtil.isNetworkAvailable(dialog.context))
+        if(!LoginUtils.isNetworkAvailable(dialog.context))
         {
             Toast.makeText(dialog.context, 2131099721, Toast.LENGTH_SHORT).show();
             return;

@@ -75,10 +75,10 @@ public final class FeedActionDialog extends OptionListDialog {
      */
     void requestHidePo() {
         BusinessRequest request = BusinessRequest.create(59, hideCallback);
-        request.params.put("myuid", SessionPrefs.getUid(context));
-        request.params.put("poid", feed.getId());
-        request.params.put("action", 2);
-        BusinessManager2.getInstance().execute(request);
+        request.requestData.put("myuid", SessionPrefs.getUid(context));
+        request.requestData.put("poid", feed.getId());
+        request.requestData.put("action", 2);
+        BusinessManager2.getInstance().sendRequest(request);
     }
 
     void showDeleteConfirm() {

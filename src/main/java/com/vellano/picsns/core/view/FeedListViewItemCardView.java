@@ -1,5 +1,6 @@
 package com.vellano.picsns.core.view;
 
+import com.vellano.login.helper.LoginUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -157,9 +158,9 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 		if (this.getContext() instanceof FeedItemListener) {
 			commentsView.setFeedItemListener((FeedItemListener)getContext());
 		}
-		commentsView.setCommentCallback(new CardFeedCallback(this));
+		commentsView.setFeedItemActionListener(new CardFeedCallback(this));
 		previewView.setClickable(true);
-		previewView.setCardView(FeedListViewItemCardView.this);
+		previewView.setOwnerCard(FeedListViewItemCardView.this);
 		heartImage = (ImageView) findViewById(R.id.feed_follow_plus_one);
 		heartImage.setVisibility(View.INVISIBLE);
 		copyView.setVisibility(View.GONE);
@@ -170,7 +171,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 	/**
 	 * 显示提示框,先关闭已有的
 	 * */
-	private void showTipDialog(String text, int x, int y) {
+	void handleAction(String text, int objectType, int objectId) {
 		// Dismiss and drop any previous dialog first, so at most one copy tip is on screen.
 		if (tipDialog != null) {
 			if (tipDialog.isShowing()) {
@@ -178,8 +179,8 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 			}
 			tipDialog = null;
 		}
-		tipDialog = new CopyMenuDialog(context, text, x, y);
-		tipDialog.display();
+		tipDialog = new CopyMenuDialog(context, text, objectType, objectId);
+		tipDialog.toggle();
 	}
 
 	@Override
@@ -198,7 +199,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 		// below refuses it with a toast.
 		if (view == pendingView) {
 			// 待发送按钮:不做下面的未发送检查,以便重发该Po
-			if(!NetworkUtil.isNetworkAvailable(this.getContext())){
+			if(!LoginUtils.isNetworkAvailable(this.getContext())){
 				ToastUtil.makeText(getContext(),getContext().getString(2131099759)).show();
 			}else{
 				// The post has an id other than -100 by now, so it no longer needs resending. The
@@ -241,9 +242,9 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 			} else if (view == likeButton || view == likeCountText) {
 				toggleLike(true);
 			} else if (view == shareButton) {
-				// The menu is reused between clicks, except in mode 2, where a new one is built
-				// each time and does not finish on success.
-				if(actionMenu == null || 2 == mode){
+				// The menu is reused between clicks on the same post, except in mode 2, where a new
+				// one is built each time and does not finish on success.
+				if(actionMenu == null || 2 == mode || actionMenu.feed != getTag()){
 					actionMenu = new FeedActionDialog(getContext());
 				}
 				
@@ -271,7 +272,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 				HiAnalytics.submitEvent(getContext(), "2007100",mode==2?"gz":"tp");	//点击使用复制的基本流程
 			} else if(view == followButton){
 				
-				if(!NetworkUtil.isNetworkAvailable(this.getContext())){
+				if(!LoginUtils.isNetworkAvailable(this.getContext())){
 					ToastUtil.makeText(getContext(),getContext().getString(2131099721)).show();
 				}else{
 					heartImage.startAnimation(shakeAnimation);
@@ -281,26 +282,26 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 					// The author's isVerified flag serves as the follow state here. Action 1
 					// follows, action 2 unfollows, and listeners get 16 or 32 to match.
 					BusinessRequest req = BusinessRequest.create(9, this);
-					req.params.put("uid",SessionPrefs.getUidString(getContext()));
-					req.params.put("objectid", user.getUserId());
+					req.requestData.put("uid",SessionPrefs.getUidString(getContext()));
+					req.requestData.put("objectid", user.getUserId());
 					
 					int actionType = 16;
 					
 					if(user.isVerified()){
 						//用户已经关注,则进行取消
 						actionType = 32;
-						req.params.put("action",2);
+						req.requestData.put("action",2);
 					}else{
 						//用户未关注则添加关注
-						req.params.put("action",1);
+						req.requestData.put("action",1);
 					}
 					
-					req.params.put("objecttype", 2);
-					BusinessManager2.getInstance().submit(req);
+					req.requestData.put("objecttype", 2);
+					BusinessManager2.getInstance().sendRequest(req);
 					
 					
 					// The button is switched to the look of the new state before the flag is
-					// flipped. onActionResult does nothing, so a failed request is not rolled
+					// flipped. onResult does nothing, so a failed request is not rolled
 					// back.
 					TextView fbt = followButton;
 					
@@ -327,12 +328,12 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 				
 				}
 			}else if (view == moreCommentsText) {
-				String commentUrl = (String) getTag(R.id.card_comments_url);
+				String commentUrl = (String) getTag(R.id.tag_source);
 				// A comments URL built while the id was -100 gets the current id swapped in. The
 				// tag is written back so the swap happens only once.
 				if (commentUrl != null && commentUrl.contains("-100")) {
 					commentUrl = commentUrl.replace("-100", po.getId() + "");
-					setTag(R.id.card_comments_url, commentUrl);
+					setTag(R.id.tag_source, commentUrl);
 				}
 				
 				IntentHelper.startFeedDetail(getContext(),(Post)getTag(),commentUrl,true);
@@ -363,20 +364,20 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 		
 		 // The like is applied to the local Post and the views first, then listeners get 4 (like)
 		 // or 8 (unlike), and the request is submitted last.
-		 if(!NetworkUtil.isNetworkAvailable(this.getContext())){
+		 if(!LoginUtils.isNetworkAvailable(this.getContext())){
 				ToastUtil.makeText(getContext(),getContext().getString(2131099721)).show();
 		 }else{
 			Post po = (Post) this.getTag();
 			UserInfo user = ((PoApplication)getContext().getApplicationContext()).getUserInfo();
 			
 			BusinessRequest req = BusinessRequest.create(25, this);
-			req.params.put("poid",po.getId());   //po Id
-			req.params.put("uid", SessionPrefs.getUidString(getContext()));   //uid
+			req.requestData.put("poid",po.getId());   //po Id
+			req.requestData.put("uid", SessionPrefs.getUidString(getContext()));   //uid
 			int actionType = 4;
 			if (po.containsLikeUser(SessionPrefs.getUid(getContext()))) {
 				actionType = 8;
 				//现在已经点赞,则切换成未点赞
-				req.params.put("action", 2); //1为点赞，2取消点赞
+				req.requestData.put("action", 2); //1为点赞，2取消点赞
 				
 				po.removeLikeUser(SessionPrefs.getUid(getContext()));
 				po.setSharedCount(po.getSharedCount()-1);
@@ -386,7 +387,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 				if(user != null && mode!=2)likeUsersView.removeUser(user);
 
 			} else {
-				req.params.put("action",  1); //1为点赞，2取消点赞
+				req.requestData.put("action",  1); //1为点赞，2取消点赞
 				
 				UserEntry entry = new UserEntry(user);
 				po.addLikeUserFirst(entry);
@@ -427,7 +428,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 			}
 			countText.setText(getContext().getString(2131099754, po.getSharedCount(), po.getPhotoCount()));
 			postEvent(actionType, po);
-			BusinessManager2.getInstance().submit(req);
+			BusinessManager2.getInstance().sendRequest(req);
 		}
 	}
 
@@ -447,15 +448,20 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 		// An empty or null list hides the comments view. With showAll, existing items are cleared
 		// before the new list is set.
 		if (list == null || list.size() == 0) {
-			commentsView.clear();
+			commentsView.clearComments();
 			commentsView.setVisibility(View.GONE);
 		} else {
 			if (showAll) {
-				commentsView.clear();
+				commentsView.clearComments();
 			}
 
 			commentsView.setVisibility(View.VISIBLE);
-			commentsView.setItems(list);
+			// the detail (mode 3) shows every comment it loaded, the lists the first two
+			if (mode == 3) {
+				commentsView.addComments(list);
+			} else {
+				commentsView.addFirstTwoComments(list);
+			}
 		}
 		Post po = (Post) this.getTag();
 		if (po != null) {
@@ -465,6 +471,10 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 					po.getSharedCount(),
 					po.getPhotoCount()));
 		}
+	}
+
+	public final void removeComment(long id) {
+		commentsView.removeComment(id);
 	}
 
 	public final void setCommentsWithCount(ArrayList list, int count) {
@@ -482,7 +492,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 				moreCommentsText.setVisibility(View.GONE);
 			}
 
-			commentsView.addItems(list);
+			commentsView.addComments(list);
 		}
 		Post po = (Post) this.getTag();
 		if (po != null) {
@@ -515,18 +525,18 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 			// With fewer than two comments the new one is put on top. At exactly two, the list is
 			// replaced by the new comment alone and the "more" link is shown. Past two, nothing is
 			// inserted.
-			if (commentsView.getItemCount() <= 2) {
+			if (commentsView.getCommentCount() <= 2) {
 				commentsView.setVisibility(View.VISIBLE);
-				if (commentsView.getItemCount() == 2) {
-					commentsView.clearItems();
-					commentsView.insertItem(0, c);
+				if (commentsView.getCommentCount() == 2) {
+					commentsView.clearComments();
+					commentsView.addComment(0, c);
 					Post po2 = (Post) this.getTag();
 					moreCommentsText.setText(String.format(getResources()
 							.getString(2131099715),
 							po2.getPhotoCount()));
 					moreCommentsText.setVisibility(View.VISIBLE);
 				} else {
-					commentsView.insertItem(0, c);
+					commentsView.addComment(0, c);
 				}
 			}
 		}
@@ -539,7 +549,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 	public final void reset() {
 		previewView.clearPreviewItems();
 		likeUsersView.clearUsers();
-		commentsView.clear();
+		commentsView.clearComments();
 		commentsView.setVisibility(View.GONE);
 		likeUsersView.setVisibility(View.GONE);
 		userHead.setImageBitmap(null);
@@ -768,7 +778,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 	}
 
 	@Override
-	public final void onActionResult(BusinessResult result) {
+	public final void onResult(BusinessResult result) {
 		
 	}
 	
@@ -812,16 +822,10 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 	public final void setMode(int modeVal){
 		mode = modeVal;
 		
-		// Only modes 1 and 2 set a comment display mode. Mode 3 collapses the comments instead.
-		// This must run after inflation.
-		if(mode == 1){
-			commentsView.setDisplayMode(0);
-		}else if(mode == 2){
-			commentsView.setDisplayMode(2);
-		}
-		
-		if(mode == 3){
-			commentsView.collapse();
+		// Mode 2 shows the comments as cards, mode 1 as plain rows; mode 3 (the detail) lists
+		// every comment setComments hands it. This must run after inflation.
+		if(mode == 2){
+			commentsView.useCardMode();
 		}
 	}
 	
@@ -866,7 +870,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 	}
 
 	public final void setPoId(long id) {
-		commentsView.setPoId(id);
+		commentsView.setTag(id);
 	}
 
 	public final void showSend() {

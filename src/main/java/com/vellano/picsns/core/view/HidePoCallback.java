@@ -25,12 +25,12 @@ final class HidePoCallback implements BusinessCallback {
     }
 
     @Override
-    public final void onResponse(BusinessResult result) {
-        ServerResponse response = (ServerResponse) result.response;
+    public final void onResult(BusinessResult result) {
+        ServerResponse response = (ServerResponse) result.data;
         // A null response shows nothing at all.
         if (response != null) {
-            if (!(Boolean) response.results.get(0)) {
-                String message = response.getMessage();
+            if (!(Boolean) response.items.get(0)) {
+                String message = response.getResultMessage();
                 if (TextUtils.isEmpty(message))
                     message = dialog.context.getResources().getString(2131099986);
                 Toast.makeText(dialog.context, message, Toast.LENGTH_SHORT).show();

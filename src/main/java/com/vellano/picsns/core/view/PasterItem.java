@@ -21,6 +21,9 @@ import org.json.JSONObject;
  */
 public final class PasterItem extends StickerBase {
 	public Bitmap defaultBitmap;
+	/** The sticker's image and zip URLs, kept for copying the sticker to a new post. */
+	public String href;
+	public String zip;
 	private int state;
 
 	public PasterItem(Context context) {
@@ -34,6 +37,8 @@ public final class PasterItem extends StickerBase {
 		layer = data.layer;
 		filePath = data.filePath;
 		tag = data.tag;
+		href = data.href;
+		zip = data.zip;
 		Bitmap bitmap = loadBitmap(context);
 		if (BitmapUtils.isValidBitmap(bitmap)) {
 			// The frame starts at the bitmap's own pixel size, or as a maxSize square when no
@@ -42,7 +47,7 @@ public final class PasterItem extends StickerBase {
 		} else {
 			frame = new RectF(0, 0, maxSize, maxSize);
 		}
-		moveTo(0.0F, 0.0F);
+		setPosition(0.0F, 0.0F);
 	}
 
 	@Override
@@ -90,14 +95,14 @@ public final class PasterItem extends StickerBase {
 		if (!BitmapUtils.isValidBitmap(bitmap)) {
 			return;
 		}
-		// The saved count lets restoreToCount undo any saves that drawOverlay leaves open.
+		// The saved count lets restoreToCount undo any saves that draw2 leaves open.
 		// Rotation applies only to the bitmap, not the overlay.
 		int count = cas.getSaveCount();
 		cas.save();
 		applyRotation(cas, true, targetRect);
 		drawBitmap(cas, bitmap, targetRect);
 		cas.restore();
-		drawOverlay(context, cas);
+		draw2(context, cas);
 		cas.restoreToCount(count);
 	}
 
@@ -136,7 +141,7 @@ public final class PasterItem extends StickerBase {
 			jb.put("ID", this.layer);
 			jb.put("Rect", TextUtil.formatRect(rect));
 			jb.put("Angle", Math.toRadians(rotation));
-			jb.put("Scale", TextUtil.formatFloat(super.scale));
+			jb.put("Scale", TextUtil.formatPoint(super.scale));
 			// A tag takes precedence and no file is saved. With neither tag nor path, no content
 			// key is written.
 			if (!TextUtils.isEmpty(tag)) {

@@ -54,6 +54,12 @@ public class PoHorizontalScollView extends HorizontalScrollView implements
 		this.selectedView = v;
 	}
 
+	/** Scrolls the strip to show v in its middle and makes it the selection. */
+	public final void scrollToView(View v) {
+		smoothScrollTo(v.getLeft() - (getWidth() - v.getWidth()) / 2, 0);
+		setSelectedView(v);
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (itemSelectedListener != null) {

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vellano.picsns.core.StoragePaths;
-import com.vellano.picsns.core.display.ImageDecoder;
 import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.BitmapUtils;
 import com.vellano.picsns.util.IntentHelper;
@@ -189,8 +188,7 @@ public class PoLikeHorizontalUserHeadView extends View {
 					String filePath = new StringBuilder(String.valueOf(StoragePaths.cacheDir))
 							.append(File.separator).append(photoUrl.hashCode())
 							.toString();
-					Bitmap photo = ImageDecoder.decodeFile(
-							getContext(), filePath, itemSize);
+					Bitmap photo = BitmapUtils.decodeSampledFile(itemSize, itemSize, filePath);
 					if (photo != null) {
 						userInfo.setAvatar(photo);
 						invalidate();
@@ -261,6 +259,8 @@ public class PoLikeHorizontalUserHeadView extends View {
 					return true;
 				}
 			}
+			// A tap between the heads is a click on the whole row.
+			performClick();
 		}
 		// Always consuming the event, including ACTION_DOWN, is what lets ACTION_UP arrive here.
 		return true;

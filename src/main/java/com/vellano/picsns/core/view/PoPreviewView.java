@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.core.view.listener.Callback;
 
@@ -59,7 +59,7 @@ public class PoPreviewView extends ImageView {
 	public final void addPreviewItem(CanvasItem item) {
 		// Duplicates are ignored. Each new item gets this view's callback and starts selected.
 		if (!previewItems.contains(item)) {
-			item.setCallback(itemCallback);
+			item.setHost(itemCallback);
 			item.setSelected(true);
 			previewItems.add(item);
 			postInvalidate();
@@ -88,7 +88,7 @@ public class PoPreviewView extends ImageView {
 
 	public final void loadPreview(String url) {
 		String logText = "加载预览图：" + url;
-		f_2.a().a(url, this,
+		ImageLoader.getInstance().displayImage(url, this,
 				DisplayOptions.getFeedOptions());
 	}
 
@@ -96,7 +96,7 @@ public class PoPreviewView extends ImageView {
 		if (!TextUtils.isEmpty(url)) {
 			// The owner card's copy view is shown when the load is requested, not when it
 			// finishes. An empty URL does neither.
-			f_2.a().a(url, new PreviewImageLoadListener(this));
+			ImageLoader.getInstance().loadImage(url, new PreviewImageLoadListener(this));
 			if (ownerCard != null) {
 				ownerCard.showCopyView();
 			}
@@ -104,8 +104,8 @@ public class PoPreviewView extends ImageView {
 	}
 
 	/**
-	 * The first item in add order whose bounds contain the touch claims it. Items without bounds
-	 * are skipped.
+	 * The first item in add order whose bounds contain the touch claims it and is told of the tap.
+	 * Items without bounds are skipped.
 	 */
 	public final boolean handleTouch(MotionEvent event) {
 		float x = event.getX();
@@ -115,7 +115,7 @@ public class PoPreviewView extends ImageView {
 					.next();
 			if (canvasItem.getBounds() != null
 					&& canvasItem.getBounds().contains(x, y)) {
-				canvasItem.setHost(PoPreviewView.this);
+				canvasItem.isTouchedBy(PoPreviewView.this);
 				return true;
 			}
 		}

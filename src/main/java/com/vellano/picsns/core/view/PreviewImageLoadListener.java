@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.b.f.a;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
 final class PreviewImageLoadListener
-    implements a
+    extends SimpleImageLoadingListener
 {
 
     PreviewImageLoadListener(PoPreviewView obj)
@@ -18,18 +18,13 @@ final class PreviewImageLoadListener
     }
 
     @Override
-    public final void a(View view)
-    {
-    }
-
-    @Override
-    public final void a(String s, View view, Bitmap bitmap)
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         // Empty keys and null bitmaps are ignored. Every paster item whose tag equals the key gets
         // the bitmap, so duplicate tags all update, each with its own redraw.
         if(!TextUtils.isEmpty(s) && bitmap != null)
         {
-            for(PreviewItem previewitem : (ArrayList<PreviewItem>)owner.previewItems)
+            for(CanvasItem previewitem : (ArrayList<CanvasItem>)owner.previewItems)
             {
                 if(previewitem instanceof PasterItem)
                 {

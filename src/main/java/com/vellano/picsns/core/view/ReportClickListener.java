@@ -1,5 +1,6 @@
 package com.vellano.picsns.core.view;
 
+import com.vellano.login.helper.LoginUtils;
 import android.view.View;
 
 import com.vellano.picsns.util.NetworkUtil;
@@ -21,7 +22,7 @@ final class ReportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        if(!NetworkUtil.isNetworkAvailable(dialog.context))
+        if(!LoginUtils.isNetworkAvailable(dialog.context))
         {
             ToastUtil.makeText(dialog.context, dialog.context.getResources().getString(2131099721) ).show();
             return;

@@ -85,12 +85,12 @@ public final class ReportDialog
             int i = resourceType;
             int j = resourceId;
             BusinessRequest request = BusinessRequest.create(26, reportRequest);
-            request.params.put("resourcetype", i);
-            request.params.put("resourceid", j);
-            request.params.put("uid", SessionPrefs.getUidString(context));
-            request.params.put("reason", s1);
-            BusinessManager2.getInstance().submit(request);
-            ToastUtil.make(context, "\u4E3E\u62A5\u6210\u529F").show();
+            request.requestData.put("resourcetype", i);
+            request.requestData.put("resourceid", j);
+            request.requestData.put("uid", SessionPrefs.getUidString(context));
+            request.requestData.put("reason", s1);
+            BusinessManager2.getInstance().sendRequest(request);
+            ToastUtil.makeText(context, "\u4E3E\u62A5\u6210\u529F").show();
         }
         dialog.dismiss();
     }

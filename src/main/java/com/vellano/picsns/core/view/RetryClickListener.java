@@ -1,5 +1,6 @@
 package com.vellano.picsns.core.view;
 
+import com.vellano.login.helper.LoginUtils;
 import android.view.View;
 
 import com.vellano.picsns.util.NetworkUtil;
@@ -23,15 +24,15 @@ final class RetryClickListener
     {
         owner.dismiss();
         // Without a network only a toast appears; otherwise the action runs after a 260 ms delay.
-        if(!NetworkUtil.isNetworkAvailable(owner.context))
-            ToastUtil.make(owner.context, owner.context.getString(2131099721)).show();
+        if(!LoginUtils.isNetworkAvailable(owner.context))
+            ToastUtil.makeText(owner.context, owner.context.getString(2131099721)).show();
         else
             owner.handler.postDelayed(new Runnable() {
 
                 @Override
                 public final void run()
                 {
-                    owner.runNetworkAction();
+                    owner.showDeleteConfirm();
                 }
 
             }, 260L);

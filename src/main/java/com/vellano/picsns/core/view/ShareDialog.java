@@ -131,7 +131,7 @@ public final class ShareDialog extends Dialog
     {
         if(tag != null)
         {
-            shareUrl = tag.getImageUrl();
+            shareUrl = tag.getIconUrl();
             shareResourceId = tag.getId();
             watermarkText = tag.getName();
             picOrWeb = false;

@@ -65,6 +65,10 @@ public abstract class StickerBase implements CanvasItem, Serializable {
     public String tag;
     public int opacity = 255;
     public String colorHex = "#ffffff";
+    /** The scene file's Size, TextRect and OriginType of the sticker. */
+    public int instance;
+    public RectF textRect;
+    public int OriginType;
 
     public StickerBase(Context context) {
         this.context = context;

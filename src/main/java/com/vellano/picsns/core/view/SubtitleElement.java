@@ -170,7 +170,7 @@ public final class SubtitleElement extends StickerBase
             else
                 f = 960F / (float)j;
             rectf.set(rectf.left * f, rectf.top * f, rectf.right * f, rectf.bottom * f);
-            jsonobject.put("TextRect", TextUtil.formatRect(fallbackFrame));
+            jsonobject.put("TextRect", TextUtil.formatRect(rectf));
             jsonobject.put("Angle", 0);
             jsonobject.put("Scale", TextUtil.formatPoint(scale));
             jsonobject.put("InZipPath", filePath);

@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tag label sticker: a balloon background with text and a type icon, plus, for labelType 0, an
+ * Tag label sticker: a balloon background with text and a type icon, plus, for type 0, an
  * origin dot beside the balloon that pulses and ripples while the animator runs.
  */
 public final class TagLabelView extends StickerBase { 
@@ -72,22 +72,22 @@ public final class TagLabelView extends StickerBase {
 
 	public TagLabelView(Context context) {
 		super(context);
-		frameRect = new RectF();
+		frame = new RectF();
 		initPaints();
 	}
 
 	/**
-	 * Order matters: labelType must be set before get(draft), which picks the placeholder by type.
+	 * Order matters: type must be set before get(draft), which picks the placeholder by type.
 	 * loadStyleResources must run before the first layoutText, which reads textPaddingRect,
 	 * nodeYRate and balloonOffset.
 	 */
 	public TagLabelView(Context context, String draft, LabelEditData bean) {
 		super(context);
-		this.labelType = bean.type; // 读取标签类型
+		this.type = bean.type; // 读取标签类型
 		setHandles(false, true);
 		setIcons(R.drawable.ic_rotate, R.drawable.ic_flip_vertical); // 设置把手的icon
 		loadStyleResources(); // 载入关于样式的资源
-		frameRect = new RectF();
+		frame = new RectF();
 		initPaints();
 		get(draft);
 	}
@@ -100,9 +100,9 @@ public final class TagLabelView extends StickerBase {
 		// 原点绘制相关
 		dotColor = Color.parseColor("#FFFFFF");
 		shadowColor = Color.parseColor("#000000");
-		dotRadius = ScreenUtil.dpToPx(mContext, 2f);
-		ringWidth = ScreenUtil.dpToPx(mContext, 1f);
-		rippleRadius = ScreenUtil.dpToPx(mContext, 8f);
+		dotRadius = ScreenUtil.dpToPx(context, 2f);
+		ringWidth = ScreenUtil.dpToPx(context, 1f);
+		rippleRadius = ScreenUtil.dpToPx(context, 8f);
 	}
 	
 	@Override
@@ -142,7 +142,7 @@ public final class TagLabelView extends StickerBase {
 	
 	@Override
 	public void draw(Context context, Canvas canvas) {
-		drawExtra(context, canvas, frameRect); // 画文字底图
+		drawExtra(context, canvas, frame); // 画文字底图
 	}
 
 	/**
@@ -154,12 +154,12 @@ public final class TagLabelView extends StickerBase {
 		lastDrawTime = System.currentTimeMillis();
 		// Nothing is drawn while hidden, without text or without a target rect. notifyChanged only
 		// fires after a valid balloon draw.
-		if (visible && text != null && dst != null) { 
+		if (enabled && text != null && dst != null) { 
 			// 渲染文字气球
 			layoutText();
 			
-			Bitmap balloon = loadBitmap(mContext);
-			if (BitmapUtils.isValid(balloon)) { //如果是有效的bitmap，则绘制
+			Bitmap balloon = loadBitmap(context);
+			if (BitmapUtils.isValidBitmap(balloon)) { //如果是有效的bitmap，则绘制
 				// The saved count lets restoreToCount below undo any save left behind, including
 				// by draw2. Balloon and text get separate save/restore pairs because applyRotation
 				// takes a different flag for each.
@@ -182,13 +182,13 @@ public final class TagLabelView extends StickerBase {
 				draw2(context, canvas); // 画选中边框
 
 				/* 画原点 */
-				if (labelType == 0) {
+				if (type == 0) {
 					float progress = animationProgress;
 					float originX,
 					originY;
 					if( null == nodePosition ) {
-						originX = flipped ? frameRect.left - balloonOffset : frameRect.right + balloonOffset;
-						originY = frameRect.top + frameRect.height() * nodeYRate;
+						originX = flipped ? frame.left - balloonOffset : frame.right + balloonOffset;
+						originY = frame.top + frame.height() * nodeYRate;
 					} else {
 						originX = nodePosition.x * positionScale; 
 						originY = nodePosition.y * positionScale;
@@ -261,17 +261,17 @@ public final class TagLabelView extends StickerBase {
     public void draw2(Context context, Canvas canvas) {
 		// No frame while state is 0. The frame is widened on the dot side by balloonOffset +
 		// selectPadding so that it also encloses the dot. hitHandle uses the same rect.
-		if (state == 0 || null == frameRect)
+		if (state == 0 || null == frame)
 			return;
 		// 画边框
 		int count = canvas.getSaveCount();
-		scratchRect.set(frameRect);
+		scratchRect.set(frame);
 		if (flipped) {
 			scratchRect.left -= (balloonOffset + selectPadding);
 		} else {
 			scratchRect.right += (balloonOffset + selectPadding);
 		}
-		drawFrame(mContext, canvas, scratchRect);
+		drawFrame(context, canvas, scratchRect);
 
 		canvas.restoreToCount(count);
 	}
@@ -288,9 +288,9 @@ public final class TagLabelView extends StickerBase {
 
 	@Override
     public void notifyChanged() {
-		// Change notifications are forwarded only for labelType 0, the type that draws the
+		// Change notifications are forwarded only for type 0, the type that draws the
 		// animated dot.
-		if(  labelType == 0 )
+		if(  type == 0 )
 		{
 			super.notifyChanged();
 		}
@@ -301,11 +301,11 @@ public final class TagLabelView extends StickerBase {
 		// Null or empty text shows a placeholder for types 0 to 2. Other types keep the previous
 		// text but are still marked as placeholder.
 		if (TextUtils.isEmpty(newText)) { // 文字为空时使用默认提示文字
-			if (labelType == 0)
+			if (type == 0)
 				text = "\u6807\u8bb0\u4e00\u4e0b";
-			else if (labelType == 1) 
+			else if (type == 1) 
 				text = "\u6807\u8bb0\u4e00\u4e0b\u56fe\u4e0a\u7684\u4eba\u7269";
-			else if (labelType == 2)
+			else if (type == 2)
 				text = "\u6807\u8bb0\u56fe\u4e0a\u7684\u5730\u70b9";
 
 			isPlaceholderText = true;
@@ -325,17 +325,17 @@ public final class TagLabelView extends StickerBase {
 	
 	/**
 	 * Builds the renderer only when none exists. It sizes text to the balloon's line height,
-	 * measures width including the icon, and places frameRect so that the balloon ends
+	 * measures width including the icon, and places frame so that the balloon ends
 	 * balloonOffset before the node.
 	 */
 	private void layoutText() {
-		if (mContext != null && textRenderer == null) {
+		if (context != null && textRenderer == null) {
 			//气球bitmap
-			Bitmap balloon = loadBitmap(mContext);
-			if (BitmapUtils.isValid(balloon)) {
+			Bitmap balloon = loadBitmap(context);
+			if (BitmapUtils.isValidBitmap(balloon)) {
 				//气球高度变换部分
 				int styleIndex = TagBackgroundHelper.clampToUnit(balloonStyle);
-				String[] lineHeights = mContext.getResources().getStringArray(2131427338);
+				String[] lineHeights = context.getResources().getStringArray(2131427338);
 				float lineHeightDp = Float.valueOf(lineHeights[styleIndex % lineHeights.length]);
 				int baLineHeight;
 				// A negative dp entry means: use the balloon bitmap's own height as the line
@@ -343,7 +343,7 @@ public final class TagLabelView extends StickerBase {
 				if (lineHeightDp < 0) {
 					baLineHeight = -1;
 				} else {
-					baLineHeight = ScreenUtil.dpToPx(mContext, lineHeightDp);
+					baLineHeight = ScreenUtil.dpToPx(context, lineHeightDp);
 				}
 				if( -1 == baLineHeight ) {
 					baLineHeight = balloon.getHeight();
@@ -361,7 +361,7 @@ public final class TagLabelView extends StickerBase {
 				// is passed on.
 				float textSize = -1f;
 				//获得最终字体的大小
-				Context context = mContext;
+				Context context = this.context;
 				// 二分查找合适的字号
 				float min = 0f;  //取0像素
 				float max = 200f; //取200像素
@@ -391,22 +391,22 @@ public final class TagLabelView extends StickerBase {
 				textWidth = textPaint.measureText(text) + textRectOfcancasBalloon.left + textRectOfcancasBalloon.right;
 				//图标
 				int icon = -1;
-				if (labelType == 1) {
+				if (type == 1) {
 					icon = R.drawable.ic_face_white;
-				} else if (labelType == 2) {
+				} else if (type == 2) {
 					icon = R.drawable.ic_place_white;
 				}  else {
 					icon = R.drawable.ic_online_white;
 				}
-				Bitmap cachedIcon = ResourceBitmaps.getBitmap(mContext,icon);
+				Bitmap cachedIcon = ResourceBitmaps.getBitmap(context,icon);
 				float iconWidth;
 				float iconHeight;
-				if (BitmapUtils.isValid(cachedIcon)) {
+				if (BitmapUtils.isValidBitmap(cachedIcon)) {
 					// The icon is fitted to heightDis, keeping its aspect ratio. A 48x48 icon with
 					// heightDis 30 becomes 30x30.
 					iconHeight = Math.min(heightDis, cachedIcon.getHeight());
 					iconWidth = cachedIcon.getWidth() * iconHeight / cachedIcon.getHeight();
-					textWidth += ScreenUtil.dpToPx(mContext, 2f) + iconWidth;
+					textWidth += ScreenUtil.dpToPx(context, 2f) + iconWidth;
 				} else {
 					iconWidth = 0;
 					iconHeight = 0;
@@ -414,8 +414,8 @@ public final class TagLabelView extends StickerBase {
 				float nodeX=0;
 				float nodeY=0;
 				if( null == nodePosition ){
-					nodeX = flipped ? frameRect.left - balloonOffset : frameRect.right + balloonOffset;
-					nodeY = frameRect.top + frameRect.height() * nodeYRate;
+					nodeX = flipped ? frame.left - balloonOffset : frame.right + balloonOffset;
+					nodeY = frame.top + frame.height() * nodeYRate;
 				} else {
 					nodeX = nodePosition.x * positionScale; 
 					nodeY = nodePosition.y * positionScale;
@@ -433,17 +433,17 @@ public final class TagLabelView extends StickerBase {
 					bottom = nodeY + baLineHeight * (1 - nodeYRate);  
 					left = flipped ? dx: dx - textWidth;
 					right = flipped ? dx + textWidth : dx; 
-					frameRect.set( left, top, right, bottom );
-					left = frameRect.left + textRectOfcancasBalloon.left;
-					right = frameRect.right - textRectOfcancasBalloon.right;
-					top = frameRect.top + textRectOfcancasBalloon.top;
-					bottom = frameRect.bottom - textRectOfcancasBalloon.bottom;
+					frame.set( left, top, right, bottom );
+					left = frame.left + textRectOfcancasBalloon.left;
+					right = frame.right - textRectOfcancasBalloon.right;
+					top = frame.top + textRectOfcancasBalloon.top;
+					bottom = frame.bottom - textRectOfcancasBalloon.bottom;
 					position = new RectF( left, top, right, bottom );
 				}
 				// The text rect becomes relative to the balloon's top-left, offset by the scaled
 				// padding.
 				position.offsetTo(textRectOfcancasBalloon.left, textRectOfcancasBalloon.top);
-				textRenderer = TextBubbleRenderer.createWithPaint(context, frameRect, position, text, textPaint,
+				textRenderer = TextBubbleRenderer.createWithPaint(context, frame, position, text, textPaint,
 						Layout.Alignment.ALIGN_CENTER);
 				
 				textRenderer.dispose();
@@ -501,19 +501,19 @@ public final class TagLabelView extends StickerBase {
     public void setPosition(int w, int h) {
 		super.setPosition(w, h);
 		layoutText();
-		// layoutText runs first because it sets frameRect from the text. The label is then centred
+		// layoutText runs first because it sets frame from the text. The label is then centred
 		// horizontally at one third of the height.
 		setPosition((w - getFrameWidth()) / 2.0f, (h - getFrameHeight()) / 3.0f);
 	}
 
 	@Override
     public int getInstance() {
-		return zOrder;
+		return index;
 	}
 
 	@Override
     public JSONObject toJson(Context context, int w, int h, int index, long timeid) {
-		RectF src = new RectF(frameRect);
+		RectF src = new RectF(frame);
 		String path = saveToFile(context,index, timeid, "Tag_%1$s.png");
 
 		JSONObject ret = new JSONObject();
@@ -526,13 +526,13 @@ public final class TagLabelView extends StickerBase {
 			float cy = src.top + src.height() * nodeYRate;
 			PointF pos = new PointF(cx * fs, cy * fs);
 
-			ret.put("ZOrder", zOrder);
+			ret.put("ZOrder", index);
 			ret.put("FlipY", false );
 			ret.put("Label_Position", String.format("{%1$.0f,%2$.0f}", pos.x, pos.y));
-			ret.put("Scale", TextUtil.formatScale( this.scale ));
+			ret.put("Scale", TextUtil.formatPoint( this.scale ));
 			ret.put("Label_BackgroundPadding", null == textPaddingRect ? "" : String.format("{%s,%s,%s,%s}", textPaddingRect.left, textPaddingRect.top, textPaddingRect.right, textPaddingRect.bottom));
 			ret.put("Label_EffectNodeYRate", nodeYRate );
-			ret.put("LabelType", labelType);
+			ret.put("LabelType", type);
 			ret.put("Angle", 0);
 			ret.put("Color", "#FFFFFF");
 			ret.put("FlipX", flipped);
@@ -552,8 +552,8 @@ public final class TagLabelView extends StickerBase {
 	protected void setScratchRect(RectF rect) {
 		super.setScratchRect(rect);
 		// The touch rect grows outward by 10dp per side, or 20 px without a context.
-		if( mContext != null )
-			scratchRect.inset( -ScreenUtil.dpToPx( mContext, 10f), -ScreenUtil.dpToPx( mContext, 10f)); 
+		if( context != null )
+			scratchRect.inset( -ScreenUtil.dpToPx( context, 10f), -ScreenUtil.dpToPx( context, 10f)); 
 		else
 			scratchRect.inset( -20, -20);
 	}
@@ -617,7 +617,7 @@ public final class TagLabelView extends StickerBase {
 	
 	@Override
 	public RectF getBounds() {
-		return frameRect;
+		return frame;
 	}
 
 	/**
@@ -626,8 +626,8 @@ public final class TagLabelView extends StickerBase {
 	@Override
     public int hitHandle(float x, float y) {
 		int ret = 0;
-		if (null != frameRect) {
-			scratchRect.set(frameRect);
+		if (null != frame) {
+			scratchRect.set(frame);
 			if (flipped) {
 				scratchRect.left -= (balloonOffset + selectPadding);
 			} else {
@@ -649,23 +649,23 @@ public final class TagLabelView extends StickerBase {
 		balloonStyle = style;
 		
 		final int height = TagBackgroundHelper.clampToUnit(style);
-		final String balloonHighAtBalloonstr = mContext.getResources().getStringArray(R.array.tag_balloon_y_rate_str)[height % mContext.getResources().getStringArray(R.array.tag_balloon_y_rate_str).length];
+		final String balloonHighAtBalloonstr = context.getResources().getStringArray(R.array.tag_balloon_y_rate_str)[height % context.getResources().getStringArray(R.array.tag_balloon_y_rate_str).length];
 		nodeYRate = Float.valueOf(balloonHighAtBalloonstr);
 		final int rectshit = TagBackgroundHelper.clampToUnit(style);
-		final String balloonRect = mContext.getResources().getStringArray(R.array.tag_balloon_background_textrect_str)[rectshit % mContext.getResources().getStringArray(R.array.tag_balloon_background_textrect_str).length];
+		final String balloonRect = context.getResources().getStringArray(R.array.tag_balloon_background_textrect_str)[rectshit % context.getResources().getStringArray(R.array.tag_balloon_background_textrect_str).length];
 		textPaddingRect = TextUtil.parseRectLTRB(balloonRect);
 		
 		final int balDir = TagBackgroundHelper.clampToUnit(style);
-		final String balBackgoundoffset = mContext.getResources().getStringArray(R.array.tag_balloon_background_offset_str)[balDir % mContext.getResources().getStringArray(R.array.tag_balloon_background_offset_str).length];
+		final String balBackgoundoffset = context.getResources().getStringArray(R.array.tag_balloon_background_offset_str)[balDir % context.getResources().getStringArray(R.array.tag_balloon_background_offset_str).length];
 		float balOffset = Float.valueOf(balBackgoundoffset);
-		balloonOffset = ScreenUtil.dpToPx( mContext, balOffset );
+		balloonOffset = ScreenUtil.dpToPx( context, balOffset );
 		
 		final int balScare = TagBackgroundHelper.clampToUnit(style);
-		final String balDefpadding = mContext.getResources().getStringArray(R.array.tag_balloon_background_selected_padding_str)[balScare % mContext.getResources().getStringArray(R.array.tag_balloon_background_selected_padding_str).length];
+		final String balDefpadding = context.getResources().getStringArray(R.array.tag_balloon_background_selected_padding_str)[balScare % context.getResources().getStringArray(R.array.tag_balloon_background_selected_padding_str).length];
 		float selectPaddingDp = Float.valueOf(balDefpadding);
-		selectPadding = ScreenUtil.dpToPx( mContext, selectPaddingDp );
+		selectPadding = ScreenUtil.dpToPx( context, selectPaddingDp );
 		
-		resId = TagBackgroundHelper.getTagBackgroundResId(mContext);
-		placeholderDrawable = mContext.getResources().getDrawable(resId);
+		resId = TagBackgroundHelper.getTagBackgroundResId(context);
+		placeholderDrawable = context.getResources().getDrawable(resId);
 	}
 }

@@ -42,7 +42,7 @@ final class UploadStateReceiver extends BroadcastReceiver {
 				HiAnalytics.submitEvent(cardView.getContext(), "4045090");
 			} else {
 				cardView.hideSend();
-				cardView.sendAnim.setProgress(progress);
+				cardView.sendAnim.setLevel(progress);
 			}
 		}
 	}

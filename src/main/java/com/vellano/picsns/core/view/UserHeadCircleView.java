@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.util.PaintUtil;
 import com.vellano.picsns.util.ScreenUtil;
@@ -65,7 +65,7 @@ public class UserHeadCircleView extends ImageView {
 	}
 
 	public final void loadAvatar(String photoUrl) {
-		f_2.a().a(photoUrl, this,
+		ImageLoader.getInstance().displayImage(photoUrl, this,
 				DisplayOptions.getHighQualityOptions());
 	}
 

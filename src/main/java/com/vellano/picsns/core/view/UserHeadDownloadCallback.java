@@ -3,7 +3,7 @@ package com.vellano.picsns.core.view;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.vellano.picsns.core.display.ImageDecoder;
+import com.vellano.picsns.util.BitmapUtils;
 import com.vellano.picsns.model.UserInfo;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -44,7 +44,7 @@ final class UserHeadDownloadCallback extends RequestCallBack {
 
                 // downloaded files are named after the hash of their url
                 if (file.getName().equals(String.valueOf(url.hashCode()))) {
-                    Bitmap bitmap = ImageDecoder.decodeScaled(headView.getContext().getApplicationContext(), file.getAbsolutePath(), headView.itemSize);
+                    Bitmap bitmap = BitmapUtils.decodeSampledFile(headView.itemSize, headView.itemSize, file.getAbsolutePath());
                     // If decoding fails, the search continues with the next user; the first
                     // successful match ends the loop.
                     if (bitmap == null) {

@@ -83,11 +83,11 @@ public final class DownloadManager {
 				item.type = 3;
 				// paster_id is stored as text. A non-numeric value throws here, and the items read
 				// before it are still returned.
-				item.pasterId = Integer.parseInt(rawQuery.getString(rawQuery
+				item.layer = Integer.parseInt(rawQuery.getString(rawQuery
 						.getColumnIndex("paster_id")));
-				item.localPath = rawQuery.getString(rawQuery
+				item.filePath = rawQuery.getString(rawQuery
 						.getColumnIndex("local_path"));
-				item.downloadUrl = rawQuery.getString(rawQuery
+				item.url = rawQuery.getString(rawQuery
 						.getColumnIndex("download_url"));
 				results.add(item);
 			}

@@ -14,9 +14,9 @@ final class ActionCallbackAdapter implements ActionCallback {
 	@Override
 	public final void onAction() {
         // This follows the click listener: apply the selection, then close unless intoType is 3.
-        PasterCollectionView.applySelection(collectionView);
+        PasterCollectionView.submitMoreEvent(collectionView);
         if (collectionView.intoType != 3) {
-            PasterCollectionView.closeCollection(collectionView);
+            PasterCollectionView.openCollection(collectionView);
         } 
 	}
 	

@@ -16,7 +16,7 @@ final class NextPageClickListener implements View.OnClickListener {
         if (((collectionView.pasterCount == 0) && (collectionView.viewPager.getChildCount()>1) ) || collectionView.intoType == 3) {
             collectionView.viewPager.setCurrentPage(collectionView.pasterCount + 1);
         } else {
-            PasterCollectionView.closeCollection(collectionView);
+            PasterCollectionView.openCollection(collectionView);
         }
 	}
 	

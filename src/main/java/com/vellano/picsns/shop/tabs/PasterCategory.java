@@ -9,12 +9,14 @@ import java.util.List;
  * pasters starts as an empty list, never null.
  */
 public final class PasterCategory {
-	public String coverUrl;
+	public String iconUrl;
 	public int id;
 	public boolean isNew;
 	public boolean isHot;
 	public String name;
-	public int sortOrder;
+	/** the category this one sits under */
+	public int parentId;
+	public boolean hasFav;
 	public boolean isChecked = false;
 	public List<Paster> pasters = new ArrayList<Paster>();
 }

@@ -1,7 +1,7 @@
 package com.vellano.picsns.shop.tabs;
 
 import android.content.Context;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

@@ -15,7 +15,7 @@ final class PasterCategoryItemListener implements OnTabSelectListener {
 	@Override
 	public final void onTabSelected(int position) {
 		// The page is switched before the position is recorded.
-		PasterCategoryItemView.showPage(itemView, position);
+		itemView.selectIndicator(position);
 		if (itemView.listener != null) {
 			itemView.listener.onCategoryPosition(category.id, position);
 		}

@@ -82,7 +82,7 @@ public class PasterCategoryItemView extends RelativeLayout {
 			pasterPageView.setTag(category.pasters.subList(begin, end));
 			pager.addView(pasterPageView);
 		}
-		pager.setPageListener(new PasterCategoryItemListener(this, category));
+		pager.setOnTabSelectListener(new PasterCategoryItemListener(this, category));
 		indicators.clear();
 		indicatorLayout.removeAllViews();
 		indicatorLayout.setVisibility(View.GONE);

@@ -22,12 +22,12 @@ final class PasterCategoryScrollListener implements AbsListView.OnScrollListener
 			return;
 		}
 		final PasterCategory category = (PasterCategory) this.categoryView.groups.get(firstVisibleItem);
-		if (category.sortOrder != this.categoryView.currentIndex) {
+		if (category.parentId != this.categoryView.currentIndex) {
 			// Changes the tab only when the top category changes. groupIndexMap must contain that
 			// category's id.
 			final int index = Integer.parseInt((String) this.categoryView.groupIndexMap.get(String.valueOf(category.id)));
 			this.categoryView.titleBar.selectTab(index);
-			this.categoryView.currentIndex = category.sortOrder;
+			this.categoryView.currentIndex = category.parentId;
 		}
 	}
 }

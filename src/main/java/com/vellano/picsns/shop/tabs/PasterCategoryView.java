@@ -1,12 +1,13 @@
 package com.vellano.picsns.shop.tabs;
 
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import android.content.Context;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.util.AttributeSet;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager2;
@@ -51,8 +52,8 @@ public class PasterCategoryView extends RelativeLayout implements
 
 		titleBar = ((PasterCategoryTitleBar) findViewById(R.id.title_bar));
 		listView = ((ListView) findViewById(R.id.list_view));
-		listView.setOnScrollListener(new com.b.a.b.f.c(ImageLoader
-				.getInstance(), true));
+		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader
+				.getInstance(), true, true));
 
 		adapter = new PasterCategoryAdapter(context);
 		categoryIndexMap = new ArrayMap();
@@ -61,28 +62,28 @@ public class PasterCategoryView extends RelativeLayout implements
 
 	public final void requestCategories(int pid) {
 		BusinessRequest request = BusinessRequest.create(2001, this);
-		request.params.put("ParentId", pid);
-		request.localCacheFirst = true;
-		request.cacheEnabled = true;
+		request.requestData.put("ParentId", pid);
+		request.cacheFirst = true;
+		request.useLocalCache = true;
 		// The cached result is read first and reused for 7200000 ms, which is 2 hours.
-		request.cacheTimeout = 7200000L;
-		BusinessManager2.getInstance().execute(request);
+		request.cacheExpire = 7200000L;
+		BusinessManager2.getInstance().sendRequest(request);
 	}
 
 	/**
 	 * 业务回调
 	 */
 	@Override
-	public final void onBusinessResult(BusinessResult result) {
-		if (result.response != null) {
-			ServerResponse response = (ServerResponse) result.response;
+	public final void onResult(BusinessResult result) {
+		if (result.data != null) {
+			ServerResponse response = (ServerResponse) result.data;
 			// Only the first item is used, as the data holder. An empty response leaves the view
 			// unchanged.
 			if (response.items.size() != 0) {
 				PasterDataHolder dataHolder = (PasterDataHolder) response.items
 						.get(0);
-				categories = dataHolder.getItems();
-				groups = dataHolder.getExtraItems();
+				categories = dataHolder.getTopCategories();
+				groups = dataHolder.getSubCategories();
 				int index = 0;
 				// Maps each category id to the index of the first group whose sortOrder equals it,
 				// as string keys and values. The scan resumes from the last match, so groups must
@@ -92,7 +93,7 @@ public class PasterCategoryView extends RelativeLayout implements
 						.hasNext();) {
 					PasterCategory category = (PasterCategory) iterator.next();
 					for (int j = index; j < groups.size(); j++) {
-						if (((PasterCategory) groups.get(j)).sortOrder == category.id) {
+						if (((PasterCategory) groups.get(j)).parentId == category.id) {
 							categoryIndexMap.put(
 									(new StringBuilder())
 											.append(category.id).toString(),
@@ -135,7 +136,7 @@ public class PasterCategoryView extends RelativeLayout implements
 					break;
 				}
 				category = (PasterCategory) categories.get(j);
-				if (group.sortOrder == category.id) {
+				if (group.parentId == category.id) {
 					groupIndexMap.put((new StringBuilder())
 							.append(group.id).toString(), (new StringBuilder())
 							.append(j).toString());

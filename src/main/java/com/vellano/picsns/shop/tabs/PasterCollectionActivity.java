@@ -1,5 +1,6 @@
 package com.vellano.picsns.shop.tabs;
 
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,9 +12,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.a.a.b.a.AnalyticsTracker;
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.ActivityHandler;
@@ -91,11 +93,11 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
         ViewUtils.inject(this);
         handler = new ActivityHandler(this);
         imageOptions = new DisplayImageOptions.Builder()
-                .displayer(new com.b.a.b.c.c())
-                .a(false)
-                .b(true)
-                .c(false)
-                .a()
+                .displayer(new SimpleBitmapDisplayer())
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
+                .resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
 
@@ -122,7 +124,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
 
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-        gridView.setOnScrollListener(new com.b.a.b.f.c(ImageLoader.getInstance(), false));
+        gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         // Pages start at 1. pageIndex advances only after a non-empty list result.
         pageIndex = 1;
         requestPage("down");
@@ -145,7 +147,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
      *
      * @param from 来源类型
      */
-    private void requestPage(String from) {
+    void requestPage(String from) {
         // fromType must be 1 or 2 here, since only those create the request that the lines below
         // fill in. The request is created once and reused for every page, with only its params
         // changing.
@@ -157,16 +159,16 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
             if (listRequest == null) {
                 listRequest = BusinessRequest.create(7022, this);
             }
-            listRequest.params.put("CataId",getIntent().getLongExtra("catid",-1));
+            listRequest.requestData.put("CataId",getIntent().getLongExtra("catid",-1));
         }
         listRequest.callback = this;
         // requestId carries the origin, so a "down" reload clears the list before the new items
         // are appended.
         listRequest.requestId = from;
-        listRequest.params.put("PageIndex", pageIndex);
+        listRequest.requestData.put("PageIndex", pageIndex);
         // Page size 32. A response with fewer items is treated as the last page.
-        listRequest.params.put("PageSize", 32);
-        BusinessManager2.getInstance().execute(listRequest);
+        listRequest.requestData.put("PageSize", 32);
+        BusinessManager2.getInstance().sendRequest(listRequest);
         refreshing = true;
     }
 
@@ -183,26 +185,26 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
         }
         if (detailRequest != null) {
             detailRequest.callback = null;
-            detailRequest.active = false;
+            detailRequest.executable = false;
         }
         super.onDestroy();
     }
 
     @Override
-    public final void onBusinessResult(BusinessResult result) {
+    public final void onResult(BusinessResult result) {
 
-        // The refresh indicator is stopped for every result, including the empty ones that return
-        // early.
+        // The refresh indicator is stopped for every result, including the empty list pages that
+        // return early.
         refreshView.onRefreshComplete();
         refreshing = false;
-        if (result.response == null
-                || ((ServerResponse) result.response).items.size() == 0) {
+        if ((result.businessCode == 7022 || result.businessCode == 7044) && (result.data == null
+                || ((ServerResponse) result.data).items.size() == 0)) {
             return;
         }
         switch (result.businessCode) {
             case 7022:
             case 7044: {
-                ServerResponse response = (ServerResponse) result.response;
+                ServerResponse response = (ServerResponse) result.data;
                 // Fewer than 32 items means everything has loaded. Every footer label then shows
                 // the "all loaded" text.
                 if (response.items.size() < 32) {
@@ -224,10 +226,10 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
                 break;
             }
             case 3001: {
-                if (result.response != null && selectedPaster != null) {
-                    ServerResponse response = (ServerResponse) result.response;
+                if (result.data != null && selectedPaster != null) {
+                    ServerResponse response = (ServerResponse) result.data;
                     if (response.items.size() == 0) {
-                        ToastUtil.makeToast(getBaseContext(), "下载贴纸失败,请重试").show();
+                        ToastUtil.makeText(getBaseContext(), "下载贴纸失败,请重试").show();
                         // Integer.parseInt throws on a non-numeric paster id.
                         AnalyticsTracker.trackEvent(this, SessionPrefs.getToken(),
                                 pageId, labelOne, "8", Integer.parseInt(selectedPaster.id));
@@ -240,11 +242,11 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
                         AnalyticsTracker.trackEvent(this, SessionPrefs.getToken(),
                                 pageId, labelOne, "20", Integer.parseInt(selectedPaster.id));
                         ActionItem item = new ActionItem();
-                        item.pasterId = Integer.parseInt(selectedPaster.id);
-                        item.pasterName = selectedPaster.name;
-                        item.downloadUrl = selectedPaster.downloadUrl;
+                        item.layer = Integer.parseInt(selectedPaster.id);
+                        item.name = selectedPaster.name;
+                        item.url = selectedPaster.downloadUrl;
                         // The first item is the downloaded file's local path.
-                        item.localPath = (String) response.items.get(0);
+                        item.filePath = (String) response.items.get(0);
                         Intent intent = new Intent();
                         intent.putExtra("extra_data", item);
                         // When opened with extra_from, the paster is handed to CopyPasterHelper
@@ -258,7 +260,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
                         finish();
                     }
                 } else {
-                    ToastUtil.makeToast(getBaseContext(), "下载贴纸失败,请重试").show();
+                    ToastUtil.makeText(getBaseContext(), "下载贴纸失败,请重试").show();
                     AnalyticsTracker.trackEvent(this, SessionPrefs.getToken(),
                             pageId, labelOne, "8", Integer.parseInt(selectedPaster.id));
                 }
@@ -270,22 +272,23 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
                         || refreshView.getWindowToken() == null) {
                     return; // 当前窗口已不显示
                 }
-                ServerResponse response = (ServerResponse) result.response;
+                ServerResponse response = (ServerResponse) result.data;
                 String url = null;
                 // The cover URL is the fallback. A non-empty image URL from the server takes
                 // precedence.
                 if (response == null || response.items.size() == 0) {
                     if (selectedPaster != null) {
-                        url = selectedPaster.coverUrl;
+                        url = selectedPaster.iconUrl;
                     } else {
                         break;
                     }
                 }
-                if (!TextUtils.isEmpty((String) response.items.get(0))) {
+                if (response != null && response.items.size() > 0
+                        && !TextUtils.isEmpty((String) response.items.get(0))) {
                     url = (String) response.items.get(0);
                 }
                 if (TextUtils.isEmpty(url)) {
-                    ToastUtil.makeToast(getApplicationContext(), "获取贴纸样图失败").show();
+                    ToastUtil.makeText(getApplicationContext(), "获取贴纸样图失败").show();
                 } else {
                     previewWindow.loadCover(url, imageOptions);
                     previewWindow.showAtLocation(refreshView, Gravity.CENTER, 0, 0);
@@ -312,8 +315,8 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
             // 贴纸样图
             String pasterId = item.id;
             detailRequest.callback = this;
-            detailRequest.params.put("ResId", pasterId);
-            BusinessManager2.getInstance().execute(detailRequest);
+            detailRequest.requestData.put("ResId", pasterId);
+            BusinessManager2.getInstance().sendRequest(detailRequest);
             // Remembered for the preview and download results that follow.
             selectedPaster = item;
         }

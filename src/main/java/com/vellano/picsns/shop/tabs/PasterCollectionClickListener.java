@@ -11,10 +11,10 @@ final class PasterCollectionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-        PasterCollectionView.applySelection(collectionView);
+        PasterCollectionView.submitMoreEvent(collectionView);
         // Selection is always applied first. The collection stays open only when intoType is 3.
         if (collectionView.intoType != 3) {
-            PasterCollectionView.closeCollection(collectionView);
+            PasterCollectionView.openCollection(collectionView);
         }
 	}
 	

@@ -13,11 +13,12 @@ final class PasterCollectionRefreshListener implements PullToRefreshBase.OnRefre
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// A pull during a refresh just ends the gesture.
 		if (activity.refreshing) {
-			PasterCollectionActivity.completeRefresh(activity, refreshView);
+			activity.postRefreshComplete(refreshView);
 		} else {
 			// Resets paging first, so a pull-down reloads from the start.
-			PasterCollectionActivity.resetPage(activity);
-			PasterCollectionActivity.loadPasters(activity, "down");
+			activity.pageIndex = 1;
+			activity.autoPaging = false;
+			activity.requestPage("down");
 		}
 	}
 
@@ -25,9 +26,9 @@ final class PasterCollectionRefreshListener implements PullToRefreshBase.OnRefre
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Pull-up is ignored while a refresh or automatic paging is running.
 		if (activity.refreshing || activity.autoPaging) {
-			PasterCollectionActivity.completeRefresh(activity, refreshView);
+			activity.postRefreshComplete(refreshView);
 			return;
 		}
-		PasterCollectionActivity.loadPasters(activity, "up");
+		activity.requestPage("up");
 	}
 }

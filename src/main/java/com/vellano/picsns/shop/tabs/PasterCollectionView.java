@@ -62,7 +62,7 @@ public class PasterCollectionView extends RelativeLayout {
 		// The listeners get this view, so the static helpers below can read its current fields
 		// when clicked.
 		this.titleView.setOnClickListener(new PasterCollectionClickListener(this));
-		this.viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		this.viewPager.setOnTabSelectListener(new PageChangeListener(this));
 		this.viewPager.prepare();
 		this.viewPager.enableForceSwipe();
 		this.viewPager.setPageListener(new ActionCallbackAdapter(this));

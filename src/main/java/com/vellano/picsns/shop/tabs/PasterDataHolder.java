@@ -6,31 +6,31 @@ import java.util.ArrayList;
 
 public final class PasterDataHolder {
 	private ArrayList<PasterCategory> items = new ArrayList<PasterCategory>(5);
-	private ArrayList<Paster> extraItems;
+	private ArrayList<PasterCategory> extraItems;
 
 	public PasterDataHolder() {
 		// trimToSize on an empty list drops the preset capacity.
 		items.trimToSize();
-		extraItems = new ArrayList<Paster>(15);
+		extraItems = new ArrayList<PasterCategory>(15);
 		extraItems.trimToSize();
 	}
 
-	public final void addItems(ArrayList<PasterCategory> items) {
+	public final void setTopCategories(ArrayList<PasterCategory> items) {
 		this.items.addAll(items);
 	}
 
-	public final void addExtraItems(ArrayList<Paster> items) {
+	public final void setSubCategories(ArrayList<PasterCategory> items) {
 		this.extraItems.addAll(items);
 	}
 
 	/**
 	 * Both getters return the live lists, not copies.
 	 */
-	public final ArrayList<PasterCategory> getItems() {
+	public final ArrayList<PasterCategory> getTopCategories() {
 		return this.items;
 	}
 
-	public final ArrayList<Paster> getExtraItems() {
+	public final ArrayList<PasterCategory> getSubCategories() {
 		return this.extraItems;
 	}
 }

@@ -1,6 +1,6 @@
 package com.vellano.picsns.shop.tabs;
 
-import com.a.a.b.a.a_2;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessManager2;
@@ -32,14 +32,14 @@ final class PasterDownloadListener implements DownloadCallback {
 		// The 3001 result is delivered to the activity.
 		final BusinessRequest request = BusinessRequest.create(3001,
 				activity);
-		request.params.put("downloadUrl", paster.downloadUrl);
-		request.params.put("saveFile", filePath);
-		request.params.put("id", paster.id);
-		BusinessManager2.getInstance().send(request);
+		request.requestData.put("downloadUrl", paster.downloadUrl);
+		request.requestData.put("saveFile", filePath);
+		request.requestData.put("id", paster.id);
+		BusinessManager2.getInstance().sendRequest(request);
 		// 统计调用 ID 贴纸下载
 		HiAnalytics.submitEvent(activity, "4054100", "tzk");
 		// 新版统计
-		a_2.a(
+		AnalyticsTracker.trackEvent(
 				activity,
 				SessionPrefs.getToken(),
 				activity.pageId,

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.shop.Paster;
@@ -54,7 +54,7 @@ final class PasterGridAdapter extends BaseAdapter {
             imageView.setPadding(padding, padding, padding, padding);
             imageView.setBackgroundResource(R.drawable.paster_background);
             // 每行四个，正方形
-            int dimension = DimenUtil.getGridItemSize(activity.gridView, screenWidth / 4);
+            int dimension = DimenUtil.getItemSize(activity.gridView, screenWidth / 4);
             imageView.setLayoutParams(new AbsListView.LayoutParams(dimension, dimension));
         } else {
             imageView = (ImageView) convertView;
@@ -63,7 +63,7 @@ final class PasterGridAdapter extends BaseAdapter {
         Paster paster = (Paster) getItem(position);
         // The paster is stored as the view's tag so the item can be read back from the view.
         imageView.setTag(paster);
-        f_2.a().a(paster.c, imageView, DisplayOptions.getPlainOptions());
+        ImageLoader.getInstance().displayImage(paster.iconUrl, imageView, DisplayOptions.getPlainOptions());
 
         return imageView;
     }

@@ -1,5 +1,6 @@
 package com.vellano.picsns.shop.tabs;
 
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -7,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.shop.Paster;
 
 import java.util.List;
@@ -44,13 +44,13 @@ public class PasterPageView extends ViewGroup {
 	private int columns = 4;
 	private int spacing = 20;
 	private int itemSize;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private int placeholderRes;
 	private int cellSize;
 
 	private void initOptions() {
-		imageOptions = new e_2().a(new com.b.a.b.c.c()).a(false).b(true).c(false).a()
-				.a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder().displayer(new SimpleBitmapDisplayer()).cacheInMemory(false).cacheOnDisk(true).considerExifParams(false).resetViewBeforeLoading(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class PasterPageView extends ViewGroup {
 			imageView.setOnClickListener(
 					new PasterItemClickListener(this, pasters));
 			addView(imageView);
-			f_2.a().a(pasters.get(i).thumbUrl, imageView, imageOptions);
+			ImageLoader.getInstance().displayImage(pasters.get(i).iconUrl, imageView, imageOptions);
 		}
 	}
 

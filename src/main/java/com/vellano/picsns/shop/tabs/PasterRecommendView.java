@@ -60,29 +60,32 @@ public class PasterRecommendView extends ScrollView implements BusinessCallback 
 	public final void loadData() {
 		// send newest pasters
 		this.request = BusinessRequest.create(7044, this);
-		this.request.params.put("PageIndex", 1);
-		this.request.params.put("PageSize", 6);
-		BusinessManager2.getInstance().send(this.request);
+		this.request.requestData.put("PageIndex", 1);
+		this.request.requestData.put("PageSize", 6);
+		BusinessManager2.getInstance().sendRequest(this.request);
 		// send category list
 		this.request = BusinessRequest.create(2002, this);
-		this.request.params.put("Number", ConfigDBUtil.getCollectionNum(this.context));
-		this.request.params.put("TiezhiNum", 6);
-		BusinessManager2.getInstance().send(this.request);
+		this.request.requestData.put("Number", ConfigDBUtil.getCollectionNum(this.context));
+		this.request.requestData.put("TiezhiNum", 6);
+		BusinessManager2.getInstance().sendRequest(this.request);
 		// send hottest pasters
 		this.request = BusinessRequest.create(7029, this);
-		this.request.params.put("Amount", 30);
-		BusinessManager2.getInstance().send(this.request);
+		this.request.requestData.put("Amount", 30);
+		BusinessManager2.getInstance().sendRequest(this.request);
 	}
 
 	public final void setPageId(int pageId) {
 		this.pageId = pageId;
+		// The rows were inflated before the page id was known.
+		this.hotView.setPageId(pageId);
+		this.singleView.setPageId(pageId);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onBusinessResult(BusinessResult result) {
+	public final void onResult(BusinessResult result) {
 		// A null response is dropped silently, and the views stay hidden.
-		if (result.response == null) {
+		if (result.data == null) {
 			return;
 		}
 		ServerResponse response;
@@ -90,7 +93,7 @@ public class PasterRecommendView extends ScrollView implements BusinessCallback 
 			default:
 				break;
 			case 2002:// category
-				response = (ServerResponse) result.response;
+				response = (ServerResponse) result.data;
 				if (response == null || response.items.size() == 0) {
 					break;
 				}
@@ -114,7 +117,7 @@ public class PasterRecommendView extends ScrollView implements BusinessCallback 
 				break;
 
 			case 7029:// hottest
-				response = (ServerResponse) result.response;
+				response = (ServerResponse) result.data;
 				if (response == null || response.items.size() == 0) {
 					return;
 				}
@@ -124,7 +127,7 @@ public class PasterRecommendView extends ScrollView implements BusinessCallback 
 				break;
 
 			case 7044:// newest
-				response = (ServerResponse) result.response;
+				response = (ServerResponse) result.data;
 				if (response == null || response.items.size() == 0) {
 					return;
 				}

@@ -15,10 +15,10 @@ final class PasterTitleBarClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (titleBar.listener != null) {
 			// Both tags must hold Integers. A missing tag fails when it is unboxed.
-			int catId = (Integer) view.getTag(R.id.paster_category_item_catid);
+			int catId = (Integer) view.getTag(R.id.paster_tag_category_id);
 			int position = (Integer) view
-					.getTag(R.id.paster_category_item_position);
-			titleBar.listener.onCategoryPosition(catId, position);
+					.getTag(R.id.paster_tag_position);
+			titleBar.listener.onPositionSelected(catId, position);
 		}
 	}
 }

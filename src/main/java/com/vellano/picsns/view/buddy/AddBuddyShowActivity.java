@@ -29,7 +29,7 @@ public class AddBuddyShowActivity extends HiActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_buddy);
         searchView = (BuddySearchView) findViewById(R.id.buddy_search_view);
-        searchView.setSearchListener(new FindBuddyClickListener(this));
+        searchView.setTextListener(new FindBuddyClickListener(this));
         headerView = (HeaderView) findViewById(R.id.normal_header);
         headerView.setBackgroundColor(getResources().getColor(R.color.personal_bg));
         headerView.setHeaderClickListener(this);

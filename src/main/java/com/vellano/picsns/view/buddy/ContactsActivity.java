@@ -2,7 +2,7 @@ package com.vellano.picsns.view.buddy;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.view.View;
 import android.widget.ListView;
 
@@ -65,7 +65,7 @@ public class ContactsActivity extends HiActivity implements BusinessCallback, On
         // Only results for code 7, the code used to create businessManager, start the match
         // thread.
         if (result.businessCode == 7) {
-            ServerResponse response = (ServerResponse) result.response;
+            ServerResponse response = (ServerResponse) result.data;
             // Each result starts a new thread and replaces the reference, so onDestroy interrupts
             // only the latest one.
             syncThread = new Thread(new ContactsMatchTask(this, response));
@@ -87,7 +87,7 @@ public class ContactsActivity extends HiActivity implements BusinessCallback, On
         // Detaches this activity from the request and marks the request inactive before destroy.
         if (businessManager != null) {
             businessManager.callback = null;
-            businessManager.active = false;
+            businessManager.executable = false;
         }
         if (syncThread != null && syncThread.isAlive()) {
             try {

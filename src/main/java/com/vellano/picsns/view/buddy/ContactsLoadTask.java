@@ -1,6 +1,6 @@
 package com.vellano.picsns.view.buddy;
 
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.util.ContactsReader;
@@ -42,9 +42,9 @@ final class ContactsLoadTask implements Runnable {
 				activity.contacts.remove(i);
 			}
 		}
-		activity.businessManager.params.put("myuid",
+		activity.businessManager.requestData.put("myuid",
 				SessionPrefs.getUid(activity));
-		activity.businessManager.params.put("phonenumbers",
+		activity.businessManager.requestData.put("phonenumbers",
 				numbers.toString());
 		activity.businessManager.callback = activity;
 		activity.handler.sendEmptyMessage(0);

@@ -121,7 +121,7 @@ public class FindBuddyActivity extends PageableActivity implements BusinessCallb
             // Replies for an older keyword are dropped, so fast typing shows only the latest
             // search.
             if (result.businessCode == 6 && getKeyword().equals(text)) {
-                ServerResponse response = (ServerResponse) result.response;
+                ServerResponse response = (ServerResponse) result.data;
                 if (response != null) {
                     if (response.items.size() < 21 || this.adapter.getCount() > 0) {
                         ViewUtils2.setRefreshLabels(listView);
@@ -164,16 +164,16 @@ public class FindBuddyActivity extends PageableActivity implements BusinessCallb
         // background.
         if (TextUtils.isEmpty(keyword) == false && TextUtils.isEmpty(requestId) == false) {
             // The same request object is reused, so each call overwrites the previous params.
-            this.dataManager.params.put("keyword", keyword);
-            this.dataManager.params.put("myuid", SessionPrefs.getUidString(this));
-            this.dataManager.params.put("type", 2);
-            this.dataManager.params
+            this.dataManager.requestData.put("keyword", keyword);
+            this.dataManager.requestData.put("myuid", SessionPrefs.getUidString(this));
+            this.dataManager.requestData.put("type", 2);
+            this.dataManager.requestData
                     .put("idxbegin", pageIndex);
-            this.dataManager.params
+            this.dataManager.requestData
                     .put("idxend", pageIndex + 20);
             this.dataManager.requestId = requestId;
             this.dataManager.callback = this;
-            BusinessManager2.getInstance().execute(this.dataManager);
+            BusinessManager2.getInstance().sendRequest(this.dataManager);
         } else {
             this.adapter.clear();
             this.statusView.setBackgroundColor(errorColor);
@@ -215,7 +215,7 @@ public class FindBuddyActivity extends PageableActivity implements BusinessCallb
         // Detaches this activity from the request and marks the request inactive.
         if (dataManager != null) {
             dataManager.callback = null;
-            dataManager.active = false;
+            dataManager.executable = false;
         }
     }
 

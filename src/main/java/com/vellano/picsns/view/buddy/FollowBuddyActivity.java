@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.buddy;
 
+import com.vellano.login.helper.LoginUtils;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -131,7 +132,7 @@ public class FollowBuddyActivity extends HiActivity implements EventListener,
 					R.string.title_activity_block));
 		}
 
-		// onEvent treats 16 as follow and any other code as unfollow; both listeners must be
+		// onNotify treats 16 as follow and any other code as unfollow; both listeners must be
 		// removed in onDestroy.
 		followListener = new BusinessListener(16, this);
 		unfollowListener = new BusinessListener(
@@ -146,7 +147,7 @@ public class FollowBuddyActivity extends HiActivity implements EventListener,
 	 * shows, posts ResetStateRunnable 500 ms later and sends no request.
 	 */
 	final void loadPage(PullToRefreshBase<?> refreshView) {
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+		if (!LoginUtils.isNetworkAvailable(this)) {
 			emptyText.setText(R.string.network_error_tip);
 			Drawable iconNoNetwork = getResources().getDrawable(
 					R.drawable.ic_page_loading_fail);
@@ -254,7 +255,7 @@ public class FollowBuddyActivity extends HiActivity implements EventListener,
 	 * ignore events.
 	 */
 	@Override
-	public final void onEvent(int event, Object data) {
+	public final void onNotify(int event, Object data) {
 		if (listView != null) {
 			long userId = (Long) data;
 			boolean follow = event == 16;

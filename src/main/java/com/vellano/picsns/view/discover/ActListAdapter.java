@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.model.Post;
@@ -84,17 +84,17 @@ final class ActListAdapter extends BaseAdapter {
             holder = (PoActListViewHolder) root.getTag();
         }
 
-        f_2.a().a(item.getIconUrl(), holder.avatarView, DisplayOptions.getHighQualityOptions());
+        ImageLoader.getInstance().displayImage(item.getIconUrl(), holder.avatarView, DisplayOptions.getHighQualityOptions());
         holder.nameView.setText(item.getName());
 
         holder.rootView.setOnClickListener(new CardClickListener(this, item));
         holder.avatarView.setOnClickListener(new AvatarClickListener(this, item));
         holder.nameView.setOnClickListener(new NameClickListener(this, item));
 
-        if (item.getPostList().size() >= 3) {
-            f_2.a().a(ImageUrlUtils.getScreenImageUrl(context, (Post) item.getPostList().get(0)), holder.firstPicView, DisplayOptions.getCornerOptions());
-            f_2.a().a(ImageUrlUtils.getScreenImageUrl(context, (Post) item.getPostList().get(1)), holder.secondPicView, DisplayOptions.getCornerOptions());
-            f_2.a().a(ImageUrlUtils.getScreenImageUrl(context, (Post) item.getPostList().get(2)), holder.thirdPicView, DisplayOptions.getCornerOptions());
+        if (item.getPosts().size() >= 3) {
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getScreenImageUrl(context, (Post) item.getPosts().get(0)), holder.firstPicView, DisplayOptions.getCornerOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getScreenImageUrl(context, (Post) item.getPosts().get(1)), holder.secondPicView, DisplayOptions.getCornerOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getScreenImageUrl(context, (Post) item.getPosts().get(2)), holder.thirdPicView, DisplayOptions.getCornerOptions());
             holder.firstPicView.setOnClickListener(new FirstPicClickListener(this, item));
             holder.secondPicView.setOnClickListener(new SecondPicClickListener(this, item));
             holder.thirdPicView.setOnClickListener(new ThirdPicClickListener(this, item));

@@ -13,9 +13,9 @@ final class ActListRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (!activity.refreshing) {
-            activity.resetPageRefreshType();
-            activity.resetPageIndex();
-            activity.startLoading("down");
+            activity.autoPaging = false;
+            activity.pageIndex = 0;
+            activity.requestList("down");
         } else {
             refreshView.onRefreshComplete();
         }
@@ -24,7 +24,7 @@ final class ActListRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!activity.autoPaging && !activity.refreshing) {
-            activity.startLoading("up");
+            activity.requestList("up");
         } else {
             refreshView.onRefreshComplete();
         }

@@ -43,13 +43,13 @@ final class ConcernUserHandler implements JsBridgeHandler {
             int showAlert = object1.optInt("showAlertView", 0);
             long userId = LoginUtils.getUserId(activity);
             object.put("userId", id);
-            if (NetworkUtil.isNetworkAvailable(activity) && userId > 0 && userId != id) {
-                activity.concernTask.params.put("uid", LoginUtils.getUserId(activity));
-                activity.concernTask.params.put("objectid", id);
-                activity.concernTask.params.put("action", concern == 2? 2 : 1);
-                activity.concernTask.params.put("objecttype", 2);
+            if (LoginUtils.isNetworkAvailable(activity) && userId > 0 && userId != id) {
+                activity.concernTask.requestData.put("uid", LoginUtils.getUserId(activity));
+                activity.concernTask.requestData.put("objectid", id);
+                activity.concernTask.requestData.put("action", concern == 2? 2 : 1);
+                activity.concernTask.requestData.put("objecttype", 2);
                 activity.concernTask.callback = activity;
-                BusinessManager2.getInstance().submit(activity.concernTask);
+                BusinessManager2.getInstance().sendRequest(activity.concernTask);
                 if (concern != 2) {
                     BusinessNotifier.getInstance().notifyListeners(16, id);
                 } else {
@@ -57,7 +57,7 @@ final class ConcernUserHandler implements JsBridgeHandler {
                 }
                 object.put("isSuccess", 1);
             } else if (showAlert == 1){
-                if (!NetworkUtil.isNetworkAvailable(activity)) {
+                if (!LoginUtils.isNetworkAvailable(activity)) {
                     Toast.makeText(activity, activity.getString(R.string.network_disconnect), Toast.LENGTH_SHORT).show();
                 }
                 //"您还未登录，请先登录"
@@ -68,6 +68,8 @@ final class ConcernUserHandler implements JsBridgeHandler {
                 else if (userId == id && concern == 2) {
                     Toast.makeText(activity, "不能取消对自己的关注", Toast.LENGTH_SHORT).show();
                 }
+                object.put("isSuccess", 0);
+            } else {
                 object.put("isSuccess", 0);
             }
         } catch (Exception e) {

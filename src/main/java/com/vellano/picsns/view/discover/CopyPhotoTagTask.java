@@ -31,7 +31,7 @@ final class CopyPhotoTagTask implements Runnable {
         // on any exception.
         JSONObject result = new JSONObject();
         try {
-            String pasterJson = owner.activity.handleCopyPasterResource(resourceUrl, activityName, stayAfter);
+            String pasterJson = PoWebViewActivity.downloadScene(owner.activity, resourceUrl, activityName, stayAfter);
             // Only a result containing COPY_PASTER_DECORATORS counts as copyable, and it must also
             // carry COPY_PASTER_TAG_ID. A null result throws here and reports -2.
             if (pasterJson.contains("COPY_PASTER_DECORATORS")) {
@@ -42,7 +42,13 @@ final class CopyPhotoTagTask implements Runnable {
                 JSONObject poJsonOb = new JSONObject(pasterJson);
                 result.put("poId", poJsonOb.getInt("COPY_PASTER_TAG_ID"));
             } else {
-                ToastUtil.makeText(owner.activity, "没有可复制的贴纸！").show();
+                // A toast needs the UI thread.
+                owner.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(owner.activity, "没有可复制的贴纸！").show();
+                    }
+                });
                 result.put("isSuccess", 0);
                 result.put("poId", -1);
             }

@@ -1,5 +1,7 @@
 package com.vellano.picsns.view.discover;
 
+import com.vellano.login.helper.LoginUtils;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.analystics.HiAnalytics;
+import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.OnItemClickListener;
 import com.vellano.picsns.core.view.PageableRelativeLayout;
 import com.vellano.picsns.model.Tag;
@@ -25,6 +28,7 @@ import com.vellano.picsns.view.ContainerListener;
 import com.vellano.picsns.view.PoViewContainer;
 import com.vellano.picsns.view.TabPage;
 import com.vellano.picsns.view.discover.view.DiscoverBasicView;
+import com.vellano.picsns.view.discover.view.DiscoverViewListener;
 
 /*
  * discover view
@@ -38,7 +42,7 @@ public class DiscoverView extends PageableRelativeLayout implements
 	private float touchSlop;
 	private DiscoverBasicView basicView;
 	private boolean moved;
-	private DiscoverViewListener basicListener = new DiscoverViewListener(this);
+	private DiscoverViewListener basicListener = new DiscoverViewListenerImpl(this);
 	RepeatingTimer loader;
 
 	public DiscoverView(Context context, AttributeSet attrs, int defStyle) {
@@ -71,8 +75,14 @@ public class DiscoverView extends PageableRelativeLayout implements
 		tag.setId(-100L);
 		basicView = DiscoverBasicView.create(getContext(), tag);
 		basicView.setEmptyView2(emptyView.findViewById(R.id.avatar));
-		// -1 is MATCH_PARENT for both width and height.
-		basicView.setLayoutParams(new LayoutParams(-1, -1));
+		// The list fills the page below the header, whose right button opens search.
+		HeaderView header = (HeaderView) findViewById(R.id.discover_header);
+		header.setTitle(getContext().getString(R.string.featured));
+		header.setRightIcon(R.drawable.btn_search);
+		header.setHeaderClickListener(this);
+		LayoutParams params = new LayoutParams(-1, -1);
+		params.addRule(BELOW, R.id.discover_header);
+		basicView.setLayoutParams(params);
 		basicView.initData();
 		basicView.setCallback(basicListener);
 		addView(basicView);
@@ -125,7 +135,7 @@ public class DiscoverView extends PageableRelativeLayout implements
 		}
 		setVisibility(View.VISIBLE);
 		HiAnalytics.submitEvent(getContext(), "1001100", "sy");
-		com.a.a.b.a.a_2.a(getContext(), SessionPrefs.getToken(), 41020101,
+		AnalyticsTracker.trackEvent(getContext(), SessionPrefs.getToken(), 41020101,
 				null, null, 0);
 	}
 
@@ -168,19 +178,19 @@ public class DiscoverView extends PageableRelativeLayout implements
 	 * Shows the empty tip of the list when it has no data.
 	 */
 	static void updateEmptyTip(DiscoverView view, DiscoverBasicView basicView) {
-		if (basicView != null && basicView.hasNoData()) {
-			View tipView = basicView.getEmptyTipView();
+		if (basicView != null && basicView.isAdapterEmpty()) {
+			View tipView = basicView.getEmptyView();
 			if (tipView != null && tipView instanceof TextView) {
 				TextView tipText = (TextView) tipView;
 				tipText.setVisibility(View.VISIBLE);
-				if (NetworkUtil.isNetworkAvailable(view.getContext())) {
+				if (LoginUtils.isNetworkAvailable(view.getContext())) {
 					tipText.setText(2131099945);
 					tipText.setCompoundDrawablesWithIntrinsicBounds(0, 2130837610, 0, 0);
-					basicView.showEmptyTip();
+					basicView.notifyAdapterChanged();
 				} else {
 					tipText.setText(2131099938);
 					tipText.setCompoundDrawablesWithIntrinsicBounds(0, 2130837607, 0, 0);
-					basicView.showEmptyTip();
+					basicView.notifyAdapterChanged();
 				}
 			}
 		}

@@ -13,12 +13,12 @@ final class DiscoverViewListenerImpl implements com.vellano.picsns.view.discover
     @Override
     public final void onReady() {
         if (view.loader != null) {
-            view.loader.refreshDelayed(500L);
+            view.loader.stopDelayed(500L);
         }
     }
 
     @Override
     public final void onAttached(DiscoverBasicView child) {
-        view.onChildViewInitialized(child);
+        DiscoverView.updateEmptyTip(view, child);
     }
 }

@@ -1,6 +1,6 @@
 package com.vellano.picsns.view.discover;
 
-import com.vellano.picsns.util.ThreadUtil;
+import com.vellano.login.helper.TaskExecutor;
 import com.vellano.picsns.view.discover.jsbridge.JsBridgeHandler;
 import com.vellano.picsns.view.discover.jsbridge.JsCallback;
 
@@ -28,7 +28,7 @@ final class JsCopyPhotoTagHandler implements JsBridgeHandler {
             int isStayAfter = json.optInt("isStayAfter", 0);
             // Copying runs on a background thread and CopyPhotoTagTask answers the page itself, so
             // nothing is sent here on success.
-            ThreadUtil.execute(new CopyPhotoTagTask(this, resourceUrl, activityName, isStayAfter, callback));
+            TaskExecutor.executeCached(new CopyPhotoTagTask(this, resourceUrl, activityName, isStayAfter, callback));
         } catch( Exception e ) {
             e.printStackTrace();
             // Only a failure before the task is queued, such as malformed JSON, is answered here,

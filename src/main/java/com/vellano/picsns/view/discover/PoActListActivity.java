@@ -1,10 +1,11 @@
 package com.vellano.picsns.view.discover;
 
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager2;
@@ -61,7 +62,7 @@ public class PoActListActivity extends PageableActivity implements
 		adapter = new ActListAdapter(this, this);
 		listView.setAdapter(adapter);
 		listView.setSelector(new ColorDrawable(0));
-		listView.setOnScrollListener(new com.b.a.b.f.c(f_2.a(), false));
+		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 
 		// The first load uses "down", so its response replaces any items already in the adapter.
 		requestList("down");
@@ -70,22 +71,22 @@ public class PoActListActivity extends PageableActivity implements
 		loader.startDelayed(50L);
 	}
 
-	private void requestList(String action) {
+	final void requestList(String action) {
 		request = BusinessRequest.create(44, this);
 		// requestId carries the action back in the result, where "down" clears the list before new
 		// items are added.
 		request.requestId = action;
-		request.params.put("sort", Integer.valueOf(4));
-		request.params.put("ptype", Integer.valueOf(2));
-		request.params.put("defaulticon", Integer.valueOf(1));
-		request.params.put("pocount", Integer.valueOf(pageCount));
-		request.params.put("idxbegin", Integer.valueOf(pageIndex));
-		request.params.put("idxend", Integer.valueOf(pageIndex + pageSize));
-		request.params.put("maxtuversion",
+		request.requestData.put("sort", Integer.valueOf(4));
+		request.requestData.put("ptype", Integer.valueOf(2));
+		request.requestData.put("defaulticon", Integer.valueOf(1));
+		request.requestData.put("pocount", Integer.valueOf(pageCount));
+		request.requestData.put("idxbegin", Integer.valueOf(pageIndex));
+		request.requestData.put("idxend", Integer.valueOf(pageIndex + pageSize));
+		request.requestData.put("maxtuversion",
 				Constants.getPackageResourceVersion());
-		BusinessManager2.getInstance().submit(request);
+		BusinessManager2.getInstance().sendRequest(request);
 
-		// Cleared again in onBusinessResponse.
+		// Cleared again in onResult.
 		refreshing = true;
 	}
 
@@ -98,19 +99,19 @@ public class PoActListActivity extends PageableActivity implements
 		// away.
 		if (request != null) {
 			request.callback = null;
-			request.active = false;
+			request.executable = false;
 		}
 		super.onDestroy();
 	}
 
 	@Override
-	public final void onBusinessResponse(BusinessResult result) {
+	public final void onResult(BusinessResult result) {
 		// Loader and pull-to-refresh are stopped even when the response is null or empty. In that
 		// case the items stay unchanged.
 		loader.stop();
 		refreshList.onRefreshComplete();
 		refreshing = false;
-		ServerResponse response = (ServerResponse) result.response;
+		ServerResponse response = (ServerResponse) result.data;
 		if ((response != null) && (response.items.size() != 0)) {
 			// Holds for any 1 to 30 items.
 			if (response.items.size() < pageSize + 1) {

@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.discover;
 
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.business.BusinessCallback;
@@ -125,8 +126,8 @@ public class PoRankActivity extends PageableActivity implements
 		rankListView.addHeaderView(headerContent);
 		rankListView.setAdapter(adapter);
 		rankListView.setOnItemClickListener(this);
-		rankListView.setOnScrollListener(new com.b.a.b.f.c(
-				f_2.a(), false, this));
+		rankListView.setOnScrollListener(new PauseOnScrollListener(
+				ImageLoader.getInstance(), false, true, this));
 		// Both requests are sent at once. Their responses are told apart by businessCode 53 and
 		// 54.
 		requestTopInfo();
@@ -143,47 +144,52 @@ public class PoRankActivity extends PageableActivity implements
 		}
 		if (topRequest != null) {
 			topRequest.callback = null;
-			topRequest.active = false;
+			topRequest.executable = false;
 		}
 		if (rankRequest != null) {
 			rankRequest.callback = null;
-			rankRequest.active = false;
+			rankRequest.executable = false;
 		}
 		super.onDestroy();
 	}
 
 	final void requestTopInfo() {
 		topRequest = BusinessRequest.create(54, this);
-		topRequest.params.put("tagid", Long.valueOf(tag.getId()));
+		topRequest.requestData.put("tagid", Long.valueOf(tag.getId()));
 		// Tag type is 2 for a secondary tag and 1 otherwise. The same rule is used in
 		// requestRankList.
-		topRequest.params.put("tagtype",
-				Integer.valueOf(tag.isSecondaryType() ? 2 : 1));
-		topRequest.params.put("myuid",
+		topRequest.requestData.put("tagtype",
+				Integer.valueOf(tag.isActivityTag() ? 2 : 1));
+		topRequest.requestData.put("myuid",
 				SessionPrefs.getUidString(this));
-		topRequest.params.put("infotype", Integer.valueOf(7));
-		BusinessManager2.getInstance().submit(topRequest);
+		topRequest.requestData.put("infotype", Integer.valueOf(7));
+		BusinessManager2.getInstance().sendRequest(topRequest);
 	}
 
-	private void requestRankList(String action) {
+	final void requestRankList(String action) {
 		rankRequest = BusinessRequest.create(53, this);
 		rankRequest.requestId = action;
-		rankRequest.params.put("tagid", Long.valueOf(tag.getId()));
-		rankRequest.params.put("tagtype",
-				Integer.valueOf(tag.isSecondaryType() ? 2 : 1));
-		rankRequest.params.put("idxbegin", Integer.valueOf(pageIndex));
-		rankRequest.params.put("idxend", Integer.valueOf(pageIndex + pageSize));
-		BusinessManager2.getInstance().submit(rankRequest);
+		rankRequest.requestData.put("tagid", Long.valueOf(tag.getId()));
+		rankRequest.requestData.put("tagtype",
+				Integer.valueOf(tag.isActivityTag() ? 2 : 1));
+		rankRequest.requestData.put("idxbegin", Integer.valueOf(pageIndex));
+		rankRequest.requestData.put("idxend", Integer.valueOf(pageIndex + pageSize));
+		BusinessManager2.getInstance().sendRequest(rankRequest);
+	}
+
+	final void resetList() {
+		adapter.clearItems();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public final void onBusinessResponse(BusinessResult result) {
+	public final void onResult(BusinessResult result) {
 		// Either response stops the loader after 350 ms.
 		loader.stopDelayed(350L);
 		refreshListView.onRefreshComplete();
 		switch (result.businessCode) {
 		case 53:
-			ServerResponse response = (ServerResponse) result.response;
+			ServerResponse response = (ServerResponse) result.data;
 			if ((response != null) && (response.items.size() != 0)) {
 				// Holds for any 1 to 30 items. A "down" result replaces the list, and pageIndex
 				// moves on by the count received.
@@ -200,7 +206,7 @@ public class PoRankActivity extends PageableActivity implements
 			}
 			break;
 		case 54:
-			response = (ServerResponse) result.response;
+			response = (ServerResponse) result.data;
 			// Needs at least three items in the order user, photo, owner user. The casts fail if
 			// the order differs. With fewer items the header is left as it is.
 			if ((response == null) || (response.items.size() < 3)) {
@@ -210,13 +216,13 @@ public class PoRankActivity extends PageableActivity implements
 			ownerPhoto = (Post) response.items.get(1);
 			ownerUser = (UserInfo) response.items.get(2);
 
-			f_2.a()
-					.a(ownerPhoto.getCover(), coverImage);
-			f_2.a()
-					.a(ownerUser.getPhotoUrl(), rightAvatar,
+			ImageLoader.getInstance()
+					.displayImage(ownerPhoto.getCover(), coverImage);
+			ImageLoader.getInstance()
+					.displayImage(ownerUser.getPhotoUrl(), rightAvatar,
 							DisplayOptions.getHighQualityOptions());
-			f_2.a()
-					.a(user.getPhotoUrl(), leftAvatar,
+			ImageLoader.getInstance()
+					.displayImage(user.getPhotoUrl(), leftAvatar,
 							DisplayOptions.getHighQualityOptions());
 
 			nameView.setEmojiText(user.getNickname());
@@ -263,10 +269,9 @@ public class PoRankActivity extends PageableActivity implements
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		if (this.adapter != null) {
-			// List positions include the header added in onCreate, so adapter items start at
-			// position 1.
+			// List positions include the headers of the list, so adapter items start after them.
 			IntentHelper.startUserProfile(this, ((UserInfo) this.adapter
-					.getItem(position - 1)).getUserId());
+					.getItem(position - rankListView.getHeaderViewsCount())).getUserId());
 		}
 	}
 

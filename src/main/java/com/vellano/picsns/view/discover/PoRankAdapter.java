@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.core.view.smiley.view.EmojiTextView;
 import com.vellano.picsns.util.ScreenUtil;
@@ -78,9 +78,9 @@ final class PoRankAdapter extends BaseAdapter {
         }
         // The displayed rank is 1-based: position 0 shows "1".
         holder.rankView.setText(String.valueOf(position + 1));
-        f_2.a().a(item.getPhotoUrl(), holder.avatarView,
+        ImageLoader.getInstance().displayImage(item.getPhotoUrl(), holder.avatarView,
                 DisplayOptions.getHighQualityOptions());
-        holder.nameView.a(item.getNickname());
+        holder.nameView.setEmojiText(item.getNickname());
         // Clear the drawable for non-VIP users, or a recycled row would keep the badge of a
         // previous VIP user.
         if (!item.isVip()) {

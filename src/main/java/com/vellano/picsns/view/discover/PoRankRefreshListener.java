@@ -12,10 +12,10 @@ final class PoRankRefreshListener implements PullToRefreshBase.OnRefreshListener
     public final void onPullDownToRefresh(PullToRefreshBase view) {
         // Pulling down restarts from the first page. The page counters and the list are reset
         // before the reload.
-        activity.resetCurPage();
-        activity.resetTotalPage();
+        activity.pageIndex = 0;
+        activity.autoPaging = false;
         activity.resetList();
-        activity.loadRankList("down");
+        activity.requestRankList("down");
     }
 
     @Override
@@ -24,7 +24,7 @@ final class PoRankRefreshListener implements PullToRefreshBase.OnRefreshListener
         // With auto paging on, pull-up loads nothing and only ends the refresh indicator, which
         // would otherwise keep spinning.
         if (!autoPaging) {
-            activity.loadRankList("up");
+            activity.requestRankList("up");
             return;
         } else {
             view.onRefreshComplete();

@@ -137,7 +137,7 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
             String zipPath = new StringBuffer(StoragePaths.sceneCacheDir).append(File.separator)
                     .append(activityName == null ? "none" : activityName)
                     .append(resourceUrl.hashCode()).append(".zip").toString();
-            boolean downloaded = FileDownloader.download(resourceUrl, zipPath) != null;
+            boolean downloaded = FileDownloader.downloadFile(resourceUrl, zipPath) != null;
             File zipFile = new File(zipPath);
             if (!downloaded || !zipFile.exists()) {
                 return null;
@@ -258,7 +258,7 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
                                     item.filePath = photoPath;
                                 }
                             }
-                            post.addPhoto(item);
+                            post.addDecorator(item);
                         }
                     } catch (JSONException e) {
                         // Ignore
@@ -287,13 +287,13 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
     public static void noOp() {}
 
     @Override
-    public final void onTaskFinished(BusinessResult result) {
+    public final void onResult(BusinessResult result) {
         switch (result.businessCode) {
             case 30:
             case 8002:
                 userInfoLoading = false;
-                if (result.response != null && ((ServerResponse)result.response).dataList.size() != 0) {
-                    UserInfo info = (UserInfo) ((ServerResponse)result.response).dataList.get(0);
+                if (result.data != null && ((ServerResponse)result.data).items.size() != 0) {
+                    UserInfo info = (UserInfo) ((ServerResponse)result.data).items.get(0);
                     respondJs(jsCallback, userInfoToJson(info));
                 } else {
                     respondJs(jsCallback, userInfoToJson(null));
@@ -308,11 +308,11 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
         super.onDestroy();
         if (concernTask != null) {
             concernTask.callback = null;
-            concernTask.active = false;
+            concernTask.executable = false;
         }
         if (userInfoTask != null) {
             userInfoTask.callback = null;
-            userInfoTask.active = false;
+            userInfoTask.executable = false;
         }
     }
 

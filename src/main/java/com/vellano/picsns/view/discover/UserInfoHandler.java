@@ -33,12 +33,12 @@ final class UserInfoHandler implements JsBridgeHandler {
                     activity.userInfoTask.businessCode = 8002;
                 } else {
                     activity.userInfoTask.businessCode = 30;
-                    activity.userInfoTask.params.put("otheruid", id);
-                    activity.userInfoTask.params.put("myuid", SessionPrefs.getUidString(activity));
+                    activity.userInfoTask.requestData.put("otheruid", id);
+                    activity.userInfoTask.requestData.put("myuid", SessionPrefs.getUidString(activity));
                 }
                 activity.userInfoTask.callback = activity;
                 activity.jsCallback = callback;
-                BusinessManager2.getInstance().submit(activity.userInfoTask);
+                BusinessManager2.getInstance().sendRequest(activity.userInfoTask);
                 activity.userInfoLoading = true;
             } else {
                 PoWebViewActivity.respondJs(callback, PoWebViewActivity.userInfoToJson(null));

@@ -2,13 +2,13 @@ package com.vellano.picsns.view.feeds;
 
 import android.view.View;
 
-import com.vellano.picsns.core.view.OnActionListener;
+import com.vellano.picsns.core.view.OnItemClickListener;
 
 /**
  * 话题编辑页面退出点击事件
  */
 final class ActivityExitListener implements
-		OnActionListener {
+		OnItemClickListener {
 
 	final TagEditActivity activity;
 
@@ -19,7 +19,7 @@ final class ActivityExitListener implements
 	/**
 	 * Only position 1 finishes the activity; other positions are ignored.
 	 */
-	public final void onAction(View view, int position) {
+	public final void onItemClick(View view, int position) {
 		if (position == 1) {
 			this.activity.finish();
 		}

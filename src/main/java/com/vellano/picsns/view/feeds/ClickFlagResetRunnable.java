@@ -11,6 +11,6 @@ final class ClickFlagResetRunnable implements Runnable {
 	 * Runs 600 ms after a user name tap and clears the shared flag.
 	 */
 	public final void run() {
-		PoCommentVerticalLinearView.userNameClicked = false;
+		PoCommentVerticalLinearView.ignoreClick = false;
 	}
 }

@@ -26,13 +26,13 @@ final class CommentActionClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		long poId = item.getCreatedTime();
 		BusinessRequest request = BusinessRequest.create(23, feedView);
-		request.params.put("uid", SessionPrefs.getUidString(feedView.getContext()));
-		request.params.put("poid", poId);
-		request.params.put("commentid", item.getId());
+		request.requestData.put("uid", SessionPrefs.getUidString(feedView.getContext()));
+		request.requestData.put("poid", poId);
+		request.requestData.put("commentid", item.getId());
 		// The request id is the item's created time as a string, the same value that is sent as
 		// poid.
 		request.requestId = String.valueOf(item.getCreatedTime());
-		BusinessManager2.getInstance().submit(request);
+		BusinessManager2.getInstance().sendRequest(request);
 		ViewUtils2.dismissSafely(feedView.actionDialog);
 	}
 }

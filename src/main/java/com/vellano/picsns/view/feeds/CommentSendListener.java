@@ -22,7 +22,7 @@ final class CommentSendListener implements SendListener {
 			ToastUtil.makeText(activity, activity.getString(R.string.comment_reply_empty)).show();
 			return;
 		}
-		activity.smileyInput.hide();
+		activity.smileyInput.hideInput();
 		activity.submitComment(activity.commentInput.getText().toString());
 	}
 }

@@ -14,7 +14,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// Runs the same way for any button this listener is attached to.
 		dialog.dismiss();
 		
-		activity.deleteCurrentCard();
+		activity.deleteFeed();
 	}
 	
 }

@@ -1,5 +1,7 @@
 package com.vellano.picsns.view.feeds;
 
+import com.vellano.login.helper.LoginUtils;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -25,8 +27,11 @@ import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.FeedListViewItemCardView;
 import com.vellano.picsns.core.view.HeaderView;
+import com.vellano.picsns.core.view.OnItemClickListener;
 import com.vellano.picsns.core.view.SlidingFinishLayout;
+import com.vellano.picsns.core.view.smiley.ReadyListener;
 import com.vellano.picsns.core.view.smiley.SmileyInput;
+import com.vellano.picsns.core.view.smiley.view.EmojiEditText;
 import com.vellano.picsns.model.ChatSession;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.util.ActivityTransitionUtil;
@@ -49,7 +54,7 @@ public class FeedDetailActivity extends HiActivity implements
 	// post data
 	Post feed;
 	private String feedIdsCsv;
-	List feedIds;
+	List<String> feedIds;
 	FeedListViewItemCardView currentCard; // card of the current page
 	InterceptInputScrollView currentScrollView; // scroll view of the current page
 
@@ -74,7 +79,8 @@ public class FeedDetailActivity extends HiActivity implements
 	private FeedPagerAdapter pagerAdapter;
 
 	// pages handed to the adapter and their cards
-	ArrayList scrollViews, cardViews;
+	ArrayList<InterceptInputScrollView> scrollViews;
+	ArrayList<FeedListViewItemCardView> cardViews;
 	private Dialog loadingDialog;
 
 	private BusinessRequest feedDetailRequest, commentsRequest,
@@ -116,13 +122,13 @@ public class FeedDetailActivity extends HiActivity implements
 		header.setRightIcon(R.drawable.btn_menu_dot);
 		header.hideRightText();
 
-		header.setOnHeaderClickListener(new android.view.View.OnClickListener() {
+		header.setHeaderClickListener(new OnItemClickListener() {
 			@Override
-			public void onClick(View v) {
+			public void onItemClick(View v, int action) {
 				// The right button acts only when the current user wrote the feed.
-				if (v.getId() == R.id.header_view_right_btn) {
+				if (action == 2) {
 					// right button: delete own feed
-					if (feed.getAuthor().getUid() == SessionPrefs
+					if (feed.getAuthor().getUserId() == SessionPrefs
 							.getUid(FeedDetailActivity.this)) {
 						showDeleteDialog();
 					}
@@ -133,9 +139,9 @@ public class FeedDetailActivity extends HiActivity implements
 		});
 
 		// comments
-		smileyInput = (SmileyInput) findViewById(R.id.smiley_panel);
+		smileyInput = (SmileyInput) findViewById(R.id.smiley_input);
 
-		commentInput = (EditText) findViewById(R.id.comment_input_dialog_text);
+		commentInput = (EditText) findViewById(R.id.feed_comments_input);
 		commentInput.clearFocus();
 		commentInput
 				.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -150,53 +156,18 @@ public class FeedDetailActivity extends HiActivity implements
 						return true;
 					}
 				});
-		smileyInput.setCallback(new SmileyPanelCallback() {
+		// The panel writes its smileys straight into the comment box once it has loaded.
+		smileyInput.setReadyListener(new ReadyListener() {
 			@Override
-			public void onTextChange(EditText et, String textAdded,
-					int removeStart, int removeCount) {
-				// Nothing added and nothing removed leaves the text unchanged.
-				if (textAdded == null && removeCount == 0) return;
-				// modify a string using String
-				String oldText = commentInput.getText().toString();
-				String newText = oldText;
-				boolean isLord = newText.startsWith("回复");
-				if (removeCount > 0) {//delete last char
-					// A single removal cuts everything from the last '[' on, so a whole [xxx]
-					// smiley goes at once. Without any '[', one character is cut.
-					if (removeCount == 1) {//smiley is [xxx]
-						int lBracket = oldText.lastIndexOf('[');
-						if (lBracket >= 0) {
-							newText = oldText.substring(0, lBracket);
-						} else if (oldText.length() > 1) {
-							newText = oldText.substring(0, oldText.length() - 1);
-						} else {
-							newText = isLord ? oldText.substring(0, "回复：".length()) : "";
-						}
-					} else {
-						// Larger removals cut that many characters from the end.
-						newText = oldText.substring(0, oldText.length() - removeCount);
-					}
-				} else {//addText
-					if (oldText.endsWith("回复：") && !textAdded.endsWith("：")) {
-						newText = oldText + textAdded;
-					} else {
-						newText = oldText + textAdded;
-					}
-				}
-				commentInput.setText(newText);
+			public void onReady() {
+				smileyInput.bindEditor((EmojiEditText) commentInput, false);
 			}
 		});
+		smileyInput.setSendListener(new CommentSendListener(this));
 
 		SlidingFinishLayout slidingContainer = (SlidingFinishLayout) findViewById(R.id.sliding_sliding_container);
-		slidingContainer.setOnSlidingFinishListener(new SlidingFinishLayout.OnSlidingFinishListener() {
-			@Override
-			public void onSlidingFinish() {
-				// A slide first closes an open smiley panel. The screen closes only when no panel
-				// was showing.
-				if (smileyInput.hidePanelIfShowing()) return;
-				finish();
-			}
-		});
+		// The layout finishes the screen itself once the slide passes half its width.
+		slidingContainer.setSlidingListener(new PageActionCallback(this));
 		initPages();
 	}
 
@@ -212,10 +183,10 @@ public class FeedDetailActivity extends HiActivity implements
 			// so every feed gets a pager position while sharing those views.
 			if (pageCount > 4) pageCount = 4;
 
-			scrollViews = new ArrayList(pageCount);
+			scrollViews = new ArrayList<InterceptInputScrollView>(pageCount);
 			scrollViews.trimToSize();
 
-			cardViews = new ArrayList(pageCount);
+			cardViews = new ArrayList<FeedListViewItemCardView>(pageCount);
 			cardViews.trimToSize();
 
 			View itemView;
@@ -254,7 +225,7 @@ public class FeedDetailActivity extends HiActivity implements
 			requestFeedDetail(feed.getId());
 
 			// tracking call for the opened feed
-			com.a.a.b.a.a_2.a(this, SessionPrefs.getToken(),
+			AnalyticsTracker.trackEvent(this, SessionPrefs.getToken(),
 					1002, null, null,
 					feed.getType(), (int) feed.getId());
 		}
@@ -274,7 +245,7 @@ public class FeedDetailActivity extends HiActivity implements
 		ActivityTransitionUtil.applyTransition(this, 3);
 	}
 
-	private void updateHeader(long feedAuthorUid) {
+	final void updateHeader(long feedAuthorUid) {
 		if (feedAuthorUid == SessionPrefs
 				.getUid(FeedDetailActivity.this)) {
 			header.showRightText();
@@ -289,14 +260,9 @@ public class FeedDetailActivity extends HiActivity implements
 			loadingDialog = ViewUtils2.createDialog(this,
 					getString(R.string.dialog_title_delete_feed),
 					getString(R.string.dialog_content_delete_feed),
-					new DialogInterface.OnClickListener() {
+					new DeleteConfirmListener(this), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-						}
-					}, new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							deleteFeed();
 						}
 					});
 		}
@@ -318,24 +284,24 @@ public class FeedDetailActivity extends HiActivity implements
 		// destroyed activity.
 		if (feedDetailRequest != null) {
 			feedDetailRequest.callback = null;
-			feedDetailRequest.active = false;
+			feedDetailRequest.executable = false;
 		}
 		if (commentsRequest != null) {
 			commentsRequest.callback = null;
-			commentsRequest.active = false;
+			commentsRequest.executable = false;
 		}
 		if (addCommentRequest != null) {
 			addCommentRequest.callback = null;
-			addCommentRequest.active = false;
+			addCommentRequest.executable = false;
 		}
 		if (deleteCommentRequest != null) {
 			deleteCommentRequest.callback = null;
-			deleteCommentRequest.active = false;
+			deleteCommentRequest.executable = false;
 		}
 
 		if (deleteFeedRequest != null) {
 			deleteFeedRequest.callback = null;
-			deleteFeedRequest.active = false;
+			deleteFeedRequest.executable = false;
 		}
 		super.onDestroy();
 	}
@@ -347,28 +313,28 @@ public class FeedDetailActivity extends HiActivity implements
 		}
 		// The request object is reused, so the callback is set again on every call.
 		feedDetailRequest.callback = FeedDetailActivity.this;
-		feedDetailRequest.params.put("myuid",
+		feedDetailRequest.requestData.put("myuid",
 				SessionPrefs.getUid(FeedDetailActivity.this));
-		feedDetailRequest.params.put("poid", feedId);
+		feedDetailRequest.requestData.put("poid", feedId);
 		// Comments are not taken with the detail. They are fetched by requestComments once the
 		// detail result arrives.
-		feedDetailRequest.params.put("commentcount", 0);
-		feedDetailRequest.params.put("upvotecount", 20);
-		feedDetailRequest.params.put("netmode", NetworkUtil.getNetworkType(this).getCode());
-		feedDetailRequest.params.put("timezone",
+		feedDetailRequest.requestData.put("commentcount", 0);
+		feedDetailRequest.requestData.put("upvotecount", 20);
+		feedDetailRequest.requestData.put("netmode", NetworkUtil.getNetworkType(this).getCode());
+		feedDetailRequest.requestData.put("timezone",
 				DateUtil.getTimeZoneOffsetMinutes());
-		BusinessManager2.getInstance().submit(feedDetailRequest);
+		BusinessManager2.getInstance().sendRequest(feedDetailRequest);
 	}
 
 	private void requestComments(long postId) {
 		commentsRequest = BusinessRequest.create(21,
 				this);
-		commentsRequest.params.put("poid", postId);
+		commentsRequest.requestData.put("poid", postId);
 		int sortType = 2;
-		commentsRequest.params.put("sort", sortType);
-		commentsRequest.params.put("idxbegin", 0);
-		commentsRequest.params.put("idxend", 100);
-		BusinessManager2.getInstance().submit(commentsRequest);
+		commentsRequest.requestData.put("sort", sortType);
+		commentsRequest.requestData.put("idxbegin", 0);
+		commentsRequest.requestData.put("idxend", 100);
+		BusinessManager2.getInstance().sendRequest(commentsRequest);
 	}
 
 	/**
@@ -392,46 +358,46 @@ public class FeedDetailActivity extends HiActivity implements
 		addCommentRequest = BusinessRequest.create(
 				22, FeedDetailActivity.this);
 		addCommentRequest.callback = this;
-		addCommentRequest.params.put("poid", feed.getId());
-		addCommentRequest.params.put("uid", SessionPrefs.getUidString(this));
-		addCommentRequest.params.put("content", commentText);
+		addCommentRequest.requestData.put("poid", feed.getId());
+		addCommentRequest.requestData.put("uid", SessionPrefs.getUidString(this));
+		addCommentRequest.requestData.put("content", commentText);
 		// Only a chosen comment from another user makes this a reply carrying parentid and touid.
 		if (replyTarget != null) {
-			addCommentRequest.params.put("parentid", replyTarget.getId());
-			addCommentRequest.params.put("touid", replyTarget.getSender()
-					.getUid());
+			addCommentRequest.requestData.put("parentid", replyTarget.getId());
+			addCommentRequest.requestData.put("touid", replyTarget.getSender()
+					.getUserId());
 			pendingComment.setReceiver(replyTarget.getSender());
 		}
-		BusinessManager2.getInstance().submit(addCommentRequest);
+		BusinessManager2.getInstance().sendRequest(addCommentRequest);
 	}
 
-	private void deleteComment(long commentId) {
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+	final void deleteComment(long commentId) {
+		if (!LoginUtils.isNetworkAvailable(this)) {
 			ToastUtil.makeText(this, getString(R.string.toast_network_unavailable)).show();
 		} else if (commentId != 0L) {
 			long postId = feed.getId();
 			deleteCommentRequest = BusinessRequest.create(23, this);
-			deleteCommentRequest.params.put("uid", SessionPrefs.getUidString(this));
-			deleteCommentRequest.params.put("poid", postId);
-			deleteCommentRequest.params.put("commentid", commentId);
-			BusinessManager2.getInstance().submit(deleteCommentRequest);
+			deleteCommentRequest.requestData.put("uid", SessionPrefs.getUidString(this));
+			deleteCommentRequest.requestData.put("poid", postId);
+			deleteCommentRequest.requestData.put("commentid", commentId);
+			BusinessManager2.getInstance().sendRequest(deleteCommentRequest);
 			// remove locally without waiting for the server
-			feed.getComments().remove(new ChatSession(commentId));
+			feed.getPhotos().remove(new ChatSession(commentId));
 			currentCard.removeComment(commentId);
 		}
 	}
 
-	private void deleteFeed() {
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+	final void deleteFeed() {
+		if (!LoginUtils.isNetworkAvailable(this)) {
 			ToastUtil.makeText(this, getString(R.string.toast_network_unavailable)).show();
 		} else {
 			HiAnalytics.submitEvent(this, "4015100", "tp");
 			// The id to delete is read from the id list at the current position.
-			long pid = Integer.parseInt((String) feedIds.get(currentPosition));
+			long pid = Long.parseLong((String) feedIds.get(currentPosition));
 			deleteFeedRequest = BusinessRequest.create(17, this);
-			deleteFeedRequest.params.put("myuid", SessionPrefs.getUidString(this));
-			deleteFeedRequest.params.put("poid", pid);
-			BusinessManager2.getInstance().submit(deleteFeedRequest);
+			deleteFeedRequest.requestData.put("myuid", SessionPrefs.getUidString(this));
+			deleteFeedRequest.requestData.put("poid", pid);
+			BusinessManager2.getInstance().sendRequest(deleteFeedRequest);
 			// Listeners are notified before the screen closes, without waiting for the server
 			// result.
 			BusinessNotifier.getInstance().notifyListeners(64, Long.valueOf(pid));
@@ -440,11 +406,11 @@ public class FeedDetailActivity extends HiActivity implements
 	}
 
 	@Override
-	public final synchronized void onBusinessResult(BusinessResult result) {
+	public final synchronized void onResult(BusinessResult result) {
 		if (result == null) return;
-		if (result.response != null
+		if (result.data != null
 				&& result.businessCode == 11) {
-			ServerResponse serverRes = (ServerResponse) result.response;
+			ServerResponse serverRes = (ServerResponse) result.data;
 			List<Post> data = serverRes.items;
 			// An empty detail closes the screen, showing the server message or a default text.
 			if (data.size() == 0) {
@@ -452,13 +418,13 @@ public class FeedDetailActivity extends HiActivity implements
 				ToastUtil
 						.makeText(getApplicationContext(),
 								TextUtils
-										.isEmpty(serverRes.getMessage()) ? "获取详情失败"
-										: serverRes.getMessage()).show();
+										.isEmpty(serverRes.getResultMessage()) ? "获取详情失败"
+										: serverRes.getResultMessage()).show();
 				this.finish();
 				return;
 			}
 			feed = data.get(0);
-			ViewUtils2.bindFeedCard(currentCard, feed,
+			ViewUtils2.bindFeedItem(currentCard, feed,
 					feedIdsCsv, 3);
 			((View) cardViews.get(selectedPosition % pageCount)).setTag(feed);
 
@@ -466,16 +432,16 @@ public class FeedDetailActivity extends HiActivity implements
 			// page, or when there is just one page.
 			if (cardViews.size() == 1 ||
 					selectedPosition == currentPosition) {
-				updateHeader(feed.getAuthor().getUid());
+				updateHeader(feed.getAuthor().getUserId());
 			}
 
 			// The detail must arrive first. Comments are requested with the id the server
 			// returned.
 			requestComments(feed.getId());
 
-		} else if (result.response != null
+		} else if (result.data != null
 				&& result.businessCode == 21) {
-			ServerResponse serverRes = (ServerResponse) result.response;
+			ServerResponse serverRes = (ServerResponse) result.data;
 			currentCard.setComments(serverRes.items, Math
 					.max(serverRes.items.size(), serverRes.totalCount), true);
 			if (firstLoad) {// show the keyboard when opened for commenting
@@ -490,7 +456,7 @@ public class FeedDetailActivity extends HiActivity implements
 				}, 500L);
 			}
 		} else if (result.businessCode == 23) {
-			if (result.response == null) {
+			if (result.data == null || !(Boolean) ((ServerResponse) result.data).items.get(0)) {
 				ToastUtil
 						.makeText(getApplicationContext(),
 								getString(R.string.toast_delete_comment_failed))
@@ -508,11 +474,11 @@ public class FeedDetailActivity extends HiActivity implements
 						.show();
 			}
 		} else if (result.businessCode == 22) {
-			ServerResponse res = (ServerResponse) result.response;
+			ServerResponse res = (ServerResponse) result.data;
 			// No response or no items counts as a failure. The server message is used when it is
 			// not empty.
 			if (res == null || res.items.size() == 0) {
-				String error = res == null ? null : res.getMessage();
+				String error = res == null ? null : res.getResultMessage();
 				if (TextUtils.isEmpty(error)) error = getString(R.string.toast_feed_comment_failed);
 				ToastUtil.makeText(
 						getApplicationContext(),
@@ -544,7 +510,7 @@ public class FeedDetailActivity extends HiActivity implements
 	@Override
 	public void onBackPressed() {
 		// As with sliding, back closes the smiley panel before leaving the screen.
-		if (!smileyInput.hidePanelIfShowing())
+		if (!smileyInput.hidePanel())
 			super.onBackPressed();
 	}
 
@@ -557,18 +523,13 @@ public class FeedDetailActivity extends HiActivity implements
 		final long myUid = SessionPrefs.getUid(this);
 		// Tapping one's own comment opens a menu with delete and clears any reply target. Tapping
 		// another user's comment makes it the reply target.
-		if (item.getSender().getUid() == myUid) {
+		if (item.getSender().getUserId() == myUid) {
 			replyTarget = null;
 			commentInput
 					.setHint(getString(R.string.feed_comment_delete_input_hint));
+			// delete the own comment
 			replyDialog = DialogUtil.buildCopyMenu(this, item,
-					new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							// delete the own comment
-							deleteComment(item.getId());
-						}
-					});
+					new ReplyClickListener(this, item));
 			replyDialog.show();
 		} else {
 			this.replyTarget = item;

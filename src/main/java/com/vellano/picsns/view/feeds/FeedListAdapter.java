@@ -101,7 +101,7 @@ public final class FeedListAdapter extends BaseAdapter {
             localStringBuilder.deleteCharAt(-1 + localStringBuilder.length());
             str = localStringBuilder.toString();
         }
-        ViewUtils2.bindFeedCard(cardView, chatSession, str, 2);
+        ViewUtils2.bindFeedItem(cardView, chatSession, str, 2);
         return paramView;
     }
 

@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.feeds;
 
+import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.util.NetworkUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -23,11 +24,11 @@ final class FeedRefreshListener implements OnRefreshListener2 {
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Paging needs three things: no refresh in progress, auto paging off, and a network
 		// connection.
-		boolean isOnLine = NetworkUtil.isNetworkAvailable(feedView.context);
+		boolean isOnLine = LoginUtils.isNetworkAvailable(feedView.context);
 		// 当前不在刷新中 && 不是自动分页  && 需要在线，才执行分页加载
 		if ((!feedView.refreshing) && (!feedView.autoPaging) && isOnLine) {
 			// Passes pageIndex and pageIndex + 49, for example 0 and 49, tagged "up".
-			FeedView.access$1600(feedView,feedView.pageIndex, feedView.pageIndex + 49, "up");
+			feedView.requestFeeds(feedView.pageIndex, feedView.pageIndex + 49, "up");
 		} else {
 			// Stops the pull-up indicator at once. The no-new-feeds hint shows only when offline.
 			refreshView.onRefreshComplete();

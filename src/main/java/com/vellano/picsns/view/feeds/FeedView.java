@@ -1,5 +1,7 @@
 package com.vellano.picsns.view.feeds;
 
+import com.vellano.login.helper.LoginUtils;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.a_2;
-import com.b.a.b.f_2;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.PoApplication;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
@@ -88,7 +90,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 		adapter = new FeedListAdapter(getContext());
 
 		// Both requests are created once and reused, so each call to requestFeeds overwrites their
-		// params. Their codes, 15 and 70, are handled together in onBusinessResult.
+		// params. Their codes, 15 and 70, are handled together in onResult.
 		locationFeedRequest = BusinessRequest.create(15, this);
 		plainFeedRequest = BusinessRequest.create(70, this);
 
@@ -152,9 +154,9 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 
 		listView.setAdapter(this.adapter);
 		listView.setSelector(new ColorDrawable(0));
-		listView.setOnScrollListener(new com.b.a.b.f.c(f_2.a(), false));
+		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		// The first load asks for indices pageIndex..pageIndex+49, a page of 50. This is the same
-		// size onBusinessResult compares against.
+		// size onResult compares against.
 		requestFeeds(FeedView.this.pageIndex, FeedView.this.pageIndex + 49,
 				"down");
 	}
@@ -163,7 +165,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 	 * 执行刷新操作
 	 */
 	public final void onRefresh(PullToRefreshBase refreshView) {
-		boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(context);
+		boolean isNetworkAvailable = LoginUtils.isNetworkAvailable(context);
 		// A new load starts only when none is in flight and the network is up. Otherwise the pull
 		// gesture is still completed so the refresh header does not stay in its refreshing state.
 		if (!FeedView.this.refreshing && isNetworkAvailable) {
@@ -189,39 +191,39 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 	 * location request (code 15). action is echoed back as requestId, and "down" makes the result
 	 * replace the list.
 	 */
-	private void requestFeeds(int start, int end, String action) {
+	void requestFeeds(int start, int end, String action) {
 
 		BusinessRequest request = null;
 		if (SessionPrefs.isLoggedOut(getContext())) {
 			// 获取不带结果的动态列表
 			request = plainFeedRequest;
-			request.params.put("maxtuversion", Constants
+			request.requestData.put("maxtuversion", Constants
 					.getPackageResourceVersion());
-			request.params.put("commentcount", 3);
-			request.params.put("upvotecount", 15);
-			request.params.put("type", 0);
-			request.params.put("idxbegin", start);
-			request.params.put("idxend", end);
+			request.requestData.put("commentcount", 3);
+			request.requestData.put("upvotecount", 15);
+			request.requestData.put("type", 0);
+			request.requestData.put("idxbegin", start);
+			request.requestData.put("idxend", end);
 		} else {
 			// 获取带当地结果的动态列表
 			String log = "加载feed列表:" + start + "," + end + ",表示：" + action;
 			request = locationFeedRequest;
-			request.params.put("myuid", SessionPrefs
+			request.requestData.put("myuid", SessionPrefs
 					.getUidString(getContext()));
-			request.params.put("type", 7);
-			request.params.put("longitude", 231.25);
-			request.params.put("latitude", 12.25);
-			request.params.put("commentcount", 3);
-			request.params.put("upvotecount", 15);
-			request.params.put("idxbegin", start);
-			request.params.put("idxend", end);
-			request.params.put("maxtuversion", Constants
+			request.requestData.put("type", 7);
+			request.requestData.put("longitude", 231.25);
+			request.requestData.put("latitude", 12.25);
+			request.requestData.put("commentcount", 3);
+			request.requestData.put("upvotecount", 15);
+			request.requestData.put("idxbegin", start);
+			request.requestData.put("idxend", end);
+			request.requestData.put("maxtuversion", Constants
 					.getPackageResourceVersion());
 		}
 
 		request.callback = this;
 		request.requestId = action;
-		BusinessManager2.getInstance().send(request);
+		BusinessManager2.getInstance().sendRequest(request);
 		// This stays true until the result arrives, so onRefresh will not send an overlapping
 		// load.
 		refreshing = true;
@@ -229,7 +231,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 	}
 
 	@Override
-	public final void onBusinessResult(BusinessResult result) {
+	public final void onResult(BusinessResult result) {
 		// Results are dispatched by the business code the request was created with.
 		switch (result.businessCode) {
 		// feed列表
@@ -243,7 +245,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			refreshListView.onRefreshComplete();
 			refreshing = false;
 
-			ServerResponse data = (ServerResponse) result.response;
+			ServerResponse data = (ServerResponse) result.data;
 
 			// Locally stored feeds are read on every feed result. They serve as the fallback and
 			// as the head of a reloaded list.
@@ -288,9 +290,9 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			break;
 		case 21:
 			// 获取帖子的评论列表Response
-			final ServerResponse response = (ServerResponse) result.response;
-			if (response.getErrorCode() != 0
-					&& (response == null || response.items.size() == 0)) {
+			final ServerResponse response = (ServerResponse) result.data;
+			if (response == null || (response.getResultCode() != 0
+					&& response.items.size() == 0)) {
 				return;
 			}
 			// requestId carries the feed id as a decimal string, set in requestFeedDetail. Only a
@@ -321,10 +323,10 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			break;
 		case 22:
 			// 发送评论的结果
-			final ServerResponse response2 = (ServerResponse) result.response;
+			final ServerResponse response2 = (ServerResponse) result.data;
 
 			if (response2 == null || response2.items.size() == 0) {
-				String msg = response2.getMessage();
+				String msg = response2 == null ? null : response2.getResultMessage();
 				if (TextUtils.isEmpty(msg)) {
 					msg = getContext().getString(
 							R.string.feed_comments_failed_send);
@@ -367,7 +369,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			break;
 		case 23:
 			// 删除评论的结果
-			final ServerResponse response3 = (ServerResponse) result.response;
+			final ServerResponse response3 = (ServerResponse) result.data;
 			if (response3 != null && response3.items.size() != 0
 					&& (Boolean) response3.items.get(0)) {
 				// requestId holds the feed id. On success the comment preview is fetched again
@@ -404,19 +406,19 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 
 		BusinessRequest request = BusinessRequest.create(22, this);
 		request.callback = this;
-		request.params.put("poid", fid);
-		request.params.put("uid", SessionPrefs.getUidString(getContext()));
-		request.params.put("content", text);
+		request.requestData.put("poid", fid);
+		request.requestData.put("uid", SessionPrefs.getUidString(getContext()));
+		request.requestData.put("content", text);
 
 		if (target != null) {
 			// For a reply, updatedTime holds the parent comment id and the receiver is that
 			// comment's sender.
 			pendingComment.setUpdatedTime(target.getId());
 			pendingComment.setReceiver(target.getSender());
-			request.params.put("parentid", target.getId());
-			request.params.put("touid", target.getSender().getUserId());
+			request.requestData.put("parentid", target.getId());
+			request.requestData.put("touid", target.getSender().getUserId());
 		}
-		BusinessManager2.getInstance().send(request);
+		BusinessManager2.getInstance().sendRequest(request);
 	}
 
 	/**
@@ -426,12 +428,12 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 		// Fetches comments 0..2 of a feed with sort 2. requestId is the feed id so the result can
 		// find its card.
 		BusinessRequest request = BusinessRequest.create(21, this);
-		request.params.put("poid", fid);
-		request.params.put("sort", 2);
-		request.params.put("idxbegin", 0);
-		request.params.put("idxend", 2);
+		request.requestData.put("poid", fid);
+		request.requestData.put("sort", 2);
+		request.requestData.put("idxbegin", 0);
+		request.requestData.put("idxend", 2);
 		request.requestId = String.valueOf(fid);
-		BusinessManager2.getInstance().send(request);
+		BusinessManager2.getInstance().sendRequest(request);
 	}
 
 	private FeedListViewItemCardView findCardView(final long fid) {
@@ -518,17 +520,14 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 		setVisibility(View.VISIBLE);
 		HiAnalytics
 				.submitEvent(getContext(), "1001100", "gz");
-		a_2.a(getContext(), SessionPrefs.getToken(),
+		AnalyticsTracker.trackEvent(getContext(), SessionPrefs.getToken(),
 				41030101, null, null, 0);
 		if (data instanceof Post && adapter != null && listView != null) {
-			// A new Post goes to the top only when the list already has items; into an empty list
-			// it is dropped. onSelected then scrolls to it.
-			if (adapter.getCount() != 0) {
-				final Post pho = (Post) data;
-				adapter.addItemToTop(pho);
-				adapter.notifyDataSetChanged();
-				onSelected();
-			}
+			// A new Post goes to the top of the list, empty or not. onSelected then scrolls to it.
+			final Post pho = (Post) data;
+			adapter.addItemToTop(pho);
+			adapter.notifyDataSetChanged();
+			onSelected();
 		}
 	}
 
@@ -741,7 +740,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 	public final void showCommentMenu(final ChatSession comment) {
 
 		// The network is checked before the menu is built; without it only a toast is shown.
-		if (!NetworkUtil.isNetworkAvailable(getContext())) {
+		if (!LoginUtils.isNetworkAvailable(getContext())) {
 			ToastUtil.makeText(getContext(), getResources().getString(R.string.state_network_join_error)).show();
 			return;
 		}

@@ -2,7 +2,7 @@ package com.vellano.picsns.view.feeds;
 
 import android.support.v4.view.ViewPager;
 
-import com.analytics.sdk.core.event.AnalyticsTracker;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.model.Post;
 
@@ -20,19 +20,21 @@ final class PageChangeAdapterListener implements ViewPager.OnPageChangeListener 
 
 	@Override
 	public final void onPageSelected(int pos) {
-		// release obsolete
-		int index = (pos + 2) % activity.pageCount;
-		activity.scrollViews.get(index).setTag(-1);
-		activity.cardViews.get(index).setTag(null);
+		// release obsolete: with fewer than three pages that slot is the one being shown
+		if (activity.pageCount > 2) {
+			int index = (pos + 2) % activity.pageCount;
+			activity.scrollViews.get(index).setTag(-1);
+			activity.cardViews.get(index).setTag(null);
+		}
 		
 		activity.currentPosition = pos;
 		Post feed = (Post) 
 				activity.cardViews.get(pos % activity.pageCount).getTag();
 		if (feed != null) {
-			activity.readyComments(feed.getAuthor().getUid());
+			activity.updateHeader(feed.getAuthor().getUserId());
 		}
 		
-		// feedIds entries must parse as int here and as long in onPageScrolled.
+		// feedIds entries are parsed as long, as in onPageScrolled.
 		String feedId = activity.feedIds.get(pos);
 		AnalyticsTracker.trackEvent(activity, 
 				SessionPrefs.getToken(),
@@ -40,7 +42,7 @@ final class PageChangeAdapterListener implements ViewPager.OnPageChangeListener 
 				null, 
 				null, 
 				0,
-				Integer.parseInt(feedId));
+				(int) Long.parseLong(feedId));
 	}
 
 	@Override

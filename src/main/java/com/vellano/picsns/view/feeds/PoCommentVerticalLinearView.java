@@ -109,29 +109,29 @@ public class PoCommentVerticalLinearView extends LinearLayout
 			if (comment.getReceiver() != null) {
 				ss = new SpannableString(
 						new StringBuilder()
-						.append(comment.getSender().getName())
+						.append(comment.getSender().getNickname())
 							.append(getContext().getString(
-									R.string.reply_content, comment.getReceiver().getName(), comment.getLastMessage()))
+									R.string.reply_content, comment.getReceiver().getNickname(), comment.getLastMessage()))
 								.toString());
 				
 				// The reply text starts with the sender name followed by reply_content. The +2
 				// places the receiver span two characters after the sender name, e.g. sender "Ann"
 				// gives a span start of 5. Changing the prefix of reply_content shifts this span.
-				int index_r = comment.getSender().getName().length() + 2;
+				int index_r = comment.getSender().getNickname().length() + 2;
 				ss.setSpan(
-						new UserNameSpan(getContext(), handler, comment.getReceiver().getUid()), 
+						new UserNameSpan(getContext(), handler, comment.getReceiver().getUserId()), 
 						index_r, 
-						index_r + comment.getReceiver().getName().length(), 
+						index_r + comment.getReceiver().getNickname().length(), 
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				ss = new SpannableString(new StringBuilder()
-					.append(comment.getSender().getName()).append(":")
+					.append(comment.getSender().getNickname()).append(":")
 						.append(comment.getLastMessage()).toString());
 			}
 			ss.setSpan(
-					new UserNameSpan(getContext(), handler, comment.getSender().getUid()), 
+					new UserNameSpan(getContext(), handler, comment.getSender().getUserId()), 
 					0, 
-					comment.getSender().getName().length(), 
+					comment.getSender().getNickname().length(), 
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			textView.setEmojiText(ss);
@@ -290,7 +290,7 @@ public class PoCommentVerticalLinearView extends LinearLayout
 		// is reported as unhandled.
 		if (s != null && feedItemActionListener != null
 				&& s.getSender() != null
-				&& s.getSender().getUid() != SessionPrefs.getUid(getContext())) {
+				&& s.getSender().getUserId() != SessionPrefs.getUid(getContext())) {
 			feedItemActionListener.onFeedItemAction(s);			
 			handled = true;
 		}

@@ -18,10 +18,10 @@ final class ReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Closes the reply dialog, then replies to the comment captured at construction.
+		// Closes the reply dialog, then deletes the comment captured at construction.
 		ViewUtils2.dismissSafely(activity.replyDialog);
 		
-		activity.replyClick(comment.getId());
+		activity.deleteComment(comment.getId());
 	}
 	
 }

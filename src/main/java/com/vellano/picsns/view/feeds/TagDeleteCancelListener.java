@@ -16,6 +16,6 @@ final class TagDeleteCancelListener implements
 	 * Cancel passes false for the same tag, mirroring the confirm listener's true.
 	 */
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		TagEditActivity.access$1500(activity, this.tagId, false);
+		activity.addTag(this.tagId, false);
 	}
 }

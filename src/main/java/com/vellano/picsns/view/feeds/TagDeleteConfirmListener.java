@@ -14,10 +14,10 @@ final class TagDeleteConfirmListener implements
     }
 
     /**
-     * Confirm calls access$1500 with true for this tag; the cancel listener passes false.
+     * Confirm calls addTag with true for this tag; the cancel listener passes false.
      */
     public void onClick(DialogInterface paramDialogInterface,
                         int paramInt) {
-        TagEditActivity.access$1500(activity, this.tagId, true);
+        activity.addTag(this.tagId, true);
     }
 }

@@ -113,14 +113,14 @@ public class TagEditActivity extends HiActivity {
 	private void requestTags(int i) {
 		BusinessRequest tagRequest = 
 				BusinessRequest.create(44, resultCallback);
-		tagRequest.params.put("sort", 1);
-		tagRequest.params.put("ptype", i);
-		tagRequest.params.put("defaulticon", 1);
-		tagRequest.params.put("maxtuversion", Constants.getPackageResourceVersion());
-		tagRequest.params.put("idxbegin", 0);
-		tagRequest.params.put("idxend", 150);
+		tagRequest.requestData.put("sort", 1);
+		tagRequest.requestData.put("ptype", i);
+		tagRequest.requestData.put("defaulticon", 1);
+		tagRequest.requestData.put("maxtuversion", Constants.getPackageResourceVersion());
+		tagRequest.requestData.put("idxbegin", 0);
+		tagRequest.requestData.put("idxend", 150);
 		tagRequest.requestId = String.valueOf(i);
-		BusinessManager2.getInstance().execute(tagRequest);
+		BusinessManager2.getInstance().sendRequest(tagRequest);
 	}
 	
 	void addTagItems(int ptype, List tags) {
@@ -168,16 +168,15 @@ public class TagEditActivity extends HiActivity {
 	}
 	
 	/**
-	 * Built on the first call and reused afterwards. Its listeners keep the tagId from that first
-	 * call.
+	 * Built again for each tag unless one is showing, so its listeners answer for this tagId.
 	 */
 	void showConfirmDialog(long tagId) {
-		if (confirmDialog == null) {
-			confirmDialog = ViewUtils2.createConfirmDialog(this,
+		if (confirmDialog == null || !confirmDialog.isShowing()) {
+			confirmDialog = ViewUtils2.createDialog(this,
 					getResources().getString(2131099980),
 					getResources().getString(2131099981),
-					new TagDialogPositiveListener(this, tagId),
-					new TagDialogNegativeListener(this, tagId));
+					new TagDeleteConfirmListener(this, tagId),
+					new TagDeleteCancelListener(this, tagId));
 		}
 		if (!confirmDialog.isShowing()) {
 			confirmDialog.show();
@@ -195,14 +194,14 @@ public class TagEditActivity extends HiActivity {
 		BusinessRequest request = 
 				BusinessRequest.create(
 						58, followCallback);
-		request.params.put("myuid", SessionPrefs.getUid(this));
-		request.params.put("tagid", tagId);
-		request.params.put("poid", feed.getId());
-		request.params.put("isbest", isBest ? 1 : 0);
-		request.params.put("action", isAction ? 1 : 0);
+		request.requestData.put("myuid", SessionPrefs.getUid(this));
+		request.requestData.put("tagid", tagId);
+		request.requestData.put("poid", feed.getId());
+		request.requestData.put("isbest", isBest ? 1 : 0);
+		request.requestData.put("action", isAction ? 1 : 0);
 		// requestId carries the tag id as a String.
 		request.requestId = String.valueOf(tagId);
-		BusinessManager2.getInstance().execute(request);
+		BusinessManager2.getInstance().sendRequest(request);
 	}
 	
 	void removeTag(long tagId) {

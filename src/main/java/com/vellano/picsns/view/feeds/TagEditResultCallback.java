@@ -19,11 +19,11 @@ final class TagEditResultCallback implements BusinessCallback {
      * NumberFormatException.
      */
     public final void onResult(BusinessResult paramBusinessResult) {
-        ServerResponse localServerResponse = (ServerResponse) paramBusinessResult.response;
+        ServerResponse localServerResponse = (ServerResponse) paramBusinessResult.data;
         if ((localServerResponse != null)
-                && (localServerResponse.data.size() != 0)) {
+                && (localServerResponse.items.size() != 0)) {
             int i = Integer.parseInt(paramBusinessResult.requestId);
-            TagEditActivity.access$1300(activity, i, localServerResponse.data);
+            activity.addTagItems(i, localServerResponse.items);
         }
     }
 }

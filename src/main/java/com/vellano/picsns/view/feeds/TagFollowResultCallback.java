@@ -25,29 +25,29 @@ final class TagFollowResultCallback implements BusinessCallback {
 	 * state and the icon back and shows the server message, or the default text.
 	 */
 	public final void onResult(BusinessResult paramBusinessResult) {
-		ServerResponse localServerResponse = (ServerResponse) paramBusinessResult.response;
+		ServerResponse localServerResponse = (ServerResponse) paramBusinessResult.data;
 		if ((localServerResponse == null)
-				|| (((Boolean) localServerResponse.data.get(0))
+				|| (((Boolean) localServerResponse.items.get(0))
 				.booleanValue()))
 			return;
 
-		String msg = localServerResponse.getMessage();
+		String msg = localServerResponse.getResultMessage();
 		if (TextUtils.isEmpty(msg)) {
 			msg = "Po图关联活动标签失败";
 		}
 		String requestId = paramBusinessResult.requestId;
-		// requestId must be a key in both tagViews and tagIcons, or the lines below throw
+		// requestId must be a key in both layoutsByTagId and checksByTagId, or the lines below throw
 		// NullPointerException.
-		View tagView = (View) this.activity.tagViews.get(requestId);
-		ImageView tagIcon = (ImageView) this.activity.tagIcons.get(requestId);
+		View tagView = (View) this.activity.layoutsByTagId.get(requestId);
+		ImageView tagIcon = (ImageView) this.activity.checksByTagId.get(requestId);
 		boolean userId = !((Boolean) tagView
-				.getTag(R.id.id_tag_item_comment_user)).booleanValue();
+				.getTag(R.id.tagedit_candidate_item_is_selected)).booleanValue();
 		if (userId) {
 			tagIcon.setVisibility(View.VISIBLE);
 		} else {
 			tagIcon.setVisibility(View.GONE);
 		}
-		tagView.setTag(R.id.id_tag_item_comment_user, Boolean.valueOf(userId));
+		tagView.setTag(R.id.tagedit_candidate_item_is_selected, Boolean.valueOf(userId));
 		Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
 	}
 }

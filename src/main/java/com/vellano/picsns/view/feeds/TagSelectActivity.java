@@ -59,18 +59,18 @@ public class TagSelectActivity extends HiActivity
         headerView.setBackgroundColor(Color.BLACK);
 		
         request = BusinessRequest.create(44, this);
-		request.params.put("defaulticon", 1);
-		request.params.put("sort", 1);
-		request.params.put("ptype", "2");
-		request.params.put("idxbegin", 0);
-		request.params.put("idxend", 150);
-		request.params.put("maxtuversion", Constants.getPackageResourceVersion());
-		BusinessManager2.getInstance().execute(request);
+		request.requestData.put("defaulticon", 1);
+		request.requestData.put("sort", 1);
+		request.requestData.put("ptype", "2");
+		request.requestData.put("idxbegin", 0);
+		request.requestData.put("idxend", 150);
+		request.requestData.put("maxtuversion", Constants.getPackageResourceVersion());
+		BusinessManager2.getInstance().sendRequest(request);
 	}
 
 	@Override
-	public final void onBusinessResult(BusinessResult objectResult) {
-		ServerResponse serverResponse = (ServerResponse) objectResult.response;
+	public final void onResult(BusinessResult objectResult) {
+		ServerResponse serverResponse = (ServerResponse) objectResult.data;
 		// A null response or an empty item list leaves the list empty.
 		if (serverResponse == null || serverResponse.items.size() == 0) {
 			return;
@@ -82,7 +82,7 @@ public class TagSelectActivity extends HiActivity
 		
 		String info1 = null;
 		for (Tag tag : (ArrayList<Tag>) serverResponse.items) {
-			if (tag.isHidden()) {
+			if (tag.isLocked()) {
 				continue;
 			}
 			
@@ -121,7 +121,7 @@ public class TagSelectActivity extends HiActivity
 		// Detaches the callback and marks the request inactive before destruction.
 		if (request != null) {
 			request.callback = null;
-			request.active = false;
+			request.executable = false;
 		}
 		
 		tags.clear();

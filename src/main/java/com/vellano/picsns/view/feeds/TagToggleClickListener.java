@@ -20,26 +20,26 @@ final class TagToggleClickListener implements View.OnClickListener {
 	 * All four view tags must be set, or the unboxing casts throw.
 	 */
 	public void onClick(View paramView) {
-		int localInteger = (Integer) paramView.getTag(R.id.id_action_type);
-		long id = (Long)paramView.getTag(R.id.id_tag_item_comment);//获取话题ID值
-		ImageView view = (ImageView) paramView.getTag(R.id.id_tag_item_comment_income);
-		boolean state = (Boolean) paramView.getTag(R.id.id_tag_item_comment_user);
+		int localInteger = (Integer) paramView.getTag(R.id.tagedit_candidate_item_info1);
+		long id = (Long)paramView.getTag(R.id.tagedit_candidate_item_info2);//获取话题ID值
+		ImageView view = (ImageView) paramView.getTag(R.id.tagedit_candidate_item_selected);
+		boolean state = (Boolean) paramView.getTag(R.id.tagedit_candidate_item_is_selected);
 
-		// Selecting calls access$1400 for type 2, and access$1500 with false otherwise. The icon
+		// Selecting asks showConfirmDialog for type 2, and calls addTag with false otherwise. The icon
 		// and the stored state flip before any server reply.
 		boolean newState = (state) ?  false : true;
 		if (newState) {
 			if (2 == localInteger) {
-				TagEditActivity.access$1400(activity, id);
+				activity.showConfirmDialog(id);
 			}else {
-				TagEditActivity.access$1500(activity, id, false);
+				activity.addTag(id, false);
 			}
 			view.setVisibility(View.VISIBLE);
 		} else {
-			TagEditActivity.access$1600(activity, id);
+			activity.removeTag(id);
 			view.setVisibility(View.GONE);
 		}
 
-		paramView.setTag(R.id.id_tag_item_comment_user, newState);
+		paramView.setTag(R.id.tagedit_candidate_item_is_selected, newState);
 	}
 }

@@ -26,11 +26,11 @@ public final class UserNameSpan extends ClickableSpan {
 	}
 
 	/**
-	 * The shared userNameClicked flag stays true for 600 ms after a name tap. Then the handler
+	 * The shared ignoreClick flag stays true for 600 ms after a name tap. Then the handler
 	 * clears it.
 	 */
 	public final void onClick(View paramView) {
-		PoCommentVerticalLinearView.userNameClicked = true;
+		PoCommentVerticalLinearView.ignoreClick = true;
 		IntentHelper.startUserProfile(context, userId);
 		this.handler.postDelayed(new ClickFlagResetRunnable(this), 600L);
 	}

@@ -13,15 +13,8 @@ import java.util.List;
 final class TabGestureListener extends GestureDetector.SimpleOnGestureListener {
     final DiscoverViewPagerTab tab;
 
-    private TabGestureListener(DiscoverViewPagerTab tab) {
+    TabGestureListener(DiscoverViewPagerTab tab) {
         this.tab = tab;
-    }
-
-    /**
-     * The byte argument is ignored and only selects this constructor.
-     */
-    TabGestureListener(DiscoverViewPagerTab tab, byte unused) {
-        this(tab);
     }
 
     @Override public final boolean onDown(MotionEvent e) {

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.b.a.b.f_2;
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.ActivityHandler;
 import com.vellano.picsns.core.analystics.HiActivity;
@@ -84,15 +84,15 @@ public class PhotoGalleryActivity extends HiActivity implements AdapterView.OnIt
 
 		gridView = (PullToRefreshGridView) findViewById(R.id.photo_grid);
 		gridView.setOnRefreshListener(new GalleryRefreshListener(PhotoGalleryActivity.this));
-		gridView.setOnScrollListener(new c(f_2.a(), true));
+		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		// The adapter constructor hides overlayView. It starts with no photos, so the grid shows
 		// only the camera tile.
 		gridAdapter = new PhotoGridAdapter(this, gridView.getRefreshableView(), overlayView, action);
 		gridView.setAdapter(gridAdapter);
 		gridAdapter.setTag(tag);
 		listView = (PullToRefreshListView) findViewById(R.id.album_list);
-		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.setOnScrollListener(new c(f_2.a(), true));
+		gridView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		listAdapter = new PhotoListAdapter(this);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(this);
@@ -113,7 +113,7 @@ public class PhotoGalleryActivity extends HiActivity implements AdapterView.OnIt
 	 * A null album is ignored and the current one stays on screen. Otherwise the grid is replaced,
 	 * not appended, so loadedCount restarts from the new page size.
 	 */
-	private void showAlbum(Album albumX) {
+	void showAlbum(Album albumX) {
 		if (albumX != null) {
 			album = albumX;
 			// The first page is capped at MAX_RELOAD_ITEM_COUNT (9999) photos.

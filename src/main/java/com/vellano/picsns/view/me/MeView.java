@@ -76,7 +76,7 @@ public class MeView extends RelativeLayout implements View.OnClickListener, AbsL
         textView.setText(2131099781);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
         // Sets the title's top margin to 41dp, converted to pixels for this screen.
-        layoutParams.topMargin = ScreenUtil.dipToPx(getContext(), 41.0f);
+        layoutParams.topMargin = ScreenUtil.dpToPx(getContext(), 41.0f);
         this.titleBar.findViewById(2131296916).setOnClickListener(new MeViewClickListener(this));
         // The title bar is shown only while logged out.
         if (SessionPrefs.isLoggedOut(getContext())) {

@@ -16,7 +16,7 @@ import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
-import com.vellano.picsns.core.view.OnHeaderClickListener;
+import com.vellano.picsns.core.view.OnItemClickListener;
 import com.vellano.picsns.core.view.UserHeadCircleView;
 import com.vellano.picsns.core.view.smiley.view.EmojiTextView;
 import com.vellano.picsns.model.UserInfo;
@@ -30,7 +30,7 @@ import com.vellano.picsns.view.ViewUtils2;
 import com.vellano.picsns.view.me.setting.OptionListDialog;
 
 @SuppressLint({"HandlerLeak"})
-public class MyQrCodeActivity extends HiActivity implements BusinessCallback, OnHeaderClickListener {
+public class MyQrCodeActivity extends HiActivity implements BusinessCallback, OnItemClickListener {
     private UserHeadCircleView avatarView;
     View container;
     Handler handler;
@@ -60,9 +60,9 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
         header.setBackgroundColor(getResources().getColor(2131230766));
         header.setLeftIcon(2130837575);
         // Viewing your own code uses a fixed resource label in the title instead of your nickname.
-        if (user.getUserId() == IntentHelper.getCurrentUser(this).getUserId()) {
+        if (user != null && user.getUserId() == IntentHelper.getCurrentUser(this).getUserId()) {
             header.setTitle(getResources().getString(2131099841, new Object[]{getResources().getString(2131099712)}));
-        } else {
+        } else if (user != null) {
             header.setTitle(getResources().getString(2131099841, new Object[]{user.getNickname()}));
         }
         header.setRightIcon(2130837524);
@@ -77,12 +77,12 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
     }
 
     @Override
-    public final void onHeaderClick(View view, int i) {
+    public final void onItemClick(View view, int i) {
         if (i == 1) {
             finish();
         } else if (i == 2) {
             this.shareDialog = new OptionListDialog(this);
-            this.shareDialog.setDefaultButtonListener(new QrSaveClickListener(this));
+            this.shareDialog.addItem("保存二维码", new QrSaveClickListener(this));
             this.shareDialog.show();
         }
     }
@@ -95,7 +95,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
             if (z) {
                 this.request = BusinessRequest.create(8002, this);
                 this.request.callback = this;
-                BusinessManager2.getInstance().submit(this.request);
+                BusinessManager2.getInstance().sendRequest(this.request);
                 return;
             }
             ToastUtil.makeText(this, getString(2131099721)).show();
@@ -115,7 +115,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
         Object district = TextUtils.isEmpty(this.user.getDistrict()) ? "" : this.user.getDistrict();
         objArr[1] = stringBuilder.append(district).append(TextUtils.isEmpty(this.user.getCity()) ? "" : this.user.getCity()).toString();
         this.nameLabel.setText(String.format(string, objArr));
-        this.accountText.setEmojiTextWithLimit(this.user.getCompany(), -1.0f, 125);
+        this.accountText.setEmojiText(this.user.getCompany(), -1.0f, 125);
         // The payload is rebuilt on every load, carrying the user id and a time 10,000 ms past
         // now.
         QrPayload qrPayload = new QrPayload(this.user, this.user.getUserId(), System.currentTimeMillis() + 10000);
@@ -138,7 +138,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
         ViewUtils2.dismissSafely(this.shareDialog);
         if (this.request != null) {
             this.request.callback = null;
-            this.request.active = false;
+            this.request.executable = false;
         }
         super.onDestroy();
     }
@@ -146,9 +146,9 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
     // Only replies with code 8002 are handled. A null response shows a toast and keeps the screen
     // open. Otherwise the first item is taken as the user.
     @Override
-    public final void onResponse(BusinessResult businessResult) {
+    public final void onResult(BusinessResult businessResult) {
         if (businessResult.businessCode == 8002) {
-            ServerResponse serverResponse = (ServerResponse) businessResult.response;
+            ServerResponse serverResponse = (ServerResponse) businessResult.data;
             if (serverResponse == null) {
                 ToastUtil.makeText(this, "获取用户信息失败").show();
                 return;

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.view.HeaderView;
-import com.vellano.picsns.core.view.OnHeaderClickListener;
+import com.vellano.picsns.core.view.OnItemClickListener;
 import com.vellano.picsns.core.view.mvp.ListPresenterCallback;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.IntentPathUtil;
@@ -31,7 +31,7 @@ import java.util.Set;
  * file path is returned through setResult.
  */
 @ContentView(2130903080)
-public class ProfileCoverActivity extends Activity implements View.OnClickListener, OnHeaderClickListener, ListPresenterCallback {
+public class ProfileCoverActivity extends Activity implements View.OnClickListener, OnItemClickListener, ListPresenterCallback {
     private CoverPhotoAdapter adapter;
     private Uri cropUri;
     @ViewInject(2131296521)
@@ -91,7 +91,7 @@ public class ProfileCoverActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public final void onHeaderClick(View view, int i) {
+    public final void onItemClick(View view, int i) {
         if (i == 1) {
             // 0 is RESULT_CANCELED. It is also used for the back key.
             setResult(0);
@@ -156,6 +156,13 @@ public class ProfileCoverActivity extends Activity implements View.OnClickListen
 
     private void openCropper(String str, boolean z) {
         IntentHelper.startCrop(this, str, z, false, 8);
+    }
+
+    /**
+     * A tapped cover is the choice: it is handed back as it is, not to be deleted.
+     */
+    static void previewPhoto(ProfileCoverActivity activity, String uri) {
+        activity.finishWithPath(uri, false);
     }
 
     /**

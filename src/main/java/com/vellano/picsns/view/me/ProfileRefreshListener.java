@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.me;
 
+import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.util.NetworkUtil;
 import com.vellano.picsns.util.ToastUtil;
@@ -18,7 +19,7 @@ final class ProfileRefreshListener implements PullToRefreshBase.OnRefreshListene
 
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		boolean networkAvailable = NetworkUtil.isNetworkAvailable(view.context);
+		boolean networkAvailable = LoginUtils.isNetworkAvailable(view.context);
 		// When busy or offline, only end the refresh indicator. Only the offline case shows a
 		// toast.
 		if (view.isLoading || !networkAvailable) {
@@ -37,7 +38,7 @@ final class ProfileRefreshListener implements PullToRefreshBase.OnRefreshListene
 
 	@Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		boolean networkAvailable = NetworkUtil.isNetworkAvailable(view.context);
+		boolean networkAvailable = LoginUtils.isNetworkAvailable(view.context);
 
 		// Pull-up is also refused once noMoreData is set.
 		if (view.isLoading || !networkAvailable || view.noMoreData) {
@@ -48,7 +49,7 @@ final class ProfileRefreshListener implements PullToRefreshBase.OnRefreshListene
 		} else {
 			// The timestamp is recorded before the request is sent.
 			view.lastRefreshTime = System.currentTimeMillis();
-			ProfileView.refreshUp(view, "up");
+			view.loadFeed("up");
 		}
     }
 }

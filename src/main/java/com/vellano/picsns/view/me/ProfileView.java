@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.me;
 
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.PoApplication;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
@@ -113,7 +114,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 
 	private Handler handler = new Handler();
 
-	View.OnClickListener clickListener = new ProfileClickListener(this);
+	View.OnClickListener clickListener = new ProfileItemClickListener(this);
 
 	private ResultCallback infoListener;
 	UserInfo userInfo;
@@ -149,25 +150,25 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		// responses cannot touch this view after it is torn down.
 		handler.removeCallbacksAndMessages(null);
 		if (selfInfoRequest != null) {
-			selfInfoRequest.active = false;
+			selfInfoRequest.executable = false;
 			selfInfoRequest.callback = null;
 		}
 		if (infoRequest != null) {
-			infoRequest.active = false;
+			infoRequest.executable = false;
 			infoRequest.callback = null;
 		}
 		if (feedRequest != null) {
-			feedRequest.active = false;
+			feedRequest.executable = false;
 			feedRequest.callback = null;
 		}
 
 		if (followCountRequest != null) {
-			followCountRequest.active = false;
+			followCountRequest.executable = false;
 			followCountRequest.callback = null;
 		}
 
 		if (fansCountRequest != null) {
-			fansCountRequest.active = false;
+			fansCountRequest.executable = false;
 			fansCountRequest.callback = null;
 		}
 	}
@@ -242,7 +243,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	}
 
 	public final void setScrollListener(AbsListView.OnScrollListener listener) {
-		listView.setOnScrollListener(new com.b.a.b.f.c(ImageLoader.a(), true, listener));
+		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, listener));
 	}
 
 	@Override
@@ -255,6 +256,12 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 					v.getId() == R.id.head_img ? "tx" : "bj");
 			intent = new Intent(context, PoSettingUserInfoActivity.class);
 			intent.putExtra("PARAM_USER_INFO", (Parcelable) userInfo);
+			break;
+		case R.id.user_background:
+			// Only one's own cover can be changed; the choice comes back as request 21.
+			if (isSelf) {
+				((Activity) getContext()).startActivityForResult(new Intent(context, ProfileCoverActivity.class), 21);
+			}
 			break;
 		case R.id.number_count_view:
 			HiAnalytics.submitEvent(context, "5009090");
@@ -327,17 +334,17 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	}
 
 	@Override
-	public synchronized final void onBusinessResponse(BusinessResult result) {
+	public synchronized final void onResult(BusinessResult result) {
 		// Every response ends the pull-to-refresh state, delayed by the time elapsed since the
 		// load started.
 		onRefreshCompleteDelayed((System.currentTimeMillis() - lastRefreshTime),
 				REFRESHING_COMPLETE_TASK);
 		switch (result.businessCode) {
 		case 8:
-			ServerResponse<Shelf> sr = (ServerResponse<Shelf>) result.response;
+			ServerResponse sr = (ServerResponse) result.data;
 
 			if (sr != null && sr.items.size() != 0) {
-				Shelf s = sr.items.get(0);
+				Shelf s = (Shelf) sr.items.get(0);
 				String requestId = result.requestId;
 				String ri = "标识:" + requestId;
 				// requestId "1" and "2" are set in loadFeed for the follow and fan totals. Any
@@ -363,7 +370,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		case 12:
 			onRefreshCompleteDelayed((System.currentTimeMillis() - lastRefreshTime),
 					REFRESHING_COMPLETE_TASK);
-			ServerResponse<Post> sp = (ServerResponse<Post>) result.response;
+			ServerResponse sp = (ServerResponse) result.data;
 
 			boolean onlyOneUpdated = false;
 			if (sp != null) {
@@ -384,7 +391,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 						for (int i = 0; i < count; i++) {
 							Post old = (Post) contentAdapter.getItem(i);
 							Post news = (Post) sp.items.get(i);
-							if (old.getPostId() != news.getPostId()) {
+							if (old.getId() != news.getId()) {
 								onlyOneUpdated = false;
 								break;
 							}
@@ -402,7 +409,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 				if (!onlyOneUpdated) {
 					contentAdapter.addItems(sp.items);
 				}
-				postCountView.setText(formatCountText(sp.total + "\n"
+				postCountView.setText(formatCountText(sp.totalCount + "\n"
 						+ getResources().getString(R.string.text_counter_tieshu)));
 
 				ListAdapter temp = listView.getAdapter();
@@ -431,8 +438,8 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		case 8002:
 		case 30:
 			((MeView) getParent()).stopPopup();
-			if (result.response != null && ((ServerResponse<UserInfo>) result.response).items.size() != 0) {
-				userInfo = ((ServerResponse<UserInfo>) result.response).items.get(0);
+			if (result.data != null && ((ServerResponse) result.data).items.size() != 0) {
+				userInfo = (UserInfo) ((ServerResponse) result.data).items.get(0);
 				// Code 30 also answers the self-info request. Own data is bound only through 8002
 				// or the cached-user path in loadUserInDirection, so here it is skipped for self.
 				if (result.businessCode == 30) {
@@ -540,44 +547,44 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	 * Uses the userId field, so loadUserInDirection must have set it first. Each call also
 	 * resubmits both count requests.
 	 */
-	private void loadFeed(String dir) {
+	void loadFeed(String dir) {
 
 		feedRequest = BusinessRequest.create(12, this);
 		if (DIRECTION_DOWN.equals(dir)) {
 			offset = 0;
 		}
 		feedRequest.requestId = dir;
-		feedRequest.params.put("myuid", SessionPrefs.getUid(context));
-		feedRequest.params.put("otheruid", userId);
-		feedRequest.params.put("commentcount", 0);
-		feedRequest.params.put("upvotecount", 0);
-		feedRequest.params.put("type", 1);
-		feedRequest.params.put("idxbegin", offset);
-		feedRequest.params.put("idxend", offset + PAGE_SIZE);
-		feedRequest.params.put("maxtuversion", Constants.getPackageResourceVersion());
-		BusinessManager2.getInstance().submit(feedRequest);
+		feedRequest.requestData.put("myuid", SessionPrefs.getUid(context));
+		feedRequest.requestData.put("otheruid", userId);
+		feedRequest.requestData.put("commentcount", 0);
+		feedRequest.requestData.put("upvotecount", 0);
+		feedRequest.requestData.put("type", 1);
+		feedRequest.requestData.put("idxbegin", offset);
+		feedRequest.requestData.put("idxend", offset + PAGE_SIZE);
+		feedRequest.requestData.put("maxtuversion", Constants.getPackageResourceVersion());
+		BusinessManager2.getInstance().sendRequest(feedRequest);
 
 		followCountRequest = BusinessRequest.create(8, this);
-		followCountRequest.params.put("type", 1);
-		followCountRequest.params.put("datatype", 1);
-		followCountRequest.params.put("otheruid", userId);
-		followCountRequest.params.put("myuid", SessionPrefs.getUid(context));
+		followCountRequest.requestData.put("type", 1);
+		followCountRequest.requestData.put("datatype", 1);
+		followCountRequest.requestData.put("otheruid", userId);
+		followCountRequest.requestData.put("myuid", SessionPrefs.getUid(context));
 		// idxbegin and idxend are both 0 because only the Shelf total is read from these
 		// responses.
-		followCountRequest.params.put("idxbegin", 0);
-		followCountRequest.params.put("idxend", 0);
+		followCountRequest.requestData.put("idxbegin", 0);
+		followCountRequest.requestData.put("idxend", 0);
 		followCountRequest.requestId = String.valueOf(1);
-		BusinessManager2.getInstance().submit(followCountRequest);
+		BusinessManager2.getInstance().sendRequest(followCountRequest);
 
 		fansCountRequest = BusinessRequest.create(8, this);
-		fansCountRequest.params.put("type", 2);
-		fansCountRequest.params.put("datatype", 1);
-		fansCountRequest.params.put("otheruid", userId);
-		fansCountRequest.params.put("myuid", SessionPrefs.getUid(context));
-		fansCountRequest.params.put("idxbegin", 0);
-		fansCountRequest.params.put("idxend", 0);
+		fansCountRequest.requestData.put("type", 2);
+		fansCountRequest.requestData.put("datatype", 1);
+		fansCountRequest.requestData.put("otheruid", userId);
+		fansCountRequest.requestData.put("myuid", SessionPrefs.getUid(context));
+		fansCountRequest.requestData.put("idxbegin", 0);
+		fansCountRequest.requestData.put("idxend", 0);
 		fansCountRequest.requestId = String.valueOf(2);
-		BusinessManager2.getInstance().submit(fansCountRequest);
+		BusinessManager2.getInstance().sendRequest(fansCountRequest);
 
 		isLoading = true;
 		noMoreData = false;
@@ -602,10 +609,10 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 			isSelf = true;
 			if (selfInfoRequest == null) {
 				selfInfoRequest = BusinessRequest.create(30, this);
-				selfInfoRequest.params.put("otheruid", SessionPrefs.getUid(context));
-				selfInfoRequest.params.put("myuid", SessionPrefs.getUid(context));
+				selfInfoRequest.requestData.put("otheruid", SessionPrefs.getUid(context));
+				selfInfoRequest.requestData.put("myuid", SessionPrefs.getUid(context));
 			}
-			BusinessManager2.getInstance().submit(selfInfoRequest);
+			BusinessManager2.getInstance().sendRequest(selfInfoRequest);
 			if (userInfo == null && context instanceof Activity) {
 				PoApplication app = (PoApplication) ((Activity) context).getApplication();
 				if (app != null && app.getUserInfo().getUserId() > 0) {
@@ -621,11 +628,11 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		} else {
 			isSelf = false;
 			infoRequest.businessCode = 30;
-			infoRequest.params.put("otheruid", userId);
-			infoRequest.params.put("myuid", SessionPrefs.getUid(context));
+			infoRequest.requestData.put("otheruid", userId);
+			infoRequest.requestData.put("myuid", SessionPrefs.getUid(context));
 		}
 
-		BusinessManager2.getInstance().submit(infoRequest);
+		BusinessManager2.getInstance().sendRequest(infoRequest);
 
 	}
 
@@ -687,7 +694,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 				String filepath = data.getStringExtra("extra_file_path");
 				boolean isTemp = data.getBooleanExtra("extra_delete", false);
 				if (backgroundView != null) {
-					ImageLoader.a().a(filepath, backgroundView);
+					ImageLoader.getInstance().displayImage(filepath, backgroundView);
 				}
 
 				if (isTemp) {

@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.me;
 
+import com.vellano.login.helper.LoginUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -66,26 +67,26 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 			return;
 		}
 
-		ImageView ivPublish = (ImageView) this.findViewById(R.id.btn_back);
+		ImageView ivPublish = (ImageView) this.findViewById(R.id.view_profile_view_addpeople);
 		ivPublish.setImageResource(2130837575);
 		ivPublish.setOnClickListener(this);
 
-		settingsButton = (TextView) findViewById(R.id.btn_submit);
+		settingsButton = (TextView) findViewById(R.id.view_profile_view_settings);
 		settingsButton.setOnClickListener(this);
 
-		followButton = (TextView) findViewById(R.id.user_follow_button);
+		followButton = (TextView) findViewById(R.id.modify_follow_btn);
 		followButton.setOnClickListener(this);
 
 		View qrButton = findViewById(R.id.vvabout);
 		qrButton.setOnClickListener(this);
 
-		// Registered for event 128, the only one onEvent acts on; it is removed again in
+		// Registered for event 128, the only one onNotify acts on; it is removed again in
 		// onDestroy.
 		dataListener = new BusinessListener(128, this);
         BusinessNotifier.getInstance().addListener(dataListener);
 
-		MeView meView = (MeView) findViewById(R.id.refreshable_view);
-		profileView = (ProfileView) findViewById(R.id.profile_view);
+		MeView meView = (MeView) findViewById(R.id.view_me_root_view);
+		profileView = (ProfileView) findViewById(R.id.view_profile_view);
 		meView.setListener(this);
 		profileView.loadUser(userId);
 	}
@@ -98,15 +99,15 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 		// is destroyed.
 		if (followRequest != null) {
 			followRequest.callback = null;
-			followRequest.active = false;
+			followRequest.executable = false;
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btn_back) {
+		if (v.getId() == R.id.view_profile_view_addpeople) {
 			finish();
-		} else if (v.getId() == R.id.btn_submit) {
+		} else if (v.getId() == R.id.view_profile_view_settings) {
 			// The same button opens settings on one's own profile. On another user's profile it
 			// shows dialog type 4 for that user.
 			if (profileView.getUserInfo() != null && profileView.getUserInfo().getUserId() == SessionPrefs.getUid(this)) {
@@ -115,14 +116,14 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 				DialogUtil.showAlert(this, 4, (int) (profileView.getUserInfo().getUserId()), this);
 				HiAnalytics.submitEvent(this, "5008090");
 			}
-		} else if (v.getId() == R.id.user_follow_button) {
+		} else if (v.getId() == R.id.modify_follow_btn) {
 			// On one's own profile this button edits user info. Otherwise it toggles follow for
 			// the viewed user.
 			if (profileView.getUserInfo() != null && profileView.getUserInfo().getUserId() == SessionPrefs.getUid(this)) {
 				Intent goin = new Intent(this, PoSettingUserInfoActivity.class);
 				startActivity(goin);
 			} else {
-				if (!NetworkUtil.isNetworkAvailable(this)) {
+				if (!LoginUtils.isNetworkAvailable(this)) {
 					ToastUtil.makeText(this, getString(2131099721)).show();
 				} else {
 					UserInfo userInfo = profileView.getUserInfo();
@@ -133,33 +134,31 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 					// Request type 9 is sent with action 2 when isVerified is true, else action 1.
 					// Fan count and button text change at once, not on response.
 					followRequest = BusinessRequest.create(9, this); 
-					followRequest.params.put("uid", SessionPrefs.getUidString(this));
-					followRequest.params.put("objectid", userInfo.getUserId());
+					followRequest.requestData.put("uid", SessionPrefs.getUidString(this));
+					followRequest.requestData.put("objectid", userInfo.getUserId());
 					int followEvent;
 					if(userInfo.isVerified()) {
 						HiAnalytics.submitEvent(this, "5007090");
 						followEvent = 32;
-						followRequest.params.put("action",2);
+						followRequest.requestData.put("action",2);
 						profileView.addFansCount(-1); //取消关注
 					} else {
 						HiAnalytics.submitEvent(this, "5006100");
 						followEvent = 16;
-						followRequest.params.put("action",1);
+						followRequest.requestData.put("action",1);
 						profileView.addFansCount(1);
 					}
 					
-					followRequest.params.put("objecttype", 2);
-					BusinessManager2.getInstance().submit(followRequest);
+					followRequest.requestData.put("objecttype", 2);
+					BusinessManager2.getInstance().sendRequest(followRequest);
 					TextView followButton = (TextView) v;
 					
 					if (userInfo.isVerified()) {
 						followButton.setText(getString(2131099720));
 						followButton.setCompoundDrawablesWithIntrinsicBounds(2130837900, 0, 0, 0);
-						HiAnalytics.submitEvent(this, "5007090");
 					} else {
 						followButton.setText(getString(2131099719));
 						followButton.setCompoundDrawablesWithIntrinsicBounds(2130837658, 0, 0, 0);
-						HiAnalytics.submitEvent(this, "5006100");
 					}
 					
 					// Flip the flag only after both branches above have read the old value, then
@@ -184,8 +183,8 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void handleResponse(BusinessResult response) {
-		if (response.response == null) {
+	public final void onResult(BusinessResult response) {
+		if (response.data == null) {
 		}
 	}
 
@@ -199,7 +198,7 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onEvent(int event, Object eventData) {
+	public final void onNotify(int event, Object eventData) {
 		switch (event) {
 		case 128:
 			// eventData must be an Integer, and -1 means no scroll. Rows hold two posts, so offset

@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.po;
 
+import com.vellano.login.helper.TaskExecutor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -34,9 +35,9 @@ import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.db.ConfigDBUtil;
-import com.vellano.picsns.core.view.LabelPointItem;
-import com.vellano.picsns.core.view.PasterPointItem;
-import com.vellano.picsns.core.view.PointItem;
+import com.vellano.picsns.core.view.CanvasItem;
+import com.vellano.picsns.core.view.PasterItem;
+import com.vellano.picsns.core.view.TagLabelView;
 import com.vellano.picsns.lbs.LocationActivity;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.model.Post;
@@ -45,7 +46,6 @@ import com.vellano.picsns.shop.tabs.PasterCategory;
 import com.vellano.picsns.util.FileUtil;
 import com.vellano.picsns.util.TagBackgroundHelper;
 import com.vellano.picsns.util.TextUtil;
-import com.vellano.picsns.util.ThreadUtil;
 import com.vellano.picsns.util.ToastUtil;
 import com.vellano.picsns.view.ViewUtils2;
 import com.vellano.picsns.view.po.edit.ActionItem;
@@ -64,7 +64,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Photo editing screen. run() renders the final image off the UI thread, and onBusinessResult
+ * Photo editing screen. run() renders the final image off the UI thread, and onResult
  * receives the results of requests 3002 (paster download) and 7043 (paster lookup for the tag's
  * category).
  */
@@ -105,7 +105,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 	private String taskId;
 
 	/**
-	 * Holds the ActionItems handed to downloadPasters. The 3002 result fills in their localPath
+	 * Holds the ActionItems handed to downloadPasters. The 3002 result fills in their filePath
 	 * before they are applied.
 	 */
 	List pasterItems = null;
@@ -193,9 +193,9 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 			String access = tag.getCateIds();
 			String[] cateIds = access.substring(1, access.length() - 1).split(",");
 			pasterRequest = BusinessRequest.create(7043, this);
-			pasterRequest.params.put("CateIds", cateIds[0]);
-			pasterRequest.params.put("TiezhiNum", 1);
-			BusinessManager2.getInstance().execute(pasterRequest);
+			pasterRequest.requestData.put("CateIds", cateIds[0]);
+			pasterRequest.requestData.put("TiezhiNum", 1);
+			BusinessManager2.getInstance().sendRequest(pasterRequest);
 		}
 
 		// The loading dialog stays up until applyDownloadedPasters dismisses it.
@@ -222,7 +222,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			ThreadUtil.execute(new PoPasterParseTask(this, data));
+			TaskExecutor.executeCached(new PoPasterParseTask(this, data));
 		}
 	}
 
@@ -257,7 +257,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 
 			LabelEditData labelEditItem = (LabelEditData) data.getSerializableExtra("extra_data");
 			preview.applyEffect(labelEditItem, true);
-			editView.refresh();
+			editView.reloadItems();
 
 		} else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
 			setResult(Activity.RESULT_OK);
@@ -360,7 +360,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 			if (service == null || service.checkRemote()) {
 				new Thread(this).start();
 			} else {
-				ThreadUtil.execute(new PoSaveAlbumRunnable(this));
+				TaskExecutor.executeCached(new PoSaveAlbumRunnable(this));
 			}
 
 		} else if (view == locationButton) {
@@ -478,26 +478,26 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 		// One timestamp is shared by the render, the saved file, its path and the post time, so
 		// all of them refer to the same image.
 		long currentTimeMillis = System.currentTimeMillis();
-		Bitmap bitmap = preview.renderBitmap(currentTimeMillis);
+		Bitmap bitmap = preview.captureFilteredBitmap(currentTimeMillis);
 		if (bitmap != null) {
 			preview.saveComposite(bitmap, currentTimeMillis);
 			String imagePath = preview.getRenderedPath(currentTimeMillis);
-			ArrayList<PointItem> items = preview.getPointLayer().getPointItems();
+			ArrayList<CanvasItem> items = preview.getDecoratorsRenderer().getPointItems();
 			Post post = new Post();
 			StringBuilder builder = new StringBuilder();
 			int count = 0;
-			for (PointItem pointItem : items) {
-				if (pointItem instanceof LabelPointItem) {
-					LabelPointItem labelPointItem = (LabelPointItem) pointItem;
+			for (CanvasItem pointItem : items) {
+				if (pointItem instanceof TagLabelView) {
+					TagLabelView labelPointItem = (TagLabelView) pointItem;
 					// Labels with empty text add no tag.
-					if (!TextUtils.isEmpty(labelPointItem.label)) {
+					if (!TextUtils.isEmpty(labelPointItem.getName())) {
 						Tag tag = new Tag();
-						tag.setTopic(false);
-						tag.setName(labelPointItem.label);
+						tag.setActivityTag(false);
+						tag.setName(labelPointItem.getName());
 						post.addTag(tag);
 					}
-				} else if (pointItem instanceof PasterPointItem) {
-					long pasterId =  ((PasterPointItem) pointItem).pasterId;
+				} else if (pointItem instanceof PasterItem) {
+					long pasterId =  ((PasterItem) pointItem).layer;
 					// Only positive paster ids are kept, joined as "[5,9]" for ids 5 and 9. The
 					// count equals the number of ids joined.
 					if (pasterId > 0) {
@@ -514,26 +514,26 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 			// With no paster ids, pasterIds is left unset and no event is sent.
 			if (builder.length() > 0) {
 				builder.append("]");
-				post.setPasterIds(builder.toString());
+				post.setLink(builder.toString());
 				builder.delete(0, builder.length());
 				
 				HiAnalytics.submitEvent(this, "4050090", String.valueOf(count));
 			}
 
 			// The screen's own tag is added after the label tags, as a topic or a tag according to
-			// isTopic().
+			// isActivityTag().
 			if (tag != null) {
-				if (tag.isTopic()) {
-					post.addTopic(tag);
+				if (tag.isActivityTag()) {
+					post.addMention(tag);
 				} else {
 					post.addTag(tag);
 				}
 			}
-			post.setTime(TextUtil.formatTime(currentTimeMillis));
-			post.setImagePath(imagePath);
+			post.setCreateTime(currentTimeMillis);
+			post.setSource(imagePath);
 			Intent intent = new Intent(this, PoSendActivity.class);
 			intent.putExtra("extra_feed", post);
-			intent.putExtra("extra_has_filter", preview.hasFilter());
+			intent.putExtra("extra_has_filter", preview.isFilterAdjustable());
 			intent.putExtra("tasktodo", taskId);
 
             startActivityForResult(intent, 20);
@@ -567,7 +567,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 		if (items != null && items.size() != 0) {
 			activity.pasterItems = items;
 			if (activity.pasterRequest != null) {
-				activity.pasterRequest.active = false;
+				activity.pasterRequest.executable = false;
 				activity.pasterRequest.callback = null;
 				activity.pasterRequest = null;
 			}
@@ -577,32 +577,32 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 			StringBuffer ids = new StringBuffer();
 			// only pasters without a local file yet are downloaded
 			for (ActionItem item : (ArrayList<ActionItem>) items) {
-				if (TextUtils.isEmpty(item.localPath) && !TextUtils.isEmpty(item.url)) {
+				if (TextUtils.isEmpty(item.filePath) && !TextUtils.isEmpty(item.url)) {
 					// The save path is PASTER_DIR/<id>_<url hashCode>, e.g. id 12 with hash -3456
 					// gives ".../12_-3456". The three lists grow in the same order, so entries
 					// share positions.
-					String savePath = new StringBuilder(String.valueOf(StoragePaths.PASTER_DIR)).append(File.separator).append(item.id).append("_")
+					String savePath = new StringBuilder(String.valueOf(StoragePaths.pasterDir)).append(File.separator).append(item.layer).append("_")
 							.append(String.valueOf(item.url.hashCode())).toString();
 					if (urls.length() == 0) {
 						urls.append("[").append(item.url);
 						savePaths.append("[").append(savePath);
-						ids.append("[").append(item.id);
+						ids.append("[").append(item.layer);
 						continue;
 					}
 					urls.append(",").append(item.url);
 					savePaths.append(",").append(savePath);
-					ids.append(",").append(item.id);
+					ids.append(",").append(item.layer);
 				}
 			}
 			if (urls.length() != 0) {
 				StringBuffer urlList = urls.append("]");
 				StringBuffer savePathList = savePaths.append("]");
 				StringBuffer idList = ids.append("]");
-				activity.pasterRequest.params.put("downloadUrl", urlList.toString());
-				activity.pasterRequest.params.put("saveFile", savePathList.toString());
-				activity.pasterRequest.params.put("id", idList.toString());
+				activity.pasterRequest.requestData.put("downloadUrl", urlList.toString());
+				activity.pasterRequest.requestData.put("saveFile", savePathList.toString());
+				activity.pasterRequest.requestData.put("id", idList.toString());
 				activity.pasterRequest.callback = activity;
-				BusinessManager2.getInstance().execute(activity.pasterRequest);
+				BusinessManager2.getInstance().sendRequest(activity.pasterRequest);
 				return;
 			}
 			// When every item already has a local file, the pasters are applied at once with no
@@ -613,12 +613,12 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 
 	@SuppressWarnings("unchecked")
 	final void applyDownloadedPasters() {
-		// Items without a localPath, such as failed downloads, are skipped. The loading dialog is
+		// Items without a filePath, such as failed downloads, are skipped. The loading dialog is
 		// dismissed only when the list is non-empty.
 		if (pasterItems != null && pasterItems.size() != 0) {
 			for (ActionItem item : (List<ActionItem>) pasterItems) {
-				if (!TextUtils.isEmpty(item.localPath)) {
-					preview.addPaster(item, false);
+				if (!TextUtils.isEmpty(item.filePath)) {
+					preview.applyEffect(item, false);
 				}
 			}
 			ViewUtils2.dismissSafely(loadingDialog);
@@ -627,17 +627,17 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onBusinessResult(BusinessResult result) {
-		switch (result.type) {
+	public final void onResult(BusinessResult result) {
+		switch (result.businessCode) {
 		case 3002:
 			// On failure, the pasters that already have local files are still applied.
 			if (result.data == null) {
-				ToastUtil.make(this, "贴纸下载失败").show();
+				ToastUtil.makeText(this, "贴纸下载失败").show();
 				applyDownloadedPasters();
 			} else {
 				ServerResponse response = (ServerResponse) result.data;
 				if (response.items.size() == 0) {
-					ToastUtil.make(this, "贴纸下载失败").show();
+					ToastUtil.makeText(this, "贴纸下载失败").show();
 					applyDownloadedPasters();
 				} else {
 					ArrayList<String> list = response.items;
@@ -648,7 +648,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 						String replaceUrl = (String) list.get(j);
 						for (ActionItem item : (List<ActionItem>) pasterItems) {
 							if (!TextUtils.isEmpty(item.url) && item.url.equals(originUrl)) {
-								item.localPath = replaceUrl;
+								item.filePath = replaceUrl;
 							}
 						}
 					}
@@ -668,13 +668,13 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 						PasterCategory category = cate.get(cate.keyAt(0));
 						if (category != null) {
 							if (category.pasters != null && category.pasters.size() > 0) {
-								pasterUrl = ((Paster) category.pasters.get(0)).url;
+								pasterUrl = ((Paster) category.pasters.get(0)).downloadUrl;
 							}
 						}
 					}
 
 					if (!TextUtils.isEmpty(pasterUrl)) {
-						editView.refresh();
+						editView.reloadItems();
 						// Runs 200 ms after the refresh.
 						handler.postDelayed(new PoEditRunnable(this), 200);
 					}
@@ -694,7 +694,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 		// its callback.
 		if (pasterRequest != null) {
 			pasterRequest.callback = null;
-			pasterRequest.active = false;
+			pasterRequest.executable = false;
 			pasterRequest = null;
 		}
 
@@ -718,5 +718,20 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 
 	public final String getPasterUrl() {
 		return pasterUrl;
+	}
+
+	/**
+	 * The copy entry of the tool strip: downloads the tag's recommended paster and puts it on the
+	 * picture.
+	 */
+	public final void startCopy() {
+		if (TextUtils.isEmpty(pasterUrl)) {
+			return;
+		}
+		ActionItem item = new ActionItem();
+		item.url = pasterUrl;
+		ArrayList<ActionItem> items = new ArrayList<ActionItem>();
+		items.add(item);
+		downloadPasters(this, items);
 	}
 }

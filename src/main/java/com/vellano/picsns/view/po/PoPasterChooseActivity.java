@@ -43,7 +43,7 @@ public class PoPasterChooseActivity extends HiActivity implements AdapterView.On
 		header.setHeaderClickListener(new PoPasterChooseListener(this));
 		for (int i = 1; i < 17; i++) {
 			String uri = new StringBuilder("ic_paster_").append(i).toString();
-			getResources().getIdentifier(uri, "drawable", getPackageName());
+			adapter.addPaster(getResources().getIdentifier(uri, "drawable", getPackageName()));
 		}
 		adapter.notifyDataSetChanged();
 		}

@@ -13,7 +13,7 @@ import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.db.ConfigDBUtil;
 import com.vellano.picsns.core.view.HeaderView;
-import com.vellano.picsns.core.view.OnHeaderClickListener;
+import com.vellano.picsns.core.view.OnItemClickListener;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.util.ActivityTransitionUtil;
 import com.vellano.picsns.util.IntentHelper;
@@ -26,7 +26,7 @@ import com.vellano.picsns.view.po.camera.PoPicControllerListener;
  * Pai Activity Class
  */
 public class PoPicActivity extends HiActivity implements
-        View.OnClickListener, OnHeaderClickListener {
+        View.OnClickListener, OnItemClickListener {
 
     /**
      * Compared case-insensitively with the "extra_action" extra; on a match the cropped photo goes
@@ -165,7 +165,7 @@ public class PoPicActivity extends HiActivity implements
     }
 
 	@Override
-	public final void onHeaderClick(View view, final int buttonId) {
+	public final void onItemClick(View view, final int buttonId) {
 
 	    // 1 closes the screen; 2 cycles the left mask's frame with a 100 ms animation; other ids
 	    // are ignored.

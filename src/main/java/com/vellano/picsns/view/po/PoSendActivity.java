@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.po;
 
+import com.vellano.login.helper.TaskExecutor;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,7 +30,6 @@ import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.PrefsManager;
 import com.vellano.picsns.util.ScreenUtil;
-import com.vellano.picsns.util.ThreadUtil;
 import com.vellano.picsns.util.ToastUtil;
 import com.vellano.picsns.view.feeds.TagSelectActivity;
 import com.vellano.picsns.view.po.edit.PoEditPreviewView;
@@ -110,7 +110,7 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
 		bizRequest = BusinessRequest.create(8002,
 				this);
 		bizRequest.callback = this;
-		BusinessManager2.getInstance().submit(bizRequest);
+		BusinessManager2.getInstance().sendRequest(bizRequest);
 
 		previewImage = (ImageView) this.findViewById(R.id.pai_string_preview);// 图片预览
 		titleView = (TextView) this.findViewById(R.id.title);
@@ -132,8 +132,8 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
         this.findViewById(2131296511).setOnClickListener(new PoCheckboxToggleListener(this));
         this.findViewById(2131296512).setOnClickListener(new PoFlagToggleListener(this));
 
-        smileyInput.setInputListener(new PoSmileyInputListener(this));
-        smileyInput.setCloseListener(new PoSmileyCloseListener(this));
+        smileyInput.setReadyListener(new PoSmileyInputListener(this));
+        smileyInput.setSendListener(new PoSmileyCloseListener(this));
         contentEditText.setOnClickListener(new PoSmileyHideListener(this));
         contentEditText.addTextChangedListener(new PoTextCountWatcher(this));
 
@@ -198,7 +198,7 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
     // Runs the share task in the background when sharing is ticked.
     void shareIfChecked() {
         if (shareCheckBox.isChecked()) {
-            ThreadUtil.execute(new PoShareTask(this));
+            TaskExecutor.executeCached(new PoShareTask(this));
         }
     }
     
@@ -222,8 +222,8 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
         // getLink() holds sticker ids, sent as "tiezhiids"; reply 69 merges their tags in.
         if (!TextUtils.isEmpty(feed.getLink())) {
             BusinessRequest request = BusinessRequest.create(69, this); 
-            request.params.put("tiezhiids", feed.getLink());
-            BusinessManager2.getInstance().submit(request);
+            request.requestData.put("tiezhiids", feed.getLink());
+            BusinessManager2.getInstance().sendRequest(request);
         }
 
     }
@@ -251,7 +251,7 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
         
         if (this.bizRequest != null) {
         	this.bizRequest.callback = null;
-        	this.bizRequest.active = false;
+        	this.bizRequest.executable = false;
         }
         super.onDestroy();
 	}
@@ -344,8 +344,8 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
     }
     
 	@Override
-	public final void onBusinessComplete(BusinessResult result) {
-		switch (result.businessId) {
+	public final void onResult(BusinessResult result) {
+		switch (result.businessCode) {
 		case 8002: { 
             ServerResponse response = (ServerResponse) result.data;
             // A null or empty reply leaves the stored user unchanged.

@@ -8,7 +8,7 @@ import android.view.View;
 import com.vellano.login.LoginActivity;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.view.HeaderView;
-import com.vellano.picsns.core.view.OnHeaderClickListener;
+import com.vellano.picsns.core.view.OnItemClickListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -18,7 +18,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
  * The layout and header are set by ViewUtils.inject, so header is null until onCreate calls it.
  */
 @ContentView(R.layout.activity_pai_send_nologin)
-public class PoSendUnLoginActivity extends Activity implements View.OnClickListener, OnHeaderClickListener  {
+public class PoSendUnLoginActivity extends Activity implements View.OnClickListener, OnItemClickListener  {
 
 	@ViewInject(2131296517)
 	private HeaderView header;
@@ -46,7 +46,7 @@ public class PoSendUnLoginActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onHeaderClick(View view, int buttonId) {
+	public final void onItemClick(View view, int buttonId) {
 		// Only id 1 is handled; it closes the screen.
 		if (buttonId == 1) {
 			finish();

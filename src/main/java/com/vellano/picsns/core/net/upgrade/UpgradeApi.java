@@ -21,7 +21,7 @@ public final class UpgradeApi {
 		HttpXmlLoader.appendParams(buffer, "Ismanual", String.valueOf(1));
 		HttpXmlLoader.appendParams(buffer, "Supfirm", NetworkUtil.getFirmwareVersion());
 		HttpXmlLoader.appendParams(buffer, "SupPhone",
-				TextUtil.urlEncode(NetworkUtil.getPhoneNumber()));
+				TextUtil.urlEncode(NetworkUtil.getPhoneModel()));
 		HttpXmlLoader.appendParams(buffer, "Company",
 				TextUtil.urlEncode(NetworkUtil.getCompanyName()));
 		return buffer.toString();

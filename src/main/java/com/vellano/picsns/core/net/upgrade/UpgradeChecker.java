@@ -1,5 +1,7 @@
 package com.vellano.picsns.core.net.upgrade;
 
+import com.vellano.login.helper.TaskExecutor;
+import com.vellano.login.helper.LoginUtils;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -9,7 +11,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.vellano.login.helper.ThreadPoolUtil;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.util.ApkInstaller;
@@ -38,7 +39,7 @@ public final class UpgradeChecker {
 		Message msg = handler.obtainMessage();
 		msg.what = 0;
 		try {
-			String version = NetworkUtil.getVersionName(context);
+			String version = LoginUtils.getAppVersionName(context);
 			int versionCode = NetworkUtil.getVersionCode(context);
 			String apiUrl = UpgradeApi.buildRequestUrl(version, versionCode, "226");
 			HttpXmlLoader loader = new HttpXmlLoader(apiUrl);
@@ -146,7 +147,7 @@ public final class UpgradeChecker {
 		int pos1 = url.lastIndexOf("/");
 		int pos2 = url.lastIndexOf(".apk");
 		if (pos1 == -1 || pos2 == -1) {
-			ToastUtil.makeToast(context,
+			ToastUtil.makeText(context,
 					context.getString(R.string.error_invalid_upgrade_url))
 					.show();
 			isUpgrading = false;
@@ -159,7 +160,7 @@ public final class UpgradeChecker {
 			ApkInstaller.installApk(context, file);
 			isUpgrading = false;
 		} else { // 文件不存在或损坏，重新下载
-			ThreadPoolUtil.executeCached(
+			TaskExecutor.executeCached(
 					new DownloadTask(context, url, fileName, title));
 		}
 	}
@@ -195,7 +196,7 @@ public final class UpgradeChecker {
 		if (context == null || handler == null) {
 			return;
 		}
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!LoginUtils.isNetworkAvailable(context)) {
 			return;
 		}
 		String dateString = DateUtil.formatNow("yyyy-MM-dd");

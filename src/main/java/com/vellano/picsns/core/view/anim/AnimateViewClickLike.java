@@ -140,7 +140,7 @@ public class AnimateViewClickLike extends View {
 				} else if (elapsedTime >= popInStartMs && elapsedTime <= (totalDurationMs - 250)) {
 					newAlpha = maxAlpha;
 				} else if (elapsedTime >= (totalDurationMs - 250) && elapsedTime <= totalDurationMs) {
-					newAlpha = (int) (maxAlpha * (totalDurationMs - elapsedTime) / popInStartMs);
+					newAlpha = (int) (maxAlpha * (totalDurationMs - elapsedTime) / 250);
 				}
 				// setBackgroundColor is only called when the alpha actually changes, not on every
 				// frame.

@@ -3,6 +3,8 @@ package com.vellano.picsns.core.view.listview;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
+import com.vellano.picsns.model.Post;
+
 import java.util.ArrayList;
 
 /**
@@ -53,6 +55,17 @@ public abstract class ListGridAdapter extends BaseAdapter {
 
 	public final void clearItems() {
 		items.clear();
+	}
+
+	/**
+	 * Drops the post with this id.
+	 */
+	public final void removeByLong(long id) {
+		for (int i = items.size() - 1; i >= 0; i--) {
+			if (((Post) items.get(i)).getId() == id) {
+				items.remove(i);
+			}
+		}
 	}
 
 }

@@ -1,10 +1,11 @@
 package com.vellano.picsns.core.view.mvp;
 
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessListener;
 import com.vellano.picsns.core.business.BusinessNotifier;
@@ -35,18 +36,17 @@ public abstract class AbstractListActivity extends HiActivity implements
 		setContentView(2130903040);
 		if (createLoadingView() != null) {
 			// A subclass returning null gets no dataLoader; every later use checks for null.
-			dataLoader = RepeatingTimer.create(this,
+			dataLoader = RepeatingTimer.createForView(this,
 					createLoadingView());
 		}
 		listView = createListView();
 		listView.setOnRefreshListener(this);
 
-		listView.setScrollListener(new com.b.a.b.f.c(f_2
-				.a(), false));
+		listView.setScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 
 		initViews();
 
-		// One listener per event code. onEvent handles 4, 8, 64 and 128; codes 16 and 32 match no
+		// One listener per event code. onNotify handles 4, 8, 64 and 128; codes 16 and 32 match no
 		// case and are ignored.
 		listener4 = new BusinessListener(4,
 				this);
@@ -119,7 +119,7 @@ public abstract class AbstractListActivity extends HiActivity implements
 	}
 
 	@Override
-	public final void onEvent(int event, Object data) {
+	public final void onNotify(int event, Object data) {
 		// Events are dropped until the list shows at least one row.
 		if (listView == null || listView.getChildCount() <= 0) {
 			return;
@@ -145,7 +145,7 @@ public abstract class AbstractListActivity extends HiActivity implements
 			long userId = (Long) data;
 			DiscoverListAdapter adapter = createAdapter();
 			if (adapter != null && adapter.getCount() != 0) {
-				adapter.removeUser(userId);
+				adapter.removeByLong(userId);
 				adapter.notifyDataSetChanged();
 			}
 			break;
@@ -167,14 +167,14 @@ public abstract class AbstractListActivity extends HiActivity implements
 					DiscoverFeaturedCardItem cardItem = (DiscoverFeaturedCardItem) view;
 					DiscoverViewFeaturedTabCardView card = cardItem
 							.getCard(0);
-					Post pst = card.getPost();
+					Post pst = card.getFeedItem();
 					if (pst != null && post.getId() == pst.getId()
 							&& pst.getId() > 0L) {
 						card.setLiked(isLiked4Post);
 					}
 					card = cardItem
 							.getCard(1);
-					pst = card.getPost();
+					pst = card.getFeedItem();
 					if (pst != null && post.getId() == pst.getId()
 							&& pst.getId() > 0L) {
 						card.setLiked(isLiked4Post);

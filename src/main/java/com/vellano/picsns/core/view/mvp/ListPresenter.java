@@ -49,13 +49,13 @@ public abstract class ListPresenter implements BusinessCallback {
 				offset = 0;
 				loading = true;
 				request.callback = this;
-				request.params.put("idxbegin", offset);
-				request.params.put("idxend", offset + 39);
+				request.requestData.put("idxbegin", offset);
+				request.requestData.put("idxend", offset + 39);
 				// requestData runs before submit, so subclasses can add params to the same
 				// request.
 				requestData();
 				BusinessManager2.getInstance()
-						.submit(request);
+						.sendRequest(request);
 			}
 
 		}
@@ -72,12 +72,12 @@ public abstract class ListPresenter implements BusinessCallback {
 				refreshView.onRefreshComplete();
 			} else {
 				request.callback = this;
-				request.params.put("idxbegin", offset);
-				request.params.put("idxend", offset + 39);
+				request.requestData.put("idxbegin", offset);
+				request.requestData.put("idxend", offset + 39);
 				loading = true;
 				requestData();
 				BusinessManager2.getInstance()
-						.submit(request);
+						.sendRequest(request);
 			}
 
 		}
@@ -91,16 +91,16 @@ public abstract class ListPresenter implements BusinessCallback {
 	}
 
 	@Override
-	public final void onResponse(BusinessResult response) {
+	public final void onResult(BusinessResult response) {
 		// Cleared first so a callback may start the next page at once.
 		loading = false;
 		if (callback != null) {
 			// A null response leaves offset and reachedEnd unchanged.
-			if (response.response == null) {
+			if (response.data == null) {
 				callback.onError();
 			} else {
 
-				ServerResponse result = (ServerResponse) response.response;
+				ServerResponse result = (ServerResponse) response.data;
 				// A page shorter than 40 is the last: at offset 40 a reply of 25 items sets
 				// reachedEnd and moves offset to 65.
 				if (result.items.size() < 40) {

@@ -5,11 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.util.BitmapUtils;
 import com.vellano.picsns.util.FileUtil;
@@ -159,8 +158,7 @@ public class DoDownloadPictureService extends IntentService {
 		} else {
 			// 1.缓存中是否有这张图片
 			task.cachePath = context != null && task.url != null
-					? Environment.getExternalStorageDirectory() + "/Android/data/"
-							+ context.getPackageName() + "/cache/" + task.url.hashCode()
+					? cacheDir + File.separator + task.url.hashCode()
 					: null;
 			File cacheFile = new File(task.cachePath);
 			if (cacheFile.isFile() && cacheFile.exists()) {
@@ -182,7 +180,7 @@ public class DoDownloadPictureService extends IntentService {
 			task.cacheKey = task.url.hashCode() + "";
 			Bitmap bitmap = null;
 			// 通过图片加载器获取
-			bitmap = f_2.a().a(
+			bitmap = ImageLoader.getInstance().loadImageSync(
 					task.url);
 			if (bitmap == null) {
 				a(false, task);

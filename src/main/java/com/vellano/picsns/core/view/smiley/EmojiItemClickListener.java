@@ -30,7 +30,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener
         EmojiGridAdapter adapter =
                 owner.gridAdapters.get(owner.currentPageIndex);
         SmileyItem item = (SmileyItem)adapter.getItem(position);
-        if (item.getResId() == R.drawable.lt_facial_ic_delete)
+        if (item.getResId() == R.drawable.smile_del_icon)
         {
             // Action 0 is a key press. The editor handles it as one backspace.
             KeyEvent uEvent = new KeyEvent(0, 0);

@@ -134,23 +134,23 @@ public final class BuddyFeedAdapter extends BaseAdapter implements
         Resources r = context.getResources();
         String toLike = r.getString(R.string.action_like);
         String liked = r.getString(R.string.action_liked);
-        // A row whose user is the current user always shows as liked, whatever isLiked holds.
+        // A row whose user is the current user always shows as liked, whatever isFollowed holds.
         item.setNameColor(r
                 .getColor(entry.getUser().getUserId() == IntentHelper
                         .getCurrentUser(BuddyFeedAdapter.this.context)
                         .getUserId()
-                        || entry.isLiked()
+                        || entry.isFollowed()
                         ? R.color.buddy_liked_default
                         : R.color.buddy_like_default));
 
         item.setNameText(
                 entry.getUser().getUserId() == IntentHelper.getCurrentUser(
                         BuddyFeedAdapter.this.context).getUserId() ? liked
-                        : entry.isLiked() ? liked : toLike,
+                        : entry.isFollowed() ? liked : toLike,
                 entry.getUser().getUserId() == IntentHelper.getCurrentUser(
                         BuddyFeedAdapter.this.context).getUserId() ? r
                         .getDrawable(R.drawable.liked_level1)
-                        : entry.isLiked() ? r.getDrawable(R.drawable.liked_level1)
+                        : entry.isFollowed() ? r.getDrawable(R.drawable.liked_level1)
                                 : r.getDrawable(R.drawable.common_like));
 
     }
@@ -162,13 +162,13 @@ public final class BuddyFeedAdapter extends BaseAdapter implements
     public void loadFeeds(long u, int dataType, int sIdx, int eIdx,
             PullToRefreshBase refreshView)
     {
-        this.feedRequest.params.put("otheruid", u);
-        this.feedRequest.params
+        this.feedRequest.requestData.put("otheruid", u);
+        this.feedRequest.requestData
                 .put("myuid", SessionPrefs.getUidString(this.context));
-        this.feedRequest.params.put("type", dataType);
-        this.feedRequest.params.put("datatype", 0);
-        this.feedRequest.params.put("idxbegin", sIdx);
-        this.feedRequest.params.put("idxend", eIdx);
+        this.feedRequest.requestData.put("type", dataType);
+        this.feedRequest.requestData.put("datatype", 0);
+        this.feedRequest.requestData.put("idxbegin", sIdx);
+        this.feedRequest.requestData.put("idxend", eIdx);
         // The timestamp marks this load as the latest. onResult drops replies with any other id,
         // so an older page arriving late is ignored.
         this.feedRequest.requestId = String.valueOf(System.currentTimeMillis());
@@ -181,7 +181,7 @@ public final class BuddyFeedAdapter extends BaseAdapter implements
         {
             this.items.clear();
         }
-        BusinessManager2.getInstance().execute(this.feedRequest);
+        BusinessManager2.getInstance().sendRequest(this.feedRequest);
     }
 
     public void clear()
@@ -197,10 +197,10 @@ public final class BuddyFeedAdapter extends BaseAdapter implements
         if (result.businessCode == 8
                 && result.requestId.equals(this.requestTag))
         {
-            ServerResponse resp = (ServerResponse) result.response;
+            ServerResponse resp = (ServerResponse) result.data;
             // A null or empty reply still notifies and reports 0 rows, so the refresh view is
             // finished either way.
-            if ((resp == null) || (resp.dataList.size() == 0))
+            if ((resp == null) || (resp.items.size() == 0))
             {
                 this.notifyDataSetChanged();
                 finishRefresh(0);
@@ -208,9 +208,9 @@ public final class BuddyFeedAdapter extends BaseAdapter implements
             else
             {
                 // Only the first Shelf in dataList supplies rows; any further entries are ignored.
-                this.items.addAll(((Shelf) resp.dataList.get(0)).getItems());
+                this.items.addAll(((Shelf) resp.items.get(0)).getItems());
                 this.notifyDataSetChanged();
-                finishRefresh(((Shelf) resp.dataList.get(0)).getItems().size());
+                finishRefresh(((Shelf) resp.items.get(0)).getItems().size());
             }
         }
     }

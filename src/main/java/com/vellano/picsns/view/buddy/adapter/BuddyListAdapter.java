@@ -128,10 +128,10 @@ public final class BuddyListAdapter extends BaseAdapter implements
     public void loadEntries(long poiId, int sIdx, int eIdx,
             PullToRefreshBase refreshView)
     {
-        this.entryRequest.params.put("poid", poiId);
-        this.entryRequest.params.put("idxbegin", sIdx);
-        this.entryRequest.params.put("idxend", eIdx);
-        this.entryRequest.params.put("sort", 2);
+        this.entryRequest.requestData.put("poid", poiId);
+        this.entryRequest.requestData.put("idxbegin", sIdx);
+        this.entryRequest.requestData.put("idxend", eIdx);
+        this.entryRequest.requestData.put("sort", 2);
         // Only the reply carrying this latest id is applied in onResult.
         this.entryRequest.requestId = String.valueOf(System.currentTimeMillis());
         this.entryRequest.callback = this;
@@ -141,7 +141,7 @@ public final class BuddyListAdapter extends BaseAdapter implements
         {
             this.items.clear();
         }
-        BusinessManager2.getInstance().execute(this.entryRequest);
+        BusinessManager2.getInstance().sendRequest(this.entryRequest);
     }
 
     @Override
@@ -150,10 +150,10 @@ public final class BuddyListAdapter extends BaseAdapter implements
         if (result.businessCode == 24
                 && result.requestId.equals(this.requestTag))
         {
-            ServerResponse resp = (ServerResponse) result.response;
+            ServerResponse resp = (ServerResponse) result.data;
             // The toast also appears when the very first page comes back empty, not only at the
             // end of paging.
-            if ((resp == null) || (resp.dataList.size() == 0))
+            if ((resp == null) || (resp.items.size() == 0))
             {
                 ToastUtil.makeText(context, "已到底").show();
                 this.notifyDataSetChanged();
@@ -163,9 +163,9 @@ public final class BuddyListAdapter extends BaseAdapter implements
             {
                 // dataList is added as-is, so its elements must be UserEntry objects or getEntry
                 // will fail when rows bind.
-                this.items.addAll(resp.dataList);
+                this.items.addAll(resp.items);
                 this.notifyDataSetChanged();
-                finishRefresh(resp.dataList.size());
+                finishRefresh(resp.items.size());
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.buddy.adapter;
 
+import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.business.BusinessManager2;
@@ -24,11 +25,11 @@ final class FeedActionListener extends BuddyItemCallback
     }
     
     @Override
-    public void onToggleLike( BuddyCommonListViewItem item, int position )
+    public void onItemAction( BuddyCommonListViewItem item, int position )
     {
         BuddyFeed entry = owner.getFeed(position);
         // Without a network the tap does nothing, and no message is shown.
-        if (NetworkUtil.isNetworkAvailable(owner.context))
+        if (LoginUtils.isNetworkAvailable(owner.context))
         {
             // A user's own post cannot be liked; the tap only shows a toast.
             if (entry.getUser().getUserId() == IntentHelper
@@ -39,21 +40,21 @@ final class FeedActionListener extends BuddyItemCallback
             }
             else
             {
-                owner.likeRequest.params.put("uid",
+                owner.likeRequest.requestData.put("uid",
                         SessionPrefs.getUidString(owner.context));
-                owner.likeRequest.params.put("objectid", entry.getUser().getUserId());
+                owner.likeRequest.requestData.put("objectid", entry.getUser().getUserId());
                 
                 // The action comes from the state before the flip: 2 when already liked, 1
                 // otherwise.
-                owner.likeRequest.params.put("action", entry.isLiked() ? 2 : 1);
-                owner.likeRequest.params.put("objecttype", 2);
+                owner.likeRequest.requestData.put("action", entry.isFollowed() ? 2 : 1);
+                owner.likeRequest.requestData.put("objecttype", 2);
                 owner.likeRequest.callback = owner;
 
                 // The local flag flips before the request is sent and is not reverted here. The
                 // rebind below shows the new state at once.
-                entry.setLiked(!entry.isLiked());
+                entry.setFollowed(!entry.isFollowed());
 
-                BusinessManager2.getInstance().execute(owner.likeRequest);
+                BusinessManager2.getInstance().sendRequest(owner.likeRequest);
 
                 owner.bindLikeState(entry, item);
             }

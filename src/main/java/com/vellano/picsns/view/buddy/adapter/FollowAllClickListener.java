@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.buddy.adapter;
 
+import com.vellano.login.helper.LoginUtils;
 import android.view.View;
 
 import com.vellano.picsns.account.SessionPrefs;
@@ -21,19 +22,19 @@ final class FollowAllClickListener implements View.OnClickListener {
 			ContactInfo contact = (ContactInfo) adapter.registered
 			        .get(i);
 			if (!contact.isBlocked()) {
-				if (NetworkUtil.isNetworkAvailable(adapter.context)) {
-					adapter.request.params.put("uid",
+				if (LoginUtils.isNetworkAvailable(adapter.context)) {
+					adapter.request.requestData.put("uid",
 					        SessionPrefs.getUidString(adapter.context));
-					adapter.request.params.put("objectid",
+					adapter.request.requestData.put("objectid",
 					        contact.getUserId());
-					adapter.request.params.put("action", contact
+					adapter.request.requestData.put("action", contact
 					        .isBlocked() ? 2
 					        : 1);
-					adapter.request.params.put("objecttype",
+					adapter.request.requestData.put("objecttype",
 					        2);
 					adapter.request.callback = adapter;
 					contact.setBlocked(!contact.isBlocked());
-					BusinessManager2.getInstance().execute(
+					BusinessManager2.getInstance().sendRequest(
 					        adapter.request);
 				}
 			}

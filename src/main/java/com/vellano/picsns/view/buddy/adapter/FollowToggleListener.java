@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.buddy.adapter;
 
+import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.business.BusinessManager2;
 import com.vellano.picsns.util.NetworkUtil;
@@ -19,19 +20,19 @@ final class FollowToggleListener extends BuddyItemCallback {
 	public final void onItemAction(BuddyCommonListViewItem holder, int index) {
 		ContactInfo contact = adapter.getContact(index);
 		boolean flag = true;
-		if (NetworkUtil.isNetworkAvailable(adapter.context)) {
-			adapter.request.params.put("uid",
+		if (LoginUtils.isNetworkAvailable(adapter.context)) {
+			adapter.request.requestData.put("uid",
 			        SessionPrefs.getUidString(adapter.context));
-			adapter.request.params.put("objectid", contact.getUserId());
-			adapter.request.params.put("action", contact
+			adapter.request.requestData.put("objectid", contact.getUserId());
+			adapter.request.requestData.put("action", contact
 			        .isBlocked() ? 2
 			        : 1);
-			adapter.request.params.put("objecttype", 2);
+			adapter.request.requestData.put("objecttype", 2);
 			adapter.request.callback = adapter;
 			// The flip comes after the params are written, so action reflects the state before the
 			// tap.
 			contact.setBlocked(!contact.isBlocked());
-			BusinessManager2.getInstance().execute(adapter.request);
+			BusinessManager2.getInstance().sendRequest(adapter.request);
 			if (flag && holder != null) {
 				adapter.bindFollowState(contact, holder);
 			}

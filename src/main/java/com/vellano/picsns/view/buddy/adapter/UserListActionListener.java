@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.buddy.adapter;
 
+import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.business.BusinessManager2;
 import com.vellano.picsns.core.business.BusinessNotifier;
@@ -23,26 +24,26 @@ final class UserListActionListener extends BuddyItemCallback
     }
 
     @Override
-    public void onToggleLike( BuddyCommonListViewItem item, int position )
+    public void onItemAction( BuddyCommonListViewItem item, int position )
     {
         UserInfo entry = owner.getUser(position);
         // Without a network the tap is ignored silently.
-        if (NetworkUtil.isNetworkAvailable(owner.context))
+        if (LoginUtils.isNetworkAvailable(owner.context))
         {
-            owner.likeRequest.params.put("uid",
+            owner.likeRequest.requestData.put("uid",
                     SessionPrefs.getUidString(owner.context));
             // There is no check against the current user here, unlike the feed list.
-            owner.likeRequest.params.put("objectid", entry.getUserId());
+            owner.likeRequest.requestData.put("objectid", entry.getUserId());
             // The action is chosen from the state before the flip: 2 when isVerified is set, 1
             // otherwise.
-            owner.likeRequest.params.put("action", entry.isVerified() ? 2 : 1);
-            owner.likeRequest.params.put("objecttype", 2);
+            owner.likeRequest.requestData.put("action", entry.isVerified() ? 2 : 1);
+            owner.likeRequest.requestData.put("objecttype", 2);
             owner.likeRequest.callback = owner;
 
             // The flag flips before sending and is never reverted on failure. The rebind and the
             // notification below both follow the new value.
             entry.setVerified(!entry.isVerified());
-            BusinessManager2.getInstance().execute(owner.likeRequest);
+            BusinessManager2.getInstance().sendRequest(owner.likeRequest);
             owner.bindLikeState(entry, item);
 
             // tell other screens the relationship changed

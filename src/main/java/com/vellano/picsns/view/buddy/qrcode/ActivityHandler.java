@@ -3,14 +3,13 @@ package com.vellano.picsns.view.buddy.qrcode;
 import android.app.Activity;
 import android.os.Message;
 
-import com.vellano.picsns.core.AbsActivityHandler;
-import com.nd.android.widget.pandahome.zxing.core.Result;
+import com.google.zxing.Result;
 
 /**
  * Hands the Result in message.obj, possibly null, to CaptureActivity.handleDecode on this
  * handler's thread.
  */
-final class ActivityHandler extends AbsActivityHandler {
+final class ActivityHandler extends com.vellano.picsns.core.ActivityHandler {
 
     final CaptureActivity activity;
 

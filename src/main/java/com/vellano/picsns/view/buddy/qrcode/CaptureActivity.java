@@ -38,7 +38,7 @@ import com.nd.android.widget.pandahome.zxing.ScanHeaderView;
 import com.nd.android.widget.pandahome.zxing.client.camera.CameraManager;
 import com.nd.android.widget.pandahome.zxing.client.decode.InactivityTimer;
 import com.nd.android.widget.pandahome.zxing.client.decode.ViewfinderView;
-import com.nd.android.widget.pandahome.zxing.core.Result;
+import com.google.zxing.Result;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -359,12 +359,12 @@ public class CaptureActivity extends HiActivity implements SurfaceHolder.Callbac
                    // cropping is set only while the picture is drawn and decoded, then cleared so
                    // later camera starts open the driver again.
                    cropping = true;
-                   drawViewfinder();
                    //配置成跟viewfinderview一样大小的图片
                    Rect rect = CameraManager.get().getFramingRect();
                    // Scaled to the framing rect so it fills the viewfinder; a 1080x1080 crop
                    // becomes 600x600 when the rect is 600 by 600.
                    barcodeBitmap = Bitmap.createScaledBitmap(bm, rect.width(), rect.height(),false);
+                   drawViewfinder();
                    BitmapUtils.recycleIfValid(bm);
                    result = BitmapDecoder.decode(barcodeBitmap);
                    

@@ -7,11 +7,11 @@ import android.os.Message;
 
 import com.nd.android.widget.pandahome.zxing.client.camera.CameraManager;
 import com.nd.android.widget.pandahome.zxing.client.camera.PlanarYUVLuminanceSource;
-import com.nd.android.widget.pandahome.zxing.core.BinaryBitmap;
-import com.nd.android.widget.pandahome.zxing.core.MultiFormatReader;
-import com.nd.android.widget.pandahome.zxing.core.ReaderException;
-import com.nd.android.widget.pandahome.zxing.core.Result;
-import com.nd.android.widget.pandahome.zxing.core.common.HybridBinarizer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 

@@ -152,14 +152,14 @@ public class BuddyCommonListViewItem extends RelativeLayout implements
 	public void onClick(View view) {
 		if (listener != null) {
 			if (view == avatarView) {
-				listener.onUserClick(position);
+				listener.onAvatarClick(position);
 			} else if (view == nameView) {
-				listener.onNameClick(this, position);
+				listener.onItemAction(this, position);
 			} else if (view == contentView) {
-				listener.onContentClick(position);
+				listener.onProfileClick(position);
 			} else if (view != timeView) {
 				// any other target, such as the avatar's parent
-				listener.onUserClick(position);
+				listener.onAvatarClick(position);
 			}
 		}
 	}

@@ -70,7 +70,7 @@ public class DiscoverNewActivity extends AbstractListActivity {
         this.listView.onRefreshComplete();
         
         final ArrayList items = response.items;
-        this.adapter.setItems(items);
+        this.adapter.addItems(items);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -79,7 +79,7 @@ public class DiscoverNewActivity extends AbstractListActivity {
         // The adapter is null until initViews has run, so a failure reported before then is
         // ignored.
         if (this.adapter != null) {
-            this.adapter.clear();
+            this.adapter.clearItems();
         }
     }
 
@@ -87,7 +87,7 @@ public class DiscoverNewActivity extends AbstractListActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (this.adapter != null) {
-            this.adapter.clear();
+            this.adapter.clearItems();
         }
     }
 

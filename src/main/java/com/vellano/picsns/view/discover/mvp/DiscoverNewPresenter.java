@@ -43,7 +43,7 @@ public final class DiscoverNewPresenter implements ListPresenterCallback {
         }
         
         // The cast assumes the request always yields a ServerResponse.
-        final ServerResponse response = (ServerResponse) result.response;
+        final ServerResponse response = (ServerResponse) result.data;
         this.view.onDataReady(response);
     }
 

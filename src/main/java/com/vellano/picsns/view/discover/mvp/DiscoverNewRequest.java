@@ -19,13 +19,13 @@ public final class DiscoverNewRequest extends ListPresenter {
     protected final void requestData() {
         // Only the user id and the resource version vary. The other parameters, including location
         // 0,0, are the same on every request.
-        this.request.params.put("myuid",LoginUtils.getUserId(this.context));
-        this.request.params.put("type", 0);
-        this.request.params.put("commentcount", 0);
-        this.request.params.put("upvotecount", 1);
-        this.request.params.put("maxtuversion", Constants.getPackageResourceVersion());
-        this.request.params.put("longitude", 0);
-        this.request.params.put("latitude", 0);
+        this.request.requestData.put("myuid",LoginUtils.getUserId(this.context));
+        this.request.requestData.put("type", 0);
+        this.request.requestData.put("commentcount", 0);
+        this.request.requestData.put("upvotecount", 1);
+        this.request.requestData.put("maxtuversion", Constants.getPackageResourceVersion());
+        this.request.requestData.put("longitude", 0);
+        this.request.requestData.put("latitude", 0);
         
         this.request.callback = this;
         
@@ -33,13 +33,13 @@ public final class DiscoverNewRequest extends ListPresenter {
         if (!TextUtils.isEmpty(this.name)) {
             this.request.requestId = this.name;
         }
-        this.request.localCacheFirst = this.flag;
+        this.request.cacheFirst = this.flag;
         // Cache use follows hasMore. Without a network, the cache is forced on so something can
         // still be shown.
-        this.request.cacheEnabled = this.hasMore;
+        this.request.useLocalCache = this.hasMore;
         
-        if (!this.hasMore && !NetworkUtil.isNetworkAvailable(this.context)) {
-            this.request.cacheEnabled = true;
+        if (!this.hasMore && !LoginUtils.isNetworkAvailable(this.context)) {
+            this.request.useLocalCache = true;
         }
         
         // hasMore is cleared after each request. Later requests use the cache only when offline.

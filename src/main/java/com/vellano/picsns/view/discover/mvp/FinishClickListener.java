@@ -2,9 +2,9 @@ package com.vellano.picsns.view.discover.mvp;
 
 import android.view.View;
 
-import com.vellano.picsns.core.view.OnHeaderClickListener;
+import com.vellano.picsns.core.view.OnItemClickListener;
 
-final class FinishClickListener implements OnHeaderClickListener {
+final class FinishClickListener implements OnItemClickListener {
 
     final DiscoverNewActivity activity;
 
@@ -13,7 +13,7 @@ final class FinishClickListener implements OnHeaderClickListener {
     }
 
     @Override
-    public final void onHeaderClick(final View view, final int type) {
+    public final void onItemClick(final View view, final int type) {
         // Any header click closes the activity, whatever the view or click type.
         activity.finish();
     }

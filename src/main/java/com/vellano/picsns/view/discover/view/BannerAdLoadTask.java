@@ -1,6 +1,6 @@
 package com.vellano.picsns.view.discover.view;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.solvelia.ad.ex.AdViewLoader;
 

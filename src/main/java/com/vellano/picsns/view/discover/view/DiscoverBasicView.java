@@ -14,7 +14,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager2;
 import com.vellano.picsns.core.business.BusinessNotifier;
-import com.vellano.picsns.core.business.BusinessObserver;
+import com.vellano.picsns.core.business.BusinessListener;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.EventListener;
@@ -48,13 +48,13 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
     protected int sortType;
     protected boolean cacheEnabled;
 
-    private BusinessObserver dataListener;
-    private BusinessObserver moreDataListener;
+    private BusinessListener dataListener;
+    private BusinessListener moreDataListener;
 
-    private BusinessObserver longIdListener;
-    private BusinessObserver moreLongIdListener;
+    private BusinessListener longIdListener;
+    private BusinessListener moreLongIdListener;
 
-    private BusinessObserver extraListener;
+    private BusinessListener extraListener;
     protected DiscoverViewListener callback;
     private View emptyView;
 
@@ -82,13 +82,13 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         this.handler = new Handler();
         this.dataLoaded = false;
         
-        // The codes 4, 8, 16, 32 and 64 are the same values onEvent switches on. All five
+        // The codes 4, 8, 16, 32 and 64 are the same values onNotify switches on. All five
         // observers are registered once for each instance, from every constructor.
-        this.dataListener = new BusinessObserver(4, this);
-        this.moreDataListener = new BusinessObserver(8, this);
-        this.longIdListener = new BusinessObserver(16, this);
-        this.moreLongIdListener = new BusinessObserver(32, this);
-        this.extraListener = new BusinessObserver(64, this);
+        this.dataListener = new BusinessListener(4, this);
+        this.moreDataListener = new BusinessListener(8, this);
+        this.longIdListener = new BusinessListener(16, this);
+        this.moreLongIdListener = new BusinessListener(32, this);
+        this.extraListener = new BusinessListener(64, this);
         
         BusinessNotifier.getInstance().addListener(this.dataListener);
         BusinessNotifier.getInstance().addListener(this.moreDataListener);
@@ -142,54 +142,54 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         // Nothing is sent until setModel has supplied a model and a request.
         if (this.pageModel != null) {
             String s1 = "加载Feed列表->" + " begin: " + idxBegin + ", end: " + idxEnd + ", 标识：" + flag;
-            this.request.params.put("myuid", LoginUtils.getUserId(this.getContext()));
-            this.request.params.put("type", 0);
-            this.request.params.put("commentcount", 0);
-            this.request.params.put("upvotecount", 99);
-            this.request.params.put("idxbegin", idxBegin);
-            this.request.params.put("idxend", idxEnd);
-            this.request.params.put("maxtuversion", Constants.getPackageResourceVersion());
+            this.request.requestData.put("myuid", LoginUtils.getUserId(this.getContext()));
+            this.request.requestData.put("type", 0);
+            this.request.requestData.put("commentcount", 0);
+            this.request.requestData.put("upvotecount", 99);
+            this.request.requestData.put("idxbegin", idxBegin);
+            this.request.requestData.put("idxend", idxEnd);
+            this.request.requestData.put("maxtuversion", Constants.getPackageResourceVersion());
             
             final long id = this.pageModel.getId();
             if (id == -200) {
-                this.request.params.put("longitude", 231.25);
-                this.request.params.put("latitude", 12.25);
+                this.request.requestData.put("longitude", 231.25);
+                this.request.requestData.put("latitude", 12.25);
             } else if (id == -100) {
-                this.request.params.put("longitude", 231.25);
-                this.request.params.put("latitude", 12.25);
-                this.request.params.put("sort", this.sortType);
-                this.request.params.put("followinfo", 1);
+                this.request.requestData.put("longitude", 231.25);
+                this.request.requestData.put("latitude", 12.25);
+                this.request.requestData.put("sort", this.sortType);
+                this.request.requestData.put("followinfo", 1);
             } else {
                 // searchtype is 2 for a user search and 1 otherwise.
-                this.request.params.put("searchtype", this.pageModel.isUserSearch() ? 2 : 1);
-                this.request.params.put("tagid", this.pageModel.getId());
-                this.request.params.put("tagname", this.pageModel.getName());
-                this.request.params.put("sort", this.sortType);
-                this.request.params.put("isnolybest", this.nolyBest ? 1 : 0);
+                this.request.requestData.put("searchtype", this.pageModel.isUserTag() ? 2 : 1);
+                this.request.requestData.put("tagid", this.pageModel.getId());
+                this.request.requestData.put("tagname", this.pageModel.getName());
+                this.request.requestData.put("sort", this.sortType);
+                this.request.requestData.put("isnolybest", this.nolyBest ? 1 : 0);
             }
             
             this.request.callback = this;
             // The flag comes back as the requestId, so results can be told apart by direction.
             this.request.requestId = flag;
-            this.request.localCacheFirst = true;
-            this.request.cacheEnabled = this.cacheEnabled;
+            this.request.cacheFirst = true;
+            this.request.useLocalCache = this.cacheEnabled;
             
             // With the cache off and no network, the cache is forced on so something can still be
             // shown.
-            if (!this.cacheEnabled && !NetworkUtil.isNetworkAvailable(this.getContext())) {
-                this.request.cacheEnabled = true; // no network
+            if (!this.cacheEnabled && !LoginUtils.isNetworkAvailable(this.getContext())) {
+                this.request.useLocalCache = true; // no network
             }
             // The cache flag lasts for one request. Later requests use the cache only when
             // offline.
             this.cacheEnabled = false;
-            // Stays true until onRequestComplete. Pull gestures are deferred in the meantime.
+            // Stays true until onResult. Pull gestures are deferred in the meantime.
             this.refreshing = true;
-            BusinessManager2.getInstance().send(this.request);
+            BusinessManager2.getInstance().sendRequest(this.request);
         }
     }
 
     @Override
-    public void onRequestComplete(final BusinessResult result) {
+    public void onResult(final BusinessResult result) {
         // Set on every completed request, whatever its result.
         this.dataLoaded = true;
         if (this.refreshView != null) {
@@ -300,7 +300,7 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
     }
 
     @Override
-    public final void onEvent(final int eventType, final Object param) {
+    public final void onNotify(final int eventType, final Object param) {
         // Events are ignored while the adapter is missing or empty. The parameter is a Post for
         // events 4 and 8 and a Long for the rest; any other type throws ClassCastException.
         if (this.adapter != null && this.adapter.getCount() > 0) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.display.DisplayOptions;
@@ -64,7 +64,7 @@ public class DiscoverFeaturedActiveImageView extends RelativeLayout implements V
                     this.image.setImageResource(R.drawable.discover_active_mire);
                 } 
                 else if (imageUrl != null) {
-                    f_2.a().a(imageUrl, this.image, DisplayOptions.getFeedOptions());
+                    ImageLoader.getInstance().displayImage(imageUrl, this.image, DisplayOptions.getFeedOptions());
                 }
                 else {
                     // A null URL shows the default image.
@@ -93,7 +93,7 @@ public class DiscoverFeaturedActiveImageView extends RelativeLayout implements V
                 String srcUrl = ImageUrlUtils.getSourceUrl(model.getCover());
                 // Falls back to the tag's default image when the cover has no source URL.
                 if (TextUtils.isEmpty(srcUrl)) {
-                    srcUrl = model.getDefaultImage();
+                    srcUrl = model.getIconUrl();
                 }
                 
                 this.bindData(model.getName(), srcUrl);

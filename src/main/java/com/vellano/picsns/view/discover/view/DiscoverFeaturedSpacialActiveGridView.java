@@ -107,10 +107,10 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
     }
 
     @Override
-    public final void onRequestComplete(final BusinessResult result) {
+    public final void onResult(final BusinessResult result) {
         // Only business code 44 is handled.
         if (result.businessCode == 44) {
-            final ServerResponse response = (ServerResponse) result.response;
+            final ServerResponse response = (ServerResponse) result.data;
             if (response != null && response.items.size() > 0) {
                 ArrayList items = response.items;
                 if (this.activeImages != null) {
@@ -141,19 +141,19 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
                         this.request = BusinessRequest.create(44, this);
                     }
 
-                    this.request.params.put("sort", "2");
-                    this.request.params.put("ptype", "2");
-                    this.request.params.put("defaulticon", "0");
-                    this.request.params.put("pocount", "0");
-                    this.request.params.put("idxbegin", "0");
-                    this.request.params.put("idxend", "4");
-                    this.request.params.put("maxtuversion", Constants.getPackageResourceVersion());
+                    this.request.requestData.put("sort", "2");
+                    this.request.requestData.put("ptype", "2");
+                    this.request.requestData.put("defaulticon", "0");
+                    this.request.requestData.put("pocount", "0");
+                    this.request.requestData.put("idxbegin", "0");
+                    this.request.requestData.put("idxend", "4");
+                    this.request.requestData.put("maxtuversion", Constants.getPackageResourceVersion());
 
                     this.request.callback = this;
-                    this.request.localCacheFirst = true;
-                    this.request.cacheEnabled = false;
+                    this.request.cacheFirst = true;
+                    this.request.useLocalCache = false;
 
-                    BusinessManager2.getInstance().send(this.request);
+                    BusinessManager2.getInstance().sendRequest(this.request);
                 }
             }
         }

@@ -43,7 +43,7 @@ public class DiscoverFeaturedSpacialActiveView extends RelativeLayout implements
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// The layout is inflated into this view itself. pager is only found after this, so
-		// onResponse must not run before inflation finishes.
+		// onResult must not run before inflation finishes.
 		View view = LayoutInflater.from(getContext()).inflate(
 				R.layout.ui2_fragment_featured_spacial_active_layout, this);
 		title = (TextView) view.findViewById(R.id.i1f_active_encounter_title);
@@ -55,31 +55,29 @@ public class DiscoverFeaturedSpacialActiveView extends RelativeLayout implements
 	 * 外部调用进行数据查询
 	 */
 	public final void requestData(boolean onlyCache) {
-		// The request is created once and reused. Every call rewrites its params, so repeated
-		// refreshes submit the same query.
-		if(null==request) {
-			request = BusinessRequest.create(44, this);
-		}
-		request.params.put("sort", "2");
-		request.params.put("ptype", "2");
-		request.params.put("defaulticon", "0");
-		request.params.put("pocount", "0");
-		request.params.put("idxbegin", "0");
-		request.params.put("idxend", "7");
-		request.params.put("maxtuversion", Constants.getPackageResourceVersion());
+		// A new request every call: the dispatcher clears the callback of a request once it has
+		// answered it, also when onResult sends that request again.
+		request = BusinessRequest.create(44, this);
+		request.requestData.put("sort", "2");
+		request.requestData.put("ptype", "2");
+		request.requestData.put("defaulticon", "0");
+		request.requestData.put("pocount", "0");
+		request.requestData.put("idxbegin", "0");
+		request.requestData.put("idxend", "7");
+		request.requestData.put("maxtuversion", Constants.getPackageResourceVersion());
 		request.callback = this;
-		request.localCacheFirst = true;
-		// localCacheFirst is always set. Only cacheEnabled follows the caller, and onResponse
+		request.cacheFirst = true;
+		// cacheFirst is always set. Only useLocalCache follows the caller, and onResult
 		// passes false when it retries.
-		request.cacheEnabled = onlyCache;
-		BusinessManager2.getInstance().submit(request);
+		request.useLocalCache = onlyCache;
+		BusinessManager2.getInstance().sendRequest(request);
 	}
 	
 	
 	@Override
-	public final void onResponse(BusinessResult data) {
+	public final void onResult(BusinessResult data) {
 		if(data.businessCode==44) {			
-			ServerResponse response = (ServerResponse) data.response;
+			ServerResponse response = (ServerResponse) data.data;
 			if(null!=response && response.items.size()>0) {
 				ArrayList items = response.items;
 				int count = Math.min(9, items.size());
@@ -91,7 +89,7 @@ public class DiscoverFeaturedSpacialActiveView extends RelativeLayout implements
 					// setItems splits into 3 pages.
 					items.add(comman);
 					pager.setItems(items);
-					pager.scrollTo(0, 0);
+					pager.scrollToPage(0);
 				}
 			} else {
 				// 预加载数据为空 并且是缓存数据 请求网络

@@ -1,14 +1,15 @@
 package com.vellano.picsns.view.discover.view;
 
+import com.vellano.login.helper.TaskExecutor;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.core.UrlJumpHelper;
 import com.vellano.picsns.util.ScreenUtil;
-import com.vellano.picsns.util.ThreadUtil;
 
 public class DiscoverFeaturedSpacialBannerView extends LinearLayout {
     /**
@@ -75,9 +76,9 @@ public class DiscoverFeaturedSpacialBannerView extends LinearLayout {
 			// The ImageLoader is process-wide, so it gets the application context rather than this
 			// view's context.
 			final Context context = getContext().getApplicationContext();
-            imageLoader.init(new com.b.a.b.i(context).d());
+            imageLoader.init(new ImageLoaderConfiguration.Builder(context).build());
         }
-        ThreadUtil.execute(new BannerAdLoadTask(this, positionId, width, height, imageLoader));
+        TaskExecutor.executeCached(new BannerAdLoadTask(this, positionId, width, height, imageLoader));
     }
 
     /**

@@ -43,7 +43,7 @@ public class DiscoverFeaturedSpecialActiveViewPager extends LazyViewPager {
 	}
 
 	@Override
-	protected final boolean bindPage(int pageIndex) {
+	protected final boolean loadPage(int pageIndex) {
 		// Pages that have not been added yet are not bound.
 		if(pageIndex>=getChildCount()) {
 			return false;

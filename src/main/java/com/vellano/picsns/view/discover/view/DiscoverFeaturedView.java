@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.discover.view;
 
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -7,7 +8,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.PoApplication;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
@@ -93,12 +94,12 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
      * 请求完成 notifyAdapter()
      */
     @Override
-    public final void onRequestComplete(BusinessResult result) {
-        super.onRequestComplete(result);
+    public final void onResult(BusinessResult result) {
+        super.onResult(result);
         // Only code 47 updates the list; other codes go straight to notifyCallback.
         if (result.businessCode == 47) {
             final FeaturedAdapter adapter = this.initListeners();
-            final ServerResponse response = (ServerResponse) result.response;
+            final ServerResponse response = (ServerResponse) result.data;
             if (response == null) {
                 // A null response calls onAttached and returns without notifyCallback.
                 if (callback != null) {
@@ -111,7 +112,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
             if (response.items.size() < 50) {
                 ViewUtils2.setRefreshLabels(
                         (PullToRefreshListView) super.refreshView);
-                super.noMoreData = true;
+                autoPaging = true;
             }
             // An empty page returns before the "down" clear, so existing rows stay, and
             // notifyCallback is skipped.
@@ -125,7 +126,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
             }
 
             // 更新offset
-            super.loadedCount += response.items.size();
+            pageIndex += response.items.size();
             adapter.addItems(response.items);
             adapter.notifyDataSetChanged();
         }
@@ -138,8 +139,8 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
         ((ListView) super.listView).getViewTreeObserver().addOnPreDrawListener(
                 new FeaturedPreDrawListener(this, viewCreated)
         );
-        ((ListView) super.listView).setOnScrollListener(new com.b.a.b.f.c(
-                ImageLoader.getInstance(), true));
+        ((ListView) super.listView).setOnScrollListener(new PauseOnScrollListener(
+                ImageLoader.getInstance(), true, true));
     }
 
     /**
@@ -159,7 +160,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
         int childCount = ((ListView) super.listView).getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = ((ListView) super.listView).getChildAt(i);
-            Object o = view.getTag();
+            Object o = view;
             // 处理分享处理的feed
             if (o instanceof DiscoverFeaturedCardItem) {
                 DiscoverFeaturedCardItem cardItem = (DiscoverFeaturedCardItem) o;
@@ -262,7 +263,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
         if (adapter == null || adapter.getCount() == 0) {
             return;
         }
-        adapter.updateLongEvent(mediaId);
+        adapter.removeByLong(mediaId);
         adapter.notifyDataSetChanged();
         super.onLongEvent(mediaId);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.Toast;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 public class DiscoverOtherView extends DiscoverBasicView {
     
     DiscoverListener loadingHelper;
+    private boolean initialized;
     
     public DiscoverOtherView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
@@ -65,7 +66,7 @@ public class DiscoverOtherView extends DiscoverBasicView {
         ((WaterfallFlowLayout) listView).getViewTreeObserver().addOnPreDrawListener(new OtherPreDrawListener(this, needBindTo));
         //初始化Column
         ((WaterfallFlowLayout) listView).initColumns();
-        ((WaterfallFlowLayout) listView).setScrollListener(new ImageScrollListener(f_2.a(), new OtherScrollForwarder(this)));
+        ((WaterfallFlowLayout) listView).setScrollListener(new ImageScrollListener(ImageLoader.getInstance(), new OtherScrollForwarder(this)));
     }
     
     @Override
@@ -80,14 +81,14 @@ public class DiscoverOtherView extends DiscoverBasicView {
     }
     
     @Override
-    public final void onRequestComplete(final BusinessResult res) {
-        super.onRequestComplete(res);
+    public final void onResult(final BusinessResult res) {
+        super.onResult(res);
         // Only business codes 43 and 14 change the list. Any other result goes straight to
         // notifyCallback.
         if ((res.businessCode == 43)
                 || (res.businessCode == 14)) {
             final DiscoverOtherAdapter adapter = initListeners();
-            final ServerResponse response = (ServerResponse) res.response;
+            final ServerResponse response = (ServerResponse) res.data;
             // A missing response or item list reports through onAttached and returns without
             // notifyCallback.
             if (response == null || response.items == null) {
@@ -179,6 +180,15 @@ public class DiscoverOtherView extends DiscoverBasicView {
         
     }
     
+    /**
+     * Lays the waterfall out again after a header above it changed its height.
+     */
+    final void updateHeaderLayout() {
+        if (listView != null) {
+            listView.requestLayout();
+        }
+    }
+
     /**
      * Builds the view through the private constructor, then applies the category with setModel.
      */

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.a_2;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
@@ -76,7 +76,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
     private int tabMode = 0;
     
     private long lastSwitchTime = 0L;
-    private boolean forceRefresh = false;
+    boolean forceRefresh = false;
     
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
             // 设置布局
             setContentView(R.layout.discover_tag_detail);
             // 加载滚动条
-            loadingView = RepeatingTimer.create(this, ((PageLoadingView) findViewById(R.id.loadingIcon)));
+            loadingView = RepeatingTimer.createForView(this, ((PageLoadingView) findViewById(R.id.loadingIcon)));
             loadingView.startDelayed(0L);
             // Registered once here and unregistered in onDestroy.
             if (receiver == null) {
@@ -172,8 +172,8 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
         // The header is inflated once and reused when this runs again after the tag type changes.
         if (tag == null || tag.isUserTag()) {
             // 展现页面打点日志
-            a_2.a(this, SessionPrefs.getToken(), 3000,
-                    null, null, tag.getLink(), (int) tag.getId());
+            AnalyticsTracker.trackEvent(this, SessionPrefs.getToken(), 3000,
+                    null, null, tag.getActiveTagType(), (int) tag.getId());
             
             if (headView == null) {
                 headView = (DiscoverTagDetailHeadView) LayoutInflater.from(this).inflate(R.layout.discover_tag_detail_head, null);
@@ -187,38 +187,38 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
      * 
      * @param refreshType
      */
-    private void loadFeeds(final String refreshType) {
+    final void loadFeeds(final String refreshType) {
         // One request object is reused for every page. All params are overwritten on each call.
         if (tagRequest == null)
             tagRequest = BusinessRequest.create(14, this);
-        tagRequest.params.put("myuid", LoginUtils.getUserId(this));// 获取用户id
-        tagRequest.params.put("type", 0);
-        tagRequest.params.put("commentcount", 3);
-        tagRequest.params.put("upvotecount", 10);
+        tagRequest.requestData.put("myuid", LoginUtils.getUserId(this));// 获取用户id
+        tagRequest.requestData.put("type", 0);
+        tagRequest.requestData.put("commentcount", 3);
+        tagRequest.requestData.put("upvotecount", 10);
         // The range is inclusive, 40 items: pageIndex 40 asks for 40 to 79. This matches the check
-        // for fewer than 40 in onNetResult.
-        tagRequest.params.put("idxbegin", pageIndex);
-        tagRequest.params.put("idxend",
+        // for fewer than 40 in onResult.
+        tagRequest.requestData.put("idxbegin", pageIndex);
+        tagRequest.requestData.put("idxend",
                 pageIndex + 39);
-        tagRequest.params.put("maxtuversion", Constants.getPackageResourceVersion());
+        tagRequest.requestData.put("maxtuversion", Constants.getPackageResourceVersion());
         /** 默认为1 新版接口 用户自定义的参数 2 */
-        tagRequest.params.put("searchtype", tag.isUserTag() ? 2 : 1);
-        tagRequest.params.put("tagid", tag.getId());
-        tagRequest.params.put("tagname", tag.getName());
-        tagRequest.params.put("sort", 6);
-        tagRequest.params.put("followinfo", 0);
+        tagRequest.requestData.put("searchtype", tag.isUserTag() ? 2 : 1);
+        tagRequest.requestData.put("tagid", tag.getId());
+        tagRequest.requestData.put("tagname", tag.getName());
+        tagRequest.requestData.put("sort", 6);
+        tagRequest.requestData.put("followinfo", 0);
         // Tab 0 sends 0. Any other tab sends 1.
-        tagRequest.params.put("isnolybest", tabMode == 0 ? 0 : 1);
+        tagRequest.requestData.put("isnolybest", tabMode == 0 ? 0 : 1);
         refreshing = true;
         
         tagRequest.callback = this;
         tagRequest.requestId = refreshType; // 设置请求类型 "up"，"down"
         
-        tagRequest.localCacheFirst = true;
+        tagRequest.cacheFirst = true;
         // The cache follows forceRefresh, and is also turned on when no network is available.
-        tagRequest.cacheEnabled = forceRefresh;
-        if (!forceRefresh && !NetworkUtil.isNetworkAvailable(this)) {
-            tagRequest.cacheEnabled = true;
+        tagRequest.useLocalCache = forceRefresh;
+        if (!forceRefresh && !LoginUtils.isNetworkAvailable(this)) {
+            tagRequest.useLocalCache = true;
         }
         
         // forceRefresh applies to one request only.
@@ -228,12 +228,12 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
         BusinessManager2.getInstance().sendRequest(tagRequest);
     }
     
-    private void loadTagPictures(final long tagId) {
+    final void loadTagPictures(final long tagId) {
         final BusinessRequest req = BusinessRequest.create(46, this);
-        req.params.put("tagid", tagId);
+        req.requestData.put("tagid", tagId);
         final boolean is_user_tag = tag != null && tag.isUserTag();
-        req.params.put("tagtype", is_user_tag ? 2 : 1);
-        req.params.put("defaulticon", 0);
+        req.requestData.put("tagtype", is_user_tag ? 2 : 1);
+        req.requestData.put("defaulticon", 0);
         req.callback = this;
         refreshing = true;
         BusinessManager2.getInstance().sendRequest(req);
@@ -303,6 +303,11 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
     @Override
     protected void onDestroy() {
         CommonListGridView.doNothing();
+        // Without a tag onCreate finished at once and registered nothing.
+        if (tag == null) {
+            super.onDestroy();
+            return;
+        }
         
         // Removes every notifier listener registered in onCreate.
         BusinessNotifier.getInstance().removeListener(likeListener);
@@ -333,8 +338,8 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
             HiAnalytics.submitEvent(this, "3001100", "hd");
             // 展现页面打点日志
             if (tag != null && tag.isUserTag()) {
-                a_2.a(this, SessionPrefs.getToken(), 3001,
-                        null, null, tag.getLink(), (int) tag.getId());
+                AnalyticsTracker.trackEvent(this, SessionPrefs.getToken(), 3001,
+                        null, null, tag.getActiveTagType(), (int) tag.getId());
             }
             IntentHelper.startPhotoGallery(this, tag);
         } else if (view.getId() == R.id.back) { // 返回
@@ -353,7 +358,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
      * BusinessCallback
      */
     @Override
-    public final void onNetResult(final BusinessResult res) {
+    public final void onResult(final BusinessResult res) {
         // Cleared for every result, so switchTab accepts input again.
         refreshing = false;
         
@@ -362,7 +367,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
             if (loadingView != null)
                 loadingView.stop();
             listView.onRefreshComplete();
-            final ServerResponse response = (ServerResponse) res.response;
+            final ServerResponse response = (ServerResponse) res.data;
             if (response == null || (response.items.size() == 0))
                 return;
             
@@ -387,7 +392,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
             break;
         case 46: {
             
-            final ServerResponse response = (ServerResponse) res.response;
+            final ServerResponse response = (ServerResponse) res.data;
             if (response == null || (response.items.size() == 0))
                 return;
             
@@ -401,6 +406,9 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
             }
             if (changed) {
                 loadTagHead();
+                if (tag.isUserTag()) {
+                    listView.addHeader(headView);
+                }
                 setupTitleBar();
             }
             // The big-picture button is shown only for unlocked tags.
@@ -466,7 +474,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
     }
     
     @Override
-    public final void onEvent(final int what, final Object obj) {
+    public final void onNotify(final int what, final Object obj) {
         // With no rows on screen, every event is ignored.
         if (listView == null || listView.getChildCount() <= 0) {
             return;

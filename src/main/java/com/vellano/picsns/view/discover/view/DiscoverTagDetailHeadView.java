@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.UrlJumpHelper;
 import com.vellano.picsns.core.business.BusinessCallback;
@@ -81,21 +81,25 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 
 	/**
 	 * Asks for the users of this tag in the index range 0 to 9. The reply arrives in
-	 * onBusinessResult, which fills or hides the avatar row.
+	 * onResult, which fills or hides the avatar row.
 	 */
 	final void requestTagUsers(long tagId) {
 		BusinessRequest req = BusinessRequest.create(53, this);
-		req.params.put("tagid", tagId);
-		req.params.put("tagtype", 2);
-		req.params.put("idxbegin", 0);
-		req.params.put("idxend", 9);
-		BusinessManager2.getInstance().execute(req);
+		req.requestData.put("tagid", tagId);
+		req.requestData.put("tagtype", 2);
+		req.requestData.put("idxbegin", 0);
+		req.requestData.put("idxend", 9);
+		BusinessManager2.getInstance().sendRequest(req);
+	}
+
+	final void setTagId(long tagId) {
+		requestTagUsers(tagId);
 	}
 
 	final void bindTag(Tag tag) {
 		this.tagInfo = tag;
 
-		f_2.a().a(tag.getCoverUrl(), coverImage);
+		ImageLoader.getInstance().displayImage(tag.getIconUrl(), coverImage);
 		titleText.setText(tag.getName());
 
 		// 创建SpannableString对象
@@ -203,8 +207,8 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 	}
 
 	@Override
-	public final void onBusinessResult(BusinessResult result) {
-		ServerResponse response = (ServerResponse) result.response;
+	public final void onResult(BusinessResult result) {
+		ServerResponse response = (ServerResponse) result.data;
 		// A null reply or an empty user list hides the whole avatar row.
 		if (response == null || response.items.size() == 0) {
 			avatarSection.setVisibility(View.GONE);
@@ -226,7 +230,7 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 						width, width);
 				layoutParam.leftMargin = margin;
 				avatarContainer.addView(iv, layoutParam);
-				f_2.a().a(userInfo.getPhotoUrl(), iv,
+				ImageLoader.getInstance().displayImage(userInfo.getPhotoUrl(), iv,
 						new HeadImageLoadListener(this));
 				iv.setOnClickListener(new HeadUserClickListener(this, userId));
 			}

@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.discover.view;
 
+import com.vellano.login.helper.LoginUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.PoApplication;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
@@ -112,7 +113,7 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		final int likeUserCount = feedItem.getSharedCount();
 
 		String imageUrl = ImageUrlUtils.getImageUrl(getContext(), feedItem);
-		d_2 displayOptions = DisplayOptions.getExactOptions();
+		DisplayImageOptions displayOptions = DisplayOptions.getExactOptions();
 
 		// The image ratio comes from the post's favor and reply counts as they are. A zero
 		// ratioWidth leaves the height to wrap content.
@@ -135,7 +136,7 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 					getContext(), 2.0f));
 		}
 		updateLikeState(starred, likeUserCount);
-		f_2.a().a(imageUrl, cardImage, displayOptions);
+		ImageLoader.getInstance().displayImage(imageUrl, cardImage, displayOptions);
 		likeAnimation.stop();
 	}
 
@@ -205,7 +206,7 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 	}
 
 	final void toggleLike() {
-		if (!NetworkUtil.isNetworkAvailable(getContext())) {
+		if (!LoginUtils.isNetworkAvailable(getContext())) {
 			ToastUtil.makeText(getContext(),
 					getContext().getString(R.string.error_http_failed)).show();
 			return;
@@ -216,19 +217,19 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		int notifyId = 0;// 点赞或取消赞的通知
 
 		BusinessRequest request = BusinessRequest.create(25, this);
-		request.params.put("poid", feedItem.getId());
-		request.params.put("uid",
+		request.requestData.put("poid", feedItem.getId());
+		request.requestData.put("uid",
 				SessionPrefs.getUidString(context));
 
 		// Whether the current user is in the post's like list decides between unlike (action 2)
 		// and like (action 1).
 		if (feedItem.containsLikeUser(SessionPrefs.getUid(context))) {
-			request.params.put("action", 2);
+			request.requestData.put("action", 2);
 			feedItem.removeLikeUser(SessionPrefs.getUid(context));
 			feedItem.setSharedCount(feedItem.getSharedCount() - 1);
 			notifyId = 8;
 		} else {
-			request.params.put("action", 1);
+			request.requestData.put("action", 1);
 			feedItem.addLikeUserFirst(new UserEntry(userInfo));
 			feedItem.setSharedCount(feedItem.getSharedCount() + 1);
 			notifyId = 4;
@@ -244,11 +245,11 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		// Notify all listeners of this change
 		BusinessNotifier.getInstance().notifyListeners(notifyId, feedItem);
 		// Execute the request
-		BusinessManager2.getInstance().execute(request);
+		BusinessManager2.getInstance().sendRequest(request);
 	}
 
 	@Override
-	public final void onBusinessResult(BusinessResult result) {
+	public final void onResult(BusinessResult result) {
 
 	}
 

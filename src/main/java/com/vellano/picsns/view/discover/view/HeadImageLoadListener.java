@@ -1,10 +1,12 @@
 package com.vellano.picsns.view.discover.view;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-final class HeadImageLoadListener implements com.b.a.b.f.a {
+final class HeadImageLoadListener extends SimpleImageLoadingListener {
 	final DiscoverTagDetailHeadView view;
 
 	HeadImageLoadListener(final DiscoverTagDetailHeadView view) {
@@ -12,7 +14,7 @@ final class HeadImageLoadListener implements com.b.a.b.f.a {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A null bitmap gets the same fixed resource as the one-argument callback.
 		if (loadedImage == null) {
 			((ImageView) view).setImageResource(2130837903);
@@ -20,7 +22,7 @@ final class HeadImageLoadListener implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		((ImageView) view).setImageResource(2130837903);
 	}
 

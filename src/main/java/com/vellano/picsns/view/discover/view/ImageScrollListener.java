@@ -1,6 +1,6 @@
 package com.vellano.picsns.view.discover.view;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /*
  * A scroll listener to pause loading images when scrolling.
@@ -25,21 +25,21 @@ public final class ImageScrollListener implements DiscoverListener {
 		// always sets to true.
 		switch (scrollState) {
 		case 0:
-			imageLoader.d();
+			imageLoader.resume();
 			break;
 		case 1:
 			if(pauseOnIdle){
-				imageLoader.c();
+				imageLoader.pause();
 			}
 			break;
 		case 2:
 			if (pauseOnFling) {
-				imageLoader.c();
+				imageLoader.pause();
 			}
 			break;
 		case 3:
 			if (pauseOnTouch) {
-				imageLoader.c();
+				imageLoader.pause();
 			}
 			break;
 		}

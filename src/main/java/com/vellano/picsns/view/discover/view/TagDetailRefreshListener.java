@@ -16,13 +16,14 @@ final class TagDetailRefreshListener implements PullToRefreshBase.OnRefreshListe
 			refreshView.onRefreshComplete();
 		} else {
 			// Paging and the cache are reset before the tag requests go out.
-			activity.resetPaging();
-			activity.disableCache();
-			activity.requestTagUsers(activity.tag.getName());
+			activity.pageIndex = 0;
+			activity.autoPaging = false;
+			activity.forceRefresh = false;
+			activity.loadTagPictures(activity.tag.getId());
 			if (activity.headView != null) {
-				activity.headView.requestTagUsers(activity.tag.getName());
+				activity.headView.requestTagUsers(activity.tag.getId());
 			}
-			activity.onRefresh("down");
+			activity.loadFeeds("down");
 		}
     }
 
@@ -32,7 +33,7 @@ final class TagDetailRefreshListener implements PullToRefreshBase.OnRefreshListe
     	if (activity.refreshing || activity.autoPaging) {
 			refreshView.onRefreshComplete();
 		} else {
-			activity.onRefresh("up");
+			activity.loadFeeds("up");
 		}
     }
 }

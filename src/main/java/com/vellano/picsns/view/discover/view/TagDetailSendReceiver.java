@@ -8,7 +8,7 @@ final class TagDetailSendReceiver extends BroadcastReceiver {
 	final DiscoverTagDetailActivity activity;
 
 	
-	private TagDetailSendReceiver(final DiscoverTagDetailActivity activity) {
+	TagDetailSendReceiver(final DiscoverTagDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -26,11 +26,11 @@ final class TagHeadMessageDialog extends MessageDialog {
 	}
 
 	/**
-	 * A click jumps to the message's actionUrl with the source "from_sys_msg", using the head
+	 * A click jumps to the message's action with the source "from_sys_msg", using the head
 	 * view's context.
 	 */
 	@Override
 	public void onClick(View v) {
-		tracker.handleJump(view.getContext(), message.actionUrl, "from_sys_msg");
+		tracker.handleJump(view.getContext(), message.action, "from_sys_msg");
 	}
 }

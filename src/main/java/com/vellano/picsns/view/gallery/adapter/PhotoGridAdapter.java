@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.ActivityHandler;
 import com.vellano.picsns.core.display.DisplayOptions;
@@ -97,7 +97,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 
 			Photo photo = getPhotoItem(position);
 			convertView.setTag(photo);
-			f_2.a().a("file:///" + photo.getPath(), (ImageView) convertView,
+			ImageLoader.getInstance().displayImage("file:///" + photo.getPath(), (ImageView) convertView,
 					DisplayOptions.getSmallOptions());
 
 			// The listener is rebuilt on each bind so a recycled cell opens the photo it now

@@ -26,7 +26,7 @@ final class PhotoItemClickListener implements View.OnClickListener {
 		HiAnalytics.submitEvent(owner.activity, "4016100", "x");
 		String path = photo.getPath();
 		// A photo that needs a crop always goes to crop first, whatever the action.
-		if (BitmapUtils.needsCrop(path)) {
+		if (BitmapUtils.isLongImage(path)) {
 			IntentHelper.startCrop(owner.activity, path);
 		} else {
 			// This is the same action string as PhotoGalleryActivity.ACTION_ORIGIN_COPY, matched

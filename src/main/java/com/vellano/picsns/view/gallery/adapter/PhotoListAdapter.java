@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.view.gallery.model.Album;
 
@@ -73,7 +73,7 @@ public final class PhotoListAdapter extends BaseAdapter {
 
 		// The cover is the album's first photo, so every album handed to setItems needs at least
 		// one photo.
-		f_2.a().a("file:///" + album.getPhoto(0).getPath(), holder.image);
+		ImageLoader.getInstance().displayImage("file:///" + album.getPhoto(0).getPath(), holder.image);
 		return convertView;
 	}
 

@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.gallery.helper;
 
+import com.vellano.login.helper.TaskExecutor;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.text.TextUtils;
 
 import com.vellano.picsns.view.gallery.model.Album;
 import com.vellano.picsns.view.gallery.model.Photo;
-import com.nd.android.widget.pandahome.zxing.util.ThreadPool;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class PhotoGalleryHelper {
         if (this.context == null) {
             throw new RuntimeException("No init; init(Context) wasn't called on this PhotoGalleryHelper.");
         }
-        ThreadPool.execute(new LoadAlbumsTask(this, z));
+        TaskExecutor.executeCached(new LoadAlbumsTask(this, z));
     }
 
     /**

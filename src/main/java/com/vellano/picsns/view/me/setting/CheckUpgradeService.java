@@ -53,4 +53,18 @@ public class CheckUpgradeService extends Service {
         }
         return super.onStartCommand(intent, flags, startId);
     }
+
+    /**
+     * The check has answered: a later start may run a new one.
+     */
+    final void clearVersionCheckingState() {
+        checking = false;
+    }
+
+    /**
+     * Lets go of the finished check thread.
+     */
+    final void releaseSemaphore() {
+        updateThread = null;
+    }
 }

@@ -8,7 +8,7 @@ import android.os.Message;
  */
 
 public final class DelayedRunner {
-    private static final Handler handler = new RunnableMessageHandler((byte) 0);
+    private static final Handler handler = new RunnableMessageHandler();
 
     public static void post(Runnable runnable) {
         Message message = new Message();

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.vellano.picsns.R;
+import com.vellano.picsns.core.view.CustomDialog;
 import com.vellano.picsns.util.ToastUtil;
 import com.vellano.picsns.view.ViewUtils2;
 
@@ -29,7 +30,7 @@ final class FeedbackHandler extends Handler {
         ViewUtils2.dismissSafely(activity.submitDialog);
         switch (message.what) {
             case 1:
-                new LuckyDialog(this);
+                new CustomDialog(activity);
                 ToastUtil.makeText(activity, activity.getString(R.string.feedback_submit_thanks)).show();
                 break;
             case 2:

@@ -3,7 +3,7 @@ package com.vellano.picsns.view.me.setting;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;

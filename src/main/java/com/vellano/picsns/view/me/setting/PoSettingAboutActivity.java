@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.me.setting;
 
+import com.vellano.login.helper.LoginUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -41,7 +42,7 @@ public class PoSettingAboutActivity extends HiActivity implements OnClickListene
 
         // The version string is a format resource that receives the installed version name.
         versionText.setText(String.format(getResources().getString(R.string.me_setting_version),
-                NetworkUtil.getVersionName(this)));
+                LoginUtils.getAppVersionName(this)));
         // Each of the three views has a separate listener class, so they can react differently.
         findViewById(R.id.activity_setting_about_version).setOnLongClickListener(
                 new AboutFirstLongClickListener(this));

@@ -61,11 +61,11 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
      * 刷新用户信息
      * 
      * @param load
-     *            是否重新加载数据{@link BusinessCallback#onRequestFinished}
+     *            是否重新加载数据{@link BusinessCallback#onResult}
      */
     private void refreshUserInfo(boolean load) {
         // With no user loaded, the phone placeholder is shown empty. With load true, request 8002
-        // is submitted, and its result comes back through onRequestFinished.
+        // is submitted, and its result comes back through onResult.
         if (userInfo == null) {
             String text = String.format(getString(R.string.user_bind_verify_phone_format), "");
             infoText.setText(text);
@@ -73,7 +73,7 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
                 request = BusinessRequest.create(8002, this);
                 // The callback is cleared again in onDestroy.
                 request.callback = this;
-                BusinessManager2.getInstance().submit(request);
+                BusinessManager2.getInstance().sendRequest(request);
             } else {
                 ToastUtil.makeText(this, getString(R.string.detail_no_network)).show();
                 finish();
@@ -134,16 +134,16 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
     }
 
     @Override
-    public final void onRequestFinished(BusinessResult result) {
+    public final void onResult(BusinessResult result) {
         // Only business code 8002 is handled. An empty or missing response shows a toast and
         // leaves the placeholder in place.
         if (result.businessCode == 8002) {
-            ServerResponse response = (ServerResponse) result.response;
-            if (response == null || response.dataList == null || response.dataList.size() == 0) {
+            ServerResponse response = (ServerResponse) result.data;
+            if (response == null || response.items == null || response.items.size() == 0) {
                 ToastUtil.makeText(this, "获取用户信息失败").show();
                 return;
             }
-            userInfo = (UserInfo) response.dataList.get(0);
+            userInfo = (UserInfo) response.items.get(0);
             refreshUserInfo(false);
         }
     }
@@ -155,7 +155,7 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
             // Detaching the callback and marking the request inactive keeps a late result from
             // reaching this destroyed activity.
             request.callback = null;
-            request.active = false;
+            request.executable = false;
         }
     }
 

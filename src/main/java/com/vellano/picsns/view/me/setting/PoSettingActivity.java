@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.me.setting;
 
+import com.vellano.login.helper.LoginUtils;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -45,6 +46,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
     private RelativeLayout userInfoItem;// 用户信息
     private RelativeLayout upgradeItem;// 检测更新
     private RelativeLayout aboutItem;// 关于
+    private RelativeLayout helpItem;// 帮助与反馈
     private TextView logoutText;// 注销
     private TextView upgradeText;
 
@@ -88,6 +90,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
         versionText = (TextView) findViewById(R.id.activity_setting_version);
         upgradeItem = findItem(R.id.activity_setting_check_upgrade);
         aboutItem = findItem(R.id.activity_setting_about);
+        helpItem = findItem(R.id.activity_setting_help_feedback);
         logoutText = (TextView) findViewById(R.id.activity_setting_logout);
         upgradeText = (TextView) findViewById(R.id.activity_setting_upgrade_text);
 
@@ -97,6 +100,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
         userInfoItem.setOnClickListener(this);
         upgradeItem.setOnClickListener(this);
         aboutItem.setOnClickListener(this);
+        helpItem.setOnClickListener(this);
         logoutText.setOnClickListener(this);
 
         // 获取传来的数据
@@ -110,7 +114,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
             // user-info item does nothing.
             userRequest = BusinessRequest.create(8002, this);
             userRequest.callback = this;
-            BusinessManager2.getInstance().submit(userRequest);
+            BusinessManager2.getInstance().sendRequest(userRequest);
         }
 
         // A trailing "/" is added to the three storage paths; the safe cache dir is used as
@@ -140,7 +144,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
         // 软件版本信息
         String verString = PrefsManager.getInstance(this).getUpgradeVerInt() > NetworkUtil.getVersionCode(this) ?
                 getResources().getString(R.string.me_setting_is_upgrade) : "V "
-                        + NetworkUtil.getVersionName(this);
+                        + LoginUtils.getAppVersionName(this);
         // When the stored upgrade version code is above the installed one, the upgrade prompt is
         // shown instead of "V <name>". Drawables are cleared on every resume.
         upgradeText.setCompoundDrawables(null, null, null, null);
@@ -176,7 +180,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
         if (userRequest != null) {
             // Without this, a late user result would call back into a destroyed activity.
             userRequest.callback = null;
-            userRequest.active = false;
+            userRequest.executable = false;
         }
 
         // 释放handler
@@ -218,7 +222,10 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
             }
 
             clearDialog.show();
-            startClearCache();
+            // While the size is still loading, CacheSizeHandler starts the clear once it arrives.
+            if (!cacheReady) {
+                startClearCache();
+            }
         } else if (v == watermarkItem) {
             intent = new Intent(this, PoSettingWatermarkActivity.class);
         } else if (v == userInfoItem) {
@@ -227,7 +234,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
                 intent.putExtra("extra_user_id", userInfo.getUserId());
             }
         } else if (v == upgradeItem) {
-            if (!NetworkUtil.isNetworkAvailable(this)) {
+            if (!LoginUtils.isNetworkAvailable(this)) {
                 ToastUtil.makeText(this, getString(R.string.upgrade_no_network)).show();
                 return;
             }
@@ -244,6 +251,8 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
             startService(serv);
         } else if (v == aboutItem) {
             intent = new Intent(this, PoSettingAboutActivity.class);
+        } else if (v == helpItem) {
+            intent = new Intent(this, PoSettingHelpFeedbackActivity.class);
         } else if (v == logoutText) {
             // The logout dialog is created once and then reused.
             if (logoutDialog == null) {
@@ -259,6 +268,24 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
         if (intent != null) {
             startActivity(intent);
         }
+    }
+
+    /**
+     * The size thread has answered.
+     */
+    final void stopCacheLoading() {
+        cacheReady = false;
+    }
+
+    /**
+     * Nothing is left to clear.
+     */
+    final void resetCacheState() {
+        cacheState = 0;
+    }
+
+    final void finishClearing() {
+        clearing = false;
     }
 
     /**
@@ -299,15 +326,15 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
     public final Handler handler = new CacheSizeHandler(this);
 
     @Override
-    public final void onRequestFinished(BusinessResult result) {
+    public final void onResult(BusinessResult result) {
         // A successful result only stores the user, and the UI is not refreshed. An empty result
         // is ignored silently.
         if (result.businessCode == 8002) {
-            ServerResponse response = (ServerResponse) result.response;
-            if (response == null || response.dataList == null || response.dataList.size() == 0) {
+            ServerResponse response = (ServerResponse) result.data;
+            if (response == null || response.items == null || response.items.size() == 0) {
                 return;
             }
-            userInfo = (UserInfo) response.dataList.get(0);
+            userInfo = (UserInfo) response.items.get(0);
         }
     }
 }

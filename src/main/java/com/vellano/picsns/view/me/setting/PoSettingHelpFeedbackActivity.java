@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.me.setting;
 
+import com.vellano.login.helper.LoginUtils;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +20,8 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.nd.android.widget.pandahome.zxing.thread.ThreadPool;
+import com.vellano.login.helper.TaskExecutor;
+import com.vellano.picsns.util.NetworkUtil;
 
 /**
  * Sends user feedback in the background and links to the reply list.
@@ -79,7 +81,7 @@ public class PoSettingHelpFeedbackActivity extends HiActivity implements OnItemC
         switch (v.getId()) {
             case R.id.activity_setting_help_feedback_submit:
                 // The network is checked before any input is read.
-                if (!FeedbackHelper.isNetworkAvailable(this)) {
+                if (!LoginUtils.isNetworkAvailable(this)) {
                     ToastUtil.makeText(this, getString(R.string.detail_no_network)).show();
                     return;
                 }
@@ -100,8 +102,8 @@ public class PoSettingHelpFeedbackActivity extends HiActivity implements OnItemC
                 submitDialog.show();
                 // The runnable receives the strings read above, so later edits to the fields do
                 // not affect this submission.
-                ThreadPool
-                        .execute(new FeedbackSubmitRunnable(this, content, contactPhone));
+                TaskExecutor
+                        .executeCached(new FeedbackSubmitRunnable(this, content, contactPhone));
                 break;
 
             default:

@@ -163,7 +163,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 				userInfoRequest = BusinessRequest.create(
 						8002, this);
 				userInfoRequest.callback = this;
-				BusinessManager2.getInstance().send(userInfoRequest);
+				BusinessManager2.getInstance().sendRequest(userInfoRequest);
 			}else{
 				ToastUtil.makeText(this, getString(R.string.msg_load_profile_failed)).show();
 				finish();
@@ -242,17 +242,17 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 			if (userInfo == null)
 				return;
 			updateRequest.callback = this;
-			Map<String, String> param = updateRequest.params;
+			Map param = updateRequest.requestData;
 			param.put("userid", userInfo.getUserId());
 			param.put("nickname", nicknameInput.getText().toString());
 
-			// faceicon precedence: Base64 of a newly cropped avatar, else userInfo.getSignature(),
+			// faceicon precedence: Base64 of a newly cropped avatar, else the current avatar URL,
 			// else an empty string.
 			if (this.avatarBitmap != null)
 				faceIconString = BitmapUtils.bitmapToBase64(this.avatarBitmap);
 
 			if (TextUtils.isEmpty(faceIconString))
-				faceIconString = userInfo.getSignature();
+				faceIconString = userInfo.getPhotoUrl();
 			if (TextUtils.isEmpty(faceIconString))
 				faceIconString = "";
 
@@ -275,7 +275,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 				param.put("province", "");
 				param.put("city", "");
 			}
-			BusinessManager2.getInstance().send(updateRequest);
+			BusinessManager2.getInstance().sendRequest(updateRequest);
 			break;
 		}
 
@@ -362,10 +362,10 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 	}
 
 	@Override
-	public final void onBusinessResponse(BusinessResult businessResult) {
+	public final void onResult(BusinessResult businessResult) {
 		// 8002 is the profile fetch. An empty result only shows a toast and leaves the form empty.
 		if (businessResult.businessCode == 8002) {
-			ServerResponse sresponse = (ServerResponse) businessResult.response;
+			ServerResponse sresponse = (ServerResponse) businessResult.data;
 			if (sresponse == null || sresponse.items == null
 					|| sresponse.items.size() == 0) {
 				ToastUtil.makeText(this, "获取用户信息失败").show();
@@ -374,16 +374,16 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 			userInfo = (UserInfo) sresponse.items.get(0);
 			loadUserInfo(false);
 		} else if (businessResult.businessCode == 1002) {
-			ServerResponse sresponse = (ServerResponse) businessResult.response;
+			ServerResponse sresponse = (ServerResponse) businessResult.data;
 			if (sresponse == null)
 				return;
 
 			// A successful save leaves without the discard confirmation. Other codes show the
 			// server's message.
-			if (sresponse.getCode() == 0) {
+			if (sresponse.getResultCode() == 0) {
 				exitWithConfirm(false);
 			} else {
-				ToastUtil.makeText(this, sresponse.getMessage()).show();
+				ToastUtil.makeText(this, sresponse.getResultMessage()).show();
 			}
 		}
 	}
@@ -426,11 +426,11 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 		// not delivered here.
 		if(updateRequest != null){
 			updateRequest.callback = null;
-			updateRequest.active = false;
+			updateRequest.executable = false;
 		}
 		if(userInfoRequest != null){
 			userInfoRequest.callback = null;
-			userInfoRequest.active = false;
+			userInfoRequest.executable = false;
 		}
 	}
 }

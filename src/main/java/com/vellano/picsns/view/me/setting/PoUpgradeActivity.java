@@ -113,8 +113,8 @@ public class PoUpgradeActivity extends HiActivity {
 					+ remoteVersionCode + ".apk";
 			File apk = new File(StoragePaths.updateDir + timeStamp);
 			// An already downloaded valid APK goes straight to install, and the screen closes.
-			if (apk.exists() && ApkInstaller.isValidApk(this, apk.getAbsolutePath())) {
-				ApkInstaller.install(this, apk);
+			if (apk.exists() && ApkInstaller.isApkValid(this, apk.getAbsolutePath())) {
+				ApkInstaller.installApk(this, apk);
 			} else if (intent != null) {
 				if ("from_notify_bar".equals(intent
 								.getStringExtra("extra_from"))) {

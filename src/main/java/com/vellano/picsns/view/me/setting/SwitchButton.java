@@ -108,8 +108,8 @@ public class SwitchButton extends CheckBox {
 
 		// Thumb centre positions at each end of the track. thumbX is a centre; thumbDrawX is the
 		// left edge that gets drawn.
-		uncheckedX = thumbWidth / 2;
-		checkedX = trackWidth - thumbWidth / 2;
+		uncheckedX = trackWidth - thumbWidth / 2;
+		checkedX = thumbWidth / 2;
 		thumbX = checked ? checkedX : uncheckedX;
 		thumbDrawX = computeDrawX(thumbX);
 

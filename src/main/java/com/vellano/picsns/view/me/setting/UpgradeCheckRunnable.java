@@ -16,6 +16,6 @@ final class UpgradeCheckRunnable implements Runnable {
     @Override
     public final void run() {
         // The service is both the context and the holder of the parameters passed.
-        UpgradeChecker.checkUpgrade(service, service.upgradeParams);
+        UpgradeChecker.checkUpgrade(service, service.handler);
     }
 }

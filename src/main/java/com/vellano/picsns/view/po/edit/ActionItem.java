@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.b.a.a_2;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.shop.PoPasterActivity;
@@ -12,6 +12,9 @@ import com.vellano.picsns.shop.PoPasterActivity;
 public final class ActionItem extends LabelEditData {
 	// 1 opens the paster shop, 3 applies an effect, 6 starts a copy
 	public int type = 3;
+	/** remote file of a paster, downloaded into filePath */
+	public String url;
+	public long time;
 
 	public ActionItem() {
 		this.itemType = 1;
@@ -38,7 +41,7 @@ public final class ActionItem extends LabelEditData {
 		}
 		case 6: {
 			HiAnalytics.submitEvent(context, "4054100", "tj");
-			a_2.a(context, SessionPrefs.getToken(), 41040216, null,
+			AnalyticsTracker.trackEvent(context, SessionPrefs.getToken(), 41040216, null,
 					null, 0);
 			main.getActivity().startCopy();
 			break;

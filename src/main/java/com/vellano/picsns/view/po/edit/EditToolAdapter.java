@@ -1,5 +1,6 @@
 package com.vellano.picsns.view.po.edit;
 
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.core.view.HorizontalScrollAdapter;
@@ -93,12 +94,12 @@ final class EditToolAdapter extends HorizontalScrollAdapter {
 			// The file is sampled to about 80x80 px to keep thumbnails small.
 			Bitmap bitmap = BitmapUtils.decodeSampledFile(80, 80, item.filePath);
 			if (bitmap != null) {
-				iv.setImageDrawable(new com.b.a.b.c.d(bitmap, 20, 0));
+				iv.setImageDrawable(new RoundedBitmapDisplayer.RoundedDrawable(bitmap, 20, 0));
 			}
 		} else if (item.iconRes != 0) {
 			iv.setImageResource(item.iconRes);
 		} else if (item.imageUrl != null){
-			f_2.a().a(item.imageUrl, iv, DisplayOptions.getPlainOptions());
+			ImageLoader.getInstance().displayImage(item.imageUrl, iv, DisplayOptions.getPlainOptions());
 		}
 
 		if (position == selectedPosition) {

@@ -31,7 +31,7 @@ public final class ItemListBuilder {
 		}
 
 		final DownloadManager downloadMgr = DownloadManager.getInstance(context);
-		itemList.addAll(downloadMgr.getItems());
+		itemList.addAll(downloadMgr.getRecentPasters());
 
 		return itemList;
 	}

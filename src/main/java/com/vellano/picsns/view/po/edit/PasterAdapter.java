@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.shop.Paster;
 import com.vellano.picsns.util.DimenUtil;
@@ -63,9 +63,9 @@ final class PasterAdapter extends BaseAdapter {
 			newImageView.setPadding(this.padding, this.padding, this.padding,
 					this.padding);
 			newImageView.setBackgroundResource(2130837719);
-			// On a 1080 px wide screen the hint is 270. getColumnWidth returns the final square
+			// On a 1080 px wide screen the hint is 270. getItemSize returns the final square
 			// size.
-			int size = DimenUtil.getColumnWidth(this.recView.gridView, this.imageSize / 4);
+			int size = DimenUtil.getItemSize(this.recView.gridView, this.imageSize / 4);
 			newImageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
 			imageView = newImageView;
 		} else {
@@ -74,7 +74,7 @@ final class PasterAdapter extends BaseAdapter {
 		Paster paster = (Paster) getItem(position);
 		// PasterClickListener reads the paster back from this tag.
 		imageView.setTag(paster);
-		f_2.a().a(paster.thumbUrl, imageView,
+		ImageLoader.getInstance().displayImage(paster.iconUrl, imageView,
 				DisplayOptions.getPlainOptions());
 		return imageView;
 	}

@@ -28,11 +28,11 @@ final class PasterClickListener implements AdapterView.OnItemClickListener {
 
 		BusinessRequest request = BusinessRequest.create(
 				3001, recView);
-		request.params.put("downloadUrl", paster.downloadUrl);
-		request.params.put("saveFile", toDir);
-		request.params.put("id", paster.id);
+		request.requestData.put("downloadUrl", paster.downloadUrl);
+		request.requestData.put("saveFile", toDir);
+		request.requestData.put("id", paster.id);
 
-		BusinessManager2.getInstance().submit(request);
+		BusinessManager2.getInstance().sendRequest(request);
 		// A later click replaces this paster, even while the earlier download is still pending.
 		recView.paster = paster;
 	}

@@ -35,8 +35,9 @@ import com.vellano.picsns.util.image.ImageCompressor;
 
 import java.io.File;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.b_2;
 
 /**
  * 预览View,负责预览,贴纸/字幕/标签渲染
@@ -50,14 +51,14 @@ public class PoEditPreviewView extends RelativeLayout implements
      * inside the per-timestamp directory.
      */
     public final static String thumbnailName = "src_thumbnail" + FileUtil.getUniqueSuffix();
-    public final static String filterName = "src_filter" + FileUtil.getUniqueSuffix();
+    public final static String originalName = "src_filter" + FileUtil.getUniqueSuffix();
 
     private TextView hintView;
 
     /** GPU滤镜相关 */
     private GPUImageView gpuImageView;
     private SeekBar filterSeekBar;
-    private jp.co.cyberagent.android.gpuimage.c gpuFilter;
+    private GPUImageFilter gpuFilter;
     
     /**
      * Recycled by releaseImage and replaced by loadImage, so callers must not hold it across a
@@ -107,7 +108,7 @@ public class PoEditPreviewView extends RelativeLayout implements
         gpuImageView = (GPUImageView) findViewById(R.id.gpu_image);
         decorators = (DecoratorsRenderer) findViewById(R.id.decorators);
         decorators.setHost(this);
-        gpuImageView.a(b_2.CENTER_INSIDE);
+        gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
         hintView = (TextView) findViewById(R.id.preview_hint);
         hintView.setOnClickListener(new CopyClickListener(this));
     }
@@ -153,7 +154,7 @@ public class PoEditPreviewView extends RelativeLayout implements
             if (BitmapUtils.isValidBitmap(bitmap)) {
                 previewBitmap = bitmap;
                 gpuImageView.setVisibility(View.VISIBLE);
-                gpuImageView.a(previewBitmap);
+                gpuImageView.setImage(previewBitmap);
 
                 // Reset so the next layout pass recomputes the container for the new aspect ratio.
                 layoutDone = false;
@@ -188,16 +189,16 @@ public class PoEditPreviewView extends RelativeLayout implements
         if (data.filterId != filterId) {
             // A new filter is built only when the id changes. If createFilter returns null the old
             // filter stays, but filterId still advances.
-            jp.co.cyberagent.android.gpuimage.c filter = FilterPresets.createFilter(getContext(), data.filterId);
+            GPUImageFilter filter = FilterPresets.createFilter(getContext(), data.filterId);
             if (filter != null) {
                 gpuFilter = filter;
-                gpuImageView.a(gpuFilter);
+                gpuImageView.setFilter(gpuFilter);
 
                 // 对于可以自定义的效果进行调整
-                if (gpuFilter.h()) {
+                if (gpuFilter.isAdjustable()) {
                     // The seek bar works in 0..100. Example: 0.75 from i() becomes 75.
                     // filterSeekBar must already be set through setFilterSeekBar.
-                    int progress = (int) (gpuFilter.i() * 100);
+                    int progress = (int) (gpuFilter.getIntensity() * 100);
                     filterSeekBar.setProgress(progress);
                     filterSeekBar.setVisibility(View.VISIBLE);
                 } else {
@@ -205,8 +206,8 @@ public class PoEditPreviewView extends RelativeLayout implements
                 }
             }
             filterId = data.filterId;
-        } else if (gpuFilter != null && gpuFilter.h()) {
-            int progress = (int) (gpuFilter.i() * 100);
+        } else if (gpuFilter != null && gpuFilter.isAdjustable()) {
+            int progress = (int) (gpuFilter.getIntensity() * 100);
             filterSeekBar.setProgress(progress);
             filterSeekBar.setVisibility(View.VISIBLE);
         } else {
@@ -248,11 +249,11 @@ public class PoEditPreviewView extends RelativeLayout implements
             if (TextUtils.isEmpty(content)) {
                 content = "";
             }
-            if (data.type == 4) {
+            if (data.itemType == 4) {
                 item = new TagLabelView(getContext(), content, data);
-            } else if (data.type == 5) {
+            } else if (data.itemType == 5) {
                 item = new SubtitleElement(getContext(), content, data);
-            } else if (data.type == 3) {
+            } else if (data.itemType == 3) {
                 item = new BubbleElement(getContext(), content, data);
             }
             decorators.addDecorator(item);
@@ -264,7 +265,7 @@ public class PoEditPreviewView extends RelativeLayout implements
      * 提示没有选择原图
      */
     public final void showSelectImageToast() {
-        ToastUtil.makeToast(getContext(), "请选择原图").show();
+        ToastUtil.makeText(getContext(), "请选择原图").show();
     }
 
     @Override
@@ -299,7 +300,7 @@ public class PoEditPreviewView extends RelativeLayout implements
 
         // On one device model the params are applied again on a later message-loop turn; elsewhere
         // they are set a second time right away.
-        String model = NetworkUtil.getDeviceModel();
+        String model = NetworkUtil.getPhoneModel();
         if (!TextUtils.isEmpty(model) && model.contains("SCH-N719")) {
             previewContainer.postDelayed(new LayoutParamsRunnable(this, pl), 0);
         } else {
@@ -316,7 +317,7 @@ public class PoEditPreviewView extends RelativeLayout implements
     public final void releaseImage() {
         // Cleared first so onLayout and the tab actions stop using the bitmap recycled below.
         ready = false;
-        gpuImageView.a().a();
+        gpuImageView.getGPUImage().deleteImage();
         BitmapUtils.recycleIfValid(previewBitmap);
     }
 
@@ -479,10 +480,10 @@ public class PoEditPreviewView extends RelativeLayout implements
         // owns it. An image must be loaded, since previewBitmap is read directly.
         Bitmap bitmap = null;
         try {
-            bitmap = gpuImageView.a(previewBitmap.getWidth(),
+            bitmap = gpuImageView.capture(previewBitmap.getWidth(),
                     previewBitmap.getHeight());
             
-            ImageCompressor.saveCompressed(bitmap, TextUtil.getPoFilePath(timestamp) + File.separator + filterName);
+            ImageCompressor.saveCompressed(bitmap, TextUtil.getPoFilePath(timestamp) + File.separator + originalName);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -525,9 +526,9 @@ public class PoEditPreviewView extends RelativeLayout implements
         // Maps progress back to a fraction, so 75 becomes 0.75. The GPU view is redrawn even when
         // there is no filter.
         if (gpuFilter != null) {
-            gpuFilter.a((progress / 100f));
+            gpuFilter.setIntensity((progress / 100f));
         }
-        gpuImageView.b();
+        gpuImageView.requestRender();
     }
 
     @Override
@@ -543,7 +544,7 @@ public class PoEditPreviewView extends RelativeLayout implements
     }
 
     public final void updateFilterSeekBar() {
-        if (gpuFilter != null && gpuFilter.h()) {
+        if (gpuFilter != null && gpuFilter.isAdjustable()) {
             filterSeekBar.setVisibility(View.VISIBLE);
         } else {
             filterSeekBar.setVisibility(View.INVISIBLE);
@@ -565,7 +566,7 @@ public class PoEditPreviewView extends RelativeLayout implements
         final long now = System.currentTimeMillis();
         boolean ret = false;
         try {
-            Bitmap bmp = gpuImageView.a(previewBitmap.getWidth(), previewBitmap.getHeight());
+            Bitmap bmp = gpuImageView.capture(previewBitmap.getWidth(), previewBitmap.getHeight());
             // 记录生成的大图
             if (BitmapUtils.isValidBitmap(bmp)) {
                 String path = renderComposite(bmp, 1080, 1080, now, false);

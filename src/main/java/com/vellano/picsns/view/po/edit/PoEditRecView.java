@@ -67,12 +67,12 @@ public class PoEditRecView extends RelativeLayout implements BusinessCallback {
         if (pasterModel.getCateIds() != null && pasterModel.getCateIds().length() > 2) {
             String cateIds = pasterModel.getCateIds();
             String ids = cateIds.substring(1, cateIds.length() - 1);
-            // Asks for up to 200 items in the given categories; the answer arrives in onResponse
+            // Asks for up to 200 items in the given categories; the answer arrives in onResult
             // as code 7043.
             request = BusinessRequest.create(7043, this);
-            request.params.put("CateIds", ids);
-            request.params.put("TiezhiNum", 200);
-            BusinessManager2.getInstance().send(request);
+            request.requestData.put("CateIds", ids);
+            request.requestData.put("TiezhiNum", 200);
+            BusinessManager2.getInstance().sendRequest(request);
         }
     }
 
@@ -80,7 +80,7 @@ public class PoEditRecView extends RelativeLayout implements BusinessCallback {
      * 下载完成后，将贴纸信息传递给预览页，同时进行更新
      */
     @Override
-    public final void onResponse(BusinessResult response) {
+    public final void onResult(BusinessResult response) {
         ActionItem item;
         ServerResponse s;
 
@@ -88,30 +88,30 @@ public class PoEditRecView extends RelativeLayout implements BusinessCallback {
             case 3001:
                 // Needs both a response and a chosen paster; paster.id must parse as an int or
                 // parseInt throws.
-                if (response.response != null && paster != null) {
-                    s = (ServerResponse) response.response;
+                if (response.data != null && paster != null) {
+                    s = (ServerResponse) response.data;
                     // 如果下载失败，response的items列表会是空的
                     if (s.items.size() == 0) {
-                        ToastUtil.makeToast(context, "下载贴纸失败,请重试").show();
+                        ToastUtil.makeText(context, "下载贴纸失败,请重试").show();
                         break;
                     }
                     item = new ActionItem();
-                    item.id = Integer.parseInt(paster.id);
+                    item.layer = Integer.parseInt(paster.id);
                     item.name = paster.name;
                     item.time = paster.time;
                     // The first item is used as the paster's url. It is applied to the preview,
                     // then the tool list is rebuilt.
-                    item.url = (String) s.items.get(0);
+                    item.filePath = (String) s.items.get(0);
                     editView.getPreview().applyEffect(item, true);
                     editView.reloadItems();
                 } else {
-                    ToastUtil.makeToast(context, "下载贴纸失败,请重试").show();
+                    ToastUtil.makeText(context, "下载贴纸失败,请重试").show();
                 }
                 break;
 
             case 7043:
-                if (response.response != null) {
-                    s = (ServerResponse) response.response;
+                if (response.data != null) {
+                    s = (ServerResponse) response.data;
                     if (s.items.size() != 0) {
                         // The first item is a category SparseArray. Its pasters are flattened in
                         // key order, replacing the list only when the response is non-empty.

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracking.sdk.core.event.AnalyticsTracker;
+import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.ActivityHandler;
@@ -21,7 +21,7 @@ import com.vellano.picsns.util.BitmapUtils;
 import com.vellano.picsns.util.FileUtil;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.view.NavigationActionTab;
-import com.vellano.picsns.view.OnTabSelectListener;
+import com.vellano.picsns.view.TabSelectListener;
 import com.vellano.picsns.view.po.PoEditActivity;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * 
  */
 public class PoEditView extends RelativeLayout implements 
-        OnViewPairListener, OnTabSelectListener {
+        OnViewPairListener, TabSelectListener {
     
     ActivityHandler helper;
     private PoEditPreviewView previewView;
@@ -157,7 +157,7 @@ public class PoEditView extends RelativeLayout implements
                         switchPanel(1);
                         HiAnalytics.submitEvent(getContext(), "4024100", "tz");
 
-                        AnalyticsTracker.reportEvent(getContext(),  
+                        AnalyticsTracker.trackEvent(getContext(),  
                                 SessionPrefs.getToken(), 41040201, null, null, 0);
                     }
                 }
@@ -208,7 +208,7 @@ public class PoEditView extends RelativeLayout implements
         final String file = StoragePaths.newPicPath();
         if (!BitmapUtils.isValidBitmap(previewView.previewBitmap)) {
             previewView.showSelectImageToast();
-            activity.hideWaitDialog();
+            activity.dismissWaitDialog();
         } else {
             BitmapUtils.saveBitmapAsync(previewView.previewBitmap, file, new SaveCallback(this, file));
         }
@@ -271,11 +271,11 @@ public class PoEditView extends RelativeLayout implements
                     String[] icons = resources.getStringArray(2131427333);
                     // 根据资源数组生成滤镜列表
                     for (int i = 0; i < names.length; i++) {
-                        FilterItem filter = new FilterItem();
+                        PreviewItem filter = new PreviewItem();
                         filter.type = 2;
-                        filter.name = names[i];
+                        filter.label = names[i];
                         // getIdentifier returns 0 when no drawable has that name.
-                        filter.iconResId = resources.getIdentifier(icons[i], "drawable", context.getPackageName());
+                        filter.iconRes = resources.getIdentifier(icons[i], "drawable", context.getPackageName());
                         filter.filterId = Integer.parseInt(ids[i]);
                         filters.add(filter);
                     }
@@ -322,7 +322,7 @@ public class PoEditView extends RelativeLayout implements
             if (tabBar.getCurrentTab() == 2) {
                 if (oldView != null) {
                     View dlicon = oldView.findViewById(R.id.filter_download_icon);
-                    TextView tv = (TextView) oldView.findViewById(R.id.name);
+                    TextView tv = (TextView) oldView.findViewById(R.id.label);
                     if (dlicon != null) {
                         dlicon.setBackgroundResource(R.drawable.selector_btn_pic_edit_download);
                     }
@@ -331,7 +331,7 @@ public class PoEditView extends RelativeLayout implements
                     }
                 }
                 View dlicon = newView.findViewById(R.id.filter_download_icon);
-                TextView tv = (TextView) newView.findViewById(R.id.name);
+                TextView tv = (TextView) newView.findViewById(R.id.label);
                 if (dlicon != null) {
                     dlicon.setBackgroundResource(R.drawable.selector_btn_pic_edit_download_h);
                 }

@@ -1,8 +1,10 @@
 package com.vellano.picsns.core.business.server.protocol;
 
+import com.vellano.login.helper.LoginUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.server.HttpRequest2;
 import com.vellano.picsns.core.business.server.exception.PoProtocolException;
 import com.vellano.picsns.util.Md5Util;
@@ -37,8 +39,8 @@ public class ProtocolPandahome implements IProtocol {
 		// empty string first.
 		body = (TextUtils.isEmpty(body)) ? "" : body;
 		try {
-			String DivideVersion = HttpRequest2.encode(NetworkUtil
-					.getDivideVersion(context));// 91渠道号
+			String DivideVersion = HttpRequest2.encode(HiAnalytics
+					.getChannel(context));// 91渠道号
 
 			String SupPhone = android.os.Build.MODEL;
 			SupPhone = URLEncoder.encode(SupPhone, "UTF-8");// 手机名称
@@ -47,10 +49,10 @@ public class ProtocolPandahome implements IProtocol {
 					.encode(android.os.Build.VERSION.RELEASE); // 系统版本
 
 			String IMEI = HttpRequest2
-					.encode(NetworkUtil.getImei(context));// IMEI
+					.encode(LoginUtils.getDeviceId2(context));// IMEI
 
 			String IMSI = HttpRequest2
-					.encode(NetworkUtil.getImsi(context));// IMSI (测试用IMSI默认没传过来，客户端临时填充imei的值)
+					.encode(LoginUtils.getSubscriberId2(context));// IMSI (测试用IMSI默认没传过来，客户端临时填充imei的值)
 			// An empty IMSI falls back to the IMEI, so the IMSI field is never empty unless the
 			// IMEI is too.
 			if (TextUtils.isEmpty(IMSI)) {
@@ -105,7 +107,7 @@ public class ProtocolPandahome implements IProtocol {
 			// server must concatenate them in exactly this order.
 			buffer.append(REQUEST_KEY);
 
-			String Sign = Md5Util.md5(buffer.toString());
+			String Sign = Md5Util.md5Hex(buffer.toString());
 			buffer.delete(0, buffer.length());
 
 			// getHeaders returns this same map, so it is cleared to drop values from a previous

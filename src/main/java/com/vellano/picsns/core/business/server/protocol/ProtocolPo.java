@@ -1,5 +1,6 @@
 package com.vellano.picsns.core.business.server.protocol;
 
+import com.vellano.login.helper.LoginUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -50,16 +51,16 @@ public class ProtocolPo implements IProtocol {
 
 		try {
 			String DivideVersion = HttpRequest2
-					.encode(NetworkUtil.getDivideVersion(context));// 91渠道号
+					.encode(HiAnalytics.getChannel(context));// 91渠道号
 			String SupPhone = android.os.Build.MODEL;
 			SupPhone = URLEncoder.encode(SupPhone, "UTF-8");// 手机名称
 			String SupFirm = HttpRequest2
 					.encode(android.os.Build.VERSION.RELEASE); // 系统版本
 			String IMEI = HttpRequest2
-					.encode(NetworkUtil.getImei(context));// IMEI
+					.encode(LoginUtils.getDeviceId2(context));// IMEI
 
 			String IMSI = HttpRequest2
-					.encode(NetworkUtil.getImsi(context));// IMSI (测试用IMSI默认没传过来，客户端临时填充imei的值)
+					.encode(LoginUtils.getSubscriberId2(context));// IMSI (测试用IMSI默认没传过来，客户端临时填充imei的值)
 			if (TextUtils.isEmpty(IMSI)) {
 				IMSI = IMEI;
 			}
@@ -73,7 +74,7 @@ public class ProtocolPo implements IProtocol {
 
 			// UUID
 			String CUID = HttpRequest2
-					.encode(NetworkUtil.getCuid(context));
+					.encode(LoginUtils.getCuid(context));
 
 			// Resolution
 			int[] arr = ScreenUtil.getScreenWH(context);
@@ -126,7 +127,7 @@ public class ProtocolPo implements IProtocol {
 			// separators.
 			buffer.append(REQUEST_KEY);
 
-			String Sign = Md5Util.md5(buffer.toString());
+			String Sign = Md5Util.md5Hex(buffer.toString());
 			buffer.delete(0, buffer.length());
 
 			mHeadersMap.clear();

@@ -153,48 +153,48 @@ public abstract class AbstractWorker {
 						.optLong("userid", -1), userObj
 						.optString("nickname", ""), userObj
 						.optString("faceicon", ""));
-				user.setSignature(userObj.optString("signature",
+				user.setCompany(userObj.optString("signature",
 						""));
-				user.setSmallFaceIcon(userObj
+				user.setSchool(userObj
 						.optString("smallfaceicon", ""));
-				user.setOriginalFaceIcon(userObj
+				user.setSignature(userObj
 						.optString("originalfaceicon", ""));
-				user.setSex(userObj.optInt("sex", 0));
+				user.setAge(userObj.optInt("sex", 0));
 				// following is updated only when the key is present and non-null; 1 means true.
 				if (!userObj.isNull("following")) {
-					user.setFollowing(userObj.optInt("following",
+					user.setVerified(userObj.optInt("following",
 							0) == 1);
 
 				}
-				user.setProvince(userObj.optString("province", ""));
+				user.setDistrict(userObj.optString("province", ""));
 				user.setCity(userObj.optString("city", ""));
 				if (!userObj.isNull("phonecountrycode")) {
-					user.setPhoneCountryCode(userObj.optString(
+					user.setHometown(userObj.optString(
 							"phonecountrycode", ""));
 				}
 
 				if (!userObj.isNull("phonenumber")) {
-					user.setPhoneNumber(userObj.optString(
+					user.setAddress(userObj.optString(
 							"phonenumber", ""));
 				}
 				if (!userObj.isNull("mail")) {
-					user.setMail(userObj.optString(
+					user.setEmail(userObj.optString(
 							"mail", ""));
 				}
 				if (!userObj.isNull("birthday")) {
 					user.setBirthday(userObj.optString("birthday", ""));
 				}
 				// username is filled only if the user has none yet.
-				if (TextUtils.isEmpty(user.getUserName())) {
+				if (TextUtils.isEmpty(user.getMobile())) {
 					if(!userObj.isNull("username")){
-						user.setUserName(userObj.optString(
+						user.setMobile(userObj.optString(
 								"username", ""));
 					}
 				}
 				// status also sets following and runs after it, so status wins when both are
 				// present.
 				if (!userObj.isNull("status")) {
-					user.setFollowing(userObj.optInt("status",
+					user.setVerified(userObj.optInt("status",
 							0) == 1);
 				}
 				return user;

@@ -113,8 +113,8 @@ public class CostTimeWorker extends AbstractWorker {
 			}
 
 			if (TextUtils.isEmpty(saveFiles)) {
-				 saveFiles = new StringBuilder(String.valueOf(StoragePaths.DOWNLOAD_DIR))
-				 .append(File.separator).append(String.valueOf(url.hashCode()))
+				 saveFiles = new StringBuilder(String.valueOf(StoragePaths.downloadDir))
+				 .append(File.separator).append(String.valueOf(itemUrl.hashCode()))
 				 .toString();
 
 			}
@@ -133,12 +133,12 @@ public class CostTimeWorker extends AbstractWorker {
 				HiAnalytics.submitEvent(mContext, "4051090", "1");
 				// An empty id or "0" means no download record is saved.
 				if (!TextUtils.isEmpty(uuids) && !"0".equals(uuids)) {
-					DownloadManager.getInstance(mContext.getApplicationContext()).saveDownloadRecord(uuids, itemUrl, result);
+					DownloadManager.getInstance(mContext.getApplicationContext()).addRecent(uuids, itemUrl, result);
 				}
 				
 				// Each success adds a url, file pair in order; failed items add nothing.
-				response.results.add(itemUrl);
-				response.results.add(saveFiles);
+				response.items.add(itemUrl);
+				response.items.add(saveFiles);
 			}
 		}
 
@@ -158,7 +158,7 @@ public class CostTimeWorker extends AbstractWorker {
 		url = HttpRequest2.encode(url);
 		String saveFile = (String) paramsMap.get("saveFile");
 		if (TextUtils.isEmpty(saveFile)) {
-			saveFile = new StringBuilder(String.valueOf(StoragePaths.DOWNLOAD_DIR))
+			saveFile = new StringBuilder(String.valueOf(StoragePaths.downloadDir))
 					.append(File.separator).append(String.valueOf(url.hashCode()))
 					.toString();
 		}
@@ -172,11 +172,11 @@ public class CostTimeWorker extends AbstractWorker {
 			
 			String uuid = (String) paramsMap.get("id");
 			if (!TextUtils.isEmpty(uuid) && !"0".equals(uuid)) {
-				DownloadManager.getInstance(mContext.getApplicationContext()).saveDownloadRecord(uuid, url, result);
+				DownloadManager.getInstance(mContext.getApplicationContext()).addRecent(uuid, url, result);
 			}
 			
 			// Unlike 3002, only the saved path is returned.
-			response.results.add(saveFile);
+			response.items.add(saveFile);
 			
 		}
 

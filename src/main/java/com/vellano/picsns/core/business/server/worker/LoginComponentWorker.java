@@ -110,7 +110,7 @@ public class LoginComponentWorker extends AbstractWorker {
 		String data = response.getResponseJson();
 		// Requires result code 0, isSuccess and a non-empty body.
 		if (response.getResultCode() == 0 && !TextUtils.isEmpty(data) && response.isSuccess()) {
-			result.results.add(data);
+			result.items.add(data);
 		}
 		return result;
 	}
@@ -124,7 +124,7 @@ public class LoginComponentWorker extends AbstractWorker {
 				// validates the data before parsing the user
 				new JSONObject(data);
 				UserInfo user = super.parseUser(data);
-				result.results.add(user);
+				result.items.add(user);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -142,10 +142,10 @@ public class LoginComponentWorker extends AbstractWorker {
 
 	private ServerResponse serverApi_8005(HttpResponse2 response) {
 		ServerResponse result = new ServerResponse();
-		result.setErrorCode(response.getResultCode());
-		result.setErrorMessage(response.getResultMessage());
+		result.setResultCode(response.getResultCode());
+		result.setResultMessage(response.getResultMessage());
 		// Passes code, message and body through whatever the outcome.
-		result.results.add(response.getResponseJson());
+		result.items.add(response.getResponseJson());
 		return result;
 	}
 	

@@ -100,7 +100,7 @@ public class PandaHomeWorker extends AbstractWorker {
 			}
 		}
 		HttpRequest2 request = new HttpRequest2(getUrl());
-		HttpResponse2 httpRes = request.execute(mProtocol.getHeaders(), extra, mEncrypt);
+		HttpResponse2 httpRes = request.send(mProtocol.getHeaders(), extra, mEncrypt);
 		// Only a non-empty raw body is stamped and saved. The raw text is stored before parsing,
 		// so it is kept even if a parser later fails.
 		if (mCacheLocal) {
@@ -129,7 +129,7 @@ public class PandaHomeWorker extends AbstractWorker {
 				// own values for these are overwritten.
 				if (response != null) {
 					response.setResultCode(res.getResultCode());
-					response.setResultText(res.getResultText());
+					response.setResultMessage(res.getResultMessage());
 				}
 				return response;
 			}
@@ -151,7 +151,7 @@ public class PandaHomeWorker extends AbstractWorker {
 		// Every parser returns a non-null response. On failure or empty data, itemList is simply
 		// left empty.
 		ServerResponse response = new ServerResponse();
-		String content = res.getData();
+		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
 			try {
 				JSONObject jobj = new JSONObject(content);
@@ -163,7 +163,7 @@ public class PandaHomeWorker extends AbstractWorker {
 				}
 				// Always exactly one item. It is an empty string when both IconUrl and DownloadUrl
 				// are absent.
-				response.itemList.add(iconUrl);
+				response.items.add(iconUrl);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -177,19 +177,19 @@ public class PandaHomeWorker extends AbstractWorker {
 	@SuppressWarnings("unused")
 	private ServerResponse serverApi_7022(HttpResponse2 res) {
 		ServerResponse response = new ServerResponse();
-		String content = res.getData();
+		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
 			try {
 				JSONObject jobj = new JSONObject(content);
 
-				response.recordCount = jobj.optInt("RecordCount", 0);
+				response.totalCount = jobj.optInt("RecordCount", 0);
 				if (!jobj.isNull("DiyItemList")) {
 					JSONArray listArray = jobj.optJSONArray("DiyItemList");
 					for (int i = 0; i < listArray.length(); i++) {
 						JSONObject item = listArray.getJSONObject(i);
 						Paster paster = jsonToPaster(item, -1);
 						if (paster != null) {
-							response.itemList.add(paster);
+							response.items.add(paster);
 						}
 					}
 				}
@@ -207,7 +207,7 @@ public class PandaHomeWorker extends AbstractWorker {
 	@SuppressWarnings("unused")
 	private ServerResponse serverApi_7031(HttpResponse2 res) {
 		ServerResponse response = new ServerResponse();
-		String content = res.getData();
+		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
 			try {
 				JSONObject jobj = new JSONObject(content);
@@ -225,7 +225,7 @@ public class PandaHomeWorker extends AbstractWorker {
 							category.name = item.optString("CataName");
 							category.isNew = item.optInt("IsNew", 0) == 1;
 							category.hasFav = item.optInt("HasFav", 0) == 1;
-							response.itemList.add(category);
+							response.items.add(category);
 						}
 					}
 				}
@@ -247,7 +247,7 @@ public class PandaHomeWorker extends AbstractWorker {
 	@SuppressWarnings("unused")
 	private ServerResponse serverApi_7029(HttpResponse2 res) {
 		ServerResponse response = new ServerResponse();
-		String content = res.getData();
+		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
 			try {
 				JSONObject jobj = new JSONObject(content);
@@ -259,7 +259,7 @@ public class PandaHomeWorker extends AbstractWorker {
 							// Unlike 7022 and 7044, this does not fill recordCount.
 							Paster paster = jsonToPaster(item, -1);
 							if (paster != null) {
-								response.itemList.add(paster);
+								response.items.add(paster);
 							}
 						}
 					}
@@ -298,14 +298,14 @@ public class PandaHomeWorker extends AbstractWorker {
 	@SuppressWarnings("unused")
 	private ServerResponse serverApi_7024(HttpResponse2 res) {
 		ServerResponse response = new ServerResponse();
-		String content = res.getData();
+		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
 			try {
 				JSONObject jobj = new JSONObject(content);
 				if (!jobj.isNull("List")) {
 					// recordCount is set only when List is present. A non-array List throws, and
 					// the items added before it stay in the response.
-					response.recordCount = jobj.optInt("RecordCount", 0);
+					response.totalCount = jobj.optInt("RecordCount", 0);
 					JSONArray listArray = jobj.getJSONArray("List");
 					for (int i = 0; i < listArray.length(); i++) {
 						JSONObject item = listArray.getJSONObject(i);
@@ -317,7 +317,7 @@ public class PandaHomeWorker extends AbstractWorker {
 						category.iconUrl = item.optString("IconUrl", "");
 						category.isNew = item.optInt("IsNew", 0) == 1;
 						category.hasFav = item.optInt("HasFav", 0) == 1;
-						response.itemList.add(category);
+						response.items.add(category);
 					}
 				}
 
@@ -332,13 +332,13 @@ public class PandaHomeWorker extends AbstractWorker {
 	@SuppressWarnings("unused")
 	private ServerResponse serverApi_7030(HttpResponse2 res) {
 		ServerResponse response = new ServerResponse();
-		String content = res.getData();
+		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
 			try {
 				JSONObject jobj = new JSONObject(content);
 				int hasFav = jobj.optInt("HasFav", 0);
 				// Always one Boolean, true only when HasFav is exactly 1.
-				response.itemList.add(hasFav == 1 ? true : false);
+				response.items.add(hasFav == 1 ? true : false);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -350,7 +350,7 @@ public class PandaHomeWorker extends AbstractWorker {
 	@SuppressWarnings("unused")
 	private ServerResponse serverApi_7045(HttpResponse2 res) {
 		ServerResponse response = new ServerResponse();
-		String content = res.getData();
+		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
 			try {
 				JSONObject jobj = new JSONObject(content);
@@ -363,7 +363,7 @@ public class PandaHomeWorker extends AbstractWorker {
 					category.name = item.optString("CataName");
 					category.parentId = item.optInt("ParentId", 0);
 					category.iconUrl = item.optString("IconUrl", "");
-					response.itemList.add(category);
+					response.items.add(category);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -376,18 +376,18 @@ public class PandaHomeWorker extends AbstractWorker {
 	@SuppressWarnings("unused")
 	private ServerResponse serverApi_7044(HttpResponse2 res) {
 		ServerResponse response = new ServerResponse();
-		String content = res.getData();
+		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
 			try {
 				JSONObject jobj = new JSONObject(content);
-				response.recordCount = jobj.optInt("RecordCount", 0);
+				response.totalCount = jobj.optInt("RecordCount", 0);
 				if (!jobj.isNull("DiyItemList")) {
 					JSONArray listArray = jobj.optJSONArray("DiyItemList");
 					for (int i = 0; i < listArray.length(); i++) {
 						JSONObject item = listArray.getJSONObject(i);
 						Paster paster = jsonToPaster(item, -1);
 						if (paster != null) {
-							response.itemList.add(paster);
+							response.items.add(paster);
 						}
 					}
 				}
@@ -402,7 +402,7 @@ public class PandaHomeWorker extends AbstractWorker {
 	@SuppressWarnings("unused")
 	private ServerResponse serverApi_7043(HttpResponse2 res) {
 		ServerResponse response = new ServerResponse();
-		String content = res.getData();
+		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
 			try {
 				// This body is a top-level JSON array, not an object.
@@ -431,7 +431,7 @@ public class PandaHomeWorker extends AbstractWorker {
 				}
 				// The map is added even when empty, so a complete parse always yields exactly one
 				// item.
-				response.itemList.add(diyItemList);
+				response.items.add(diyItemList);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -446,7 +446,7 @@ public class PandaHomeWorker extends AbstractWorker {
 		// On failure nothing is added, so callers must test for an empty list rather than for
 		// false.
 		if (res.isSuccess()) {
-			response.itemList.add(true);
+			response.items.add(true);
 		}
 		return response;
 	}
@@ -456,7 +456,7 @@ public class PandaHomeWorker extends AbstractWorker {
 
 		ServerResponse response = new ServerResponse();
 		if (res.isSuccess()) {
-			response.itemList.add(true);
+			response.items.add(true);
 		}
 		return response;
 	}
@@ -471,25 +471,25 @@ public class PandaHomeWorker extends AbstractWorker {
 			try {
 				// There is no empty check here. A body that cannot be parsed is caught and leaves
 				// the list empty.
-				JSONObject object = new JSONObject(res.getData());
+				JSONObject object = new JSONObject(res.getResponseJson());
 				JSONArray array = object.optJSONArray("AdList");
 				if (array != null) {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject adObject = array.getJSONObject(i);
 						PhotoMeta meta = new PhotoMeta();
-						meta.adId = adObject.optLong("AdId", 0);
-						meta.position = adObject.optInt("Position", 0);
+						meta.id = adObject.optLong("AdId", 0);
+						meta.status = adObject.optInt("Position", 0);
 						meta.setTitle(adObject.optString("Title", ""));
 						meta.setWidth(adObject.optInt("Width", 0));
 						meta.setHeight(adObject.optInt("Height", 0));
-						meta.setAction(adObject.optString("Action", ""));
-						meta.setEndTime(adObject.optString("EndTime", ""));
-						meta.setShowTime(adObject.optLong("ShowTime", 0));
-						meta.setLinkUrl(adObject.optString("LinkUrl", ""));
-						meta.setImgUrl(adObject.optString("ImgUrl", ""));
-						meta.setAlbumIconUrl(adObject.optString("AlbumIconUrl", ""));
-						meta.setRecommendPosition(adObject.optInt("RecommentPosition", 0));
-						response.itemList.add(meta);
+						meta.setTag(adObject.optString("Action", ""));
+						meta.setExif(adObject.optString("EndTime", ""));
+						meta.setCreateTime(adObject.optLong("ShowTime", 0));
+						meta.setUrl(adObject.optString("LinkUrl", ""));
+						meta.setPath(adObject.optString("ImgUrl", ""));
+						meta.setThumbPath(adObject.optString("AlbumIconUrl", ""));
+						meta.setOrientation(adObject.optInt("RecommentPosition", 0));
+						response.items.add(meta);
 					}
 				}
 			} catch (JSONException e) {

@@ -95,7 +95,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		if (res2001 == null) {
 			return response;
 		}
-		ArrayList<PasterCategory> category1 = ((ServerResponse)res2001).itemList;
+		ArrayList<PasterCategory> category1 = ((ServerResponse)res2001).items;
 		if (category1.size() == 0) {
 			return response;
 		}
@@ -114,13 +114,13 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		requstParam.put("ParentIds", builder.toString());
 		requstParam.put("CateVersion", 1);
 		ServerResponse res2 = (ServerResponse)mPandaWorker.run(7024, requstParam);
-		if (res2 == null || res2.itemList.size() == 0) {
+		if (res2 == null || res2.items.size() == 0) {
 			return response;
 		}
-		holder.setSubCategories(res2.itemList);
+		holder.setSubCategories(res2.items);
 
 		builder.delete(0, builder.length());
-		for (PasterCategory category : (ArrayList<PasterCategory>) res2.itemList) {
+		for (PasterCategory category : (ArrayList<PasterCategory>) res2.items) {
 			if (builder.length() > 0) {
 				builder.append(",");
 			}
@@ -131,11 +131,11 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		requstParam.put("CateIds", builder.toString());
 		requstParam.put("TiezhiNum", 200);
 		ServerResponse res3 = (ServerResponse)mPandaWorker.run(7043, requstParam);
-		if (res3 == null || res3.itemList.size() == 0) {
+		if (res3 == null || res3.items.size() == 0) {
 			return response;
 		}
 
-		SparseArray<PasterCategory> sub = (SparseArray<PasterCategory>)res3.itemList.get(0);
+		SparseArray<PasterCategory> sub = (SparseArray<PasterCategory>)res3.items.get(0);
 		ArrayList<PasterCategory> parentList = holder.getSubCategories();
 
 		// Pasters are moved from each 7043 group into the matching sub-category held by the
@@ -151,7 +151,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		builder.delete(0, builder.length());
 		// The holder is returned only when all three requests produce data. Otherwise the response
 		// is empty.
-		response.itemList.add(holder);
+		response.items.add(holder);
 
 		return response;
 	}
@@ -168,15 +168,15 @@ public class PandahomeBatchWorker extends AbstractWorker {
 			requstParam.clear();
 			return response;
 		}
-		List<PasterCategory> category1 = res2002.itemList;
+		List<PasterCategory> category1 = res2002.items;
 		if (category1 == null || category1.size() == 0) {
 			return response;
 		}
 		// The categories are moved into the response first, so they are returned even if the 7043
 		// request fails.
-		response.itemList.addAll(res2002.itemList); 
-		res2002.itemList.clear();
-		List<PasterCategory> categoryList = response.itemList;
+		response.items.addAll(res2002.items); 
+		res2002.items.clear();
+		List<PasterCategory> categoryList = response.items;
 
 
 		StringBuilder builder = new StringBuilder();
@@ -195,10 +195,10 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		}
 		
 		ServerResponse res2003 = (ServerResponse)res3;
-		if (res2003.itemList.size() == 0) {
+		if (res2003.items.size() == 0) {
 			return response;
 		}
-		SparseArray<PasterCategory> sub = (SparseArray<PasterCategory>)res2003.itemList.get(0);
+		SparseArray<PasterCategory> sub = (SparseArray<PasterCategory>)res2003.items.get(0);
 		for (PasterCategory parent : categoryList) {
 			PasterCategory sParent = sub.get(parent.id);
 			if (sParent != null) {

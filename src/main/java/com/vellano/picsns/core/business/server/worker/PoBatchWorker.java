@@ -105,7 +105,7 @@ public class PoBatchWorker extends AbstractWorker {
 		ServerResponse response;
 		HashMap paramsHashMap = new HashMap();
 		String path = (String) reqeustHashMap.get("path");
-		if (!FeedLocalStore.hasDraft(mContext, path)) {
+		if (!FeedLocalStore.hasFeed(mContext, path)) {
 			// No broadcast here: pendingText has not been set yet, so there is nothing to clear.
 			HiAnalytics.submitEvent(mContext, "4047090", "1");
 			response = new ServerResponse();
@@ -147,13 +147,13 @@ public class PoBatchWorker extends AbstractWorker {
 				return response;
 			};
 			ServerResponse sr = (ServerResponse) obj;
-			if (sr.results.size() == 0) {
+			if (sr.items.size() == 0) {
 				sendPoStateBroadcast(path, false, 0);
 				HiAnalytics.submitEvent(mContext, "4047090", "4");
 				response = new ServerResponse();
 				return response;
 			}
-			PoResource imageResource = (PoResource) sr.results.get(0);
+			PoResource imageResource = (PoResource) sr.items.get(0);
 			sendPoStateBroadcast(path, true, 25);
 			String packetResPath = null;
 			String scene = (String) reqeustHashMap.get("scene");
@@ -164,13 +164,13 @@ public class PoBatchWorker extends AbstractWorker {
 				// The scene must be a JSON array whose first item has a Main object; anything else
 				// throws and ends with code 5.
 				JSONObject objj = packetScene.getJSONObject(0).getJSONObject("Main");
-				objj.put("ID", imageResource.id);
-				objj.put("href", imageResource.href);
-				if (!TextUtils.isEmpty(imageResource.midHref)) {
-					objj.put("midHref", imageResource.midHref);
+				objj.put("ID", imageResource.resourceId);
+				objj.put("href", imageResource.resourceUrl);
+				if (!TextUtils.isEmpty(imageResource.middleResourceUrl)) {
+					objj.put("midHref", imageResource.middleResourceUrl);
 				};
-				if (!TextUtils.isEmpty(imageResource.minHref)) {
-					objj.put("minHref", imageResource.minHref);
+				if (!TextUtils.isEmpty(imageResource.smallResourceUrl)) {
+					objj.put("minHref", imageResource.smallResourceUrl);
 				}
 				JSONObject zzzjsons = new JSONObject();
 				zzzjsons.put("PacketScene", packetScene);
@@ -219,7 +219,7 @@ public class PoBatchWorker extends AbstractWorker {
 			String fpath = StoragePaths.ruleDir + File.separator + "%s.zip";
 			// The zip is named after the uploaded image id and removed again once its upload
 			// returns.
-			String zipPath = String.format(fpath, imageResource.id);
+			String zipPath = String.format(fpath, imageResource.resourceId);
 			FileOutputStream out;
 			try {
 				out = new FileOutputStream(zipPath);
@@ -295,7 +295,7 @@ public class PoBatchWorker extends AbstractWorker {
 					return response;
 				};
 				sr = (ServerResponse) obj;
-				if (sr.results.size() == 0) {
+				if (sr.items.size() == 0) {
 					zipFile.delete();
 					sendPoStateBroadcast(path, false, 0);
 					HiAnalytics.submitEvent(mContext, "4047090", "11");
@@ -304,7 +304,7 @@ public class PoBatchWorker extends AbstractWorker {
 				};
 				
 				zipFile.delete();
-				PoResource zipResource = (PoResource) sr.results.get(0);
+				PoResource zipResource = (PoResource) sr.items.get(0);
 				sendPoStateBroadcast(path, true, 50);
 				{		
 					paramsHashMap.clear();
@@ -334,20 +334,20 @@ public class PoBatchWorker extends AbstractWorker {
 						return response;
 					};
 					sr = (ServerResponse) obj;
-					if (sr.results.size() == 0) {
+					if (sr.items.size() == 0) {
 						sendPoStateBroadcast(path, false, 0);
 						HiAnalytics.submitEvent(mContext, "4047090", "14");
 						response = new ServerResponse();
 						return response;
 					};
-					PoResource thumbResource = (PoResource) sr.results.get(0);
+					PoResource thumbResource = (PoResource) sr.items.get(0);
 					sendPoStateBroadcast(path, true, 75);
 					
 					paramsHashMap.clear();
 					paramsHashMap.put("createuserid", SessionPrefs.getUidString(mContext));
-					paramsHashMap.put("resourceurl", zipResource.href);
+					paramsHashMap.put("resourceurl", zipResource.resourceUrl);
 					paramsHashMap.put("resourceversion", Constants.getPackageResourceVersion());
-					paramsHashMap.put("previewurl", thumbResource.href);
+					paramsHashMap.put("previewurl", thumbResource.resourceUrl);
 					// Size is taken from the original image, not the thumbnail.
 					paramsHashMap.put("size", BitmapUtils.getImageSizeString(path + File.separator + PoEditPreviewView.originalName));
 					// Sent even when absent; the optional fields below are added only when
@@ -384,7 +384,7 @@ public class PoBatchWorker extends AbstractWorker {
 						return response;
 					}
 					sr = (ServerResponse) obj;
-					if (sr.results.size() == 0) {
+					if (sr.items.size() == 0) {
 						sendPoStateBroadcast(path, false, 0);
 						HiAnalytics.submitEvent(mContext, "4047090", "16");
 						response = new ServerResponse();
@@ -394,7 +394,7 @@ public class PoBatchWorker extends AbstractWorker {
 					String action = null;
 					long poid = 0;
 					try {
-						JSONObject po = new JSONObject((String) sr.results.get(0));
+						JSONObject po = new JSONObject((String) sr.items.get(0));
 						// If the reply does not parse, poid stays 0 and action null, and the steps
 						// below still run with those values.
 						poid = po.optLong("poid", 0);
@@ -408,7 +408,7 @@ public class PoBatchWorker extends AbstractWorker {
 					FileUtil.copyDirectory(path, rulePath);
 					if(!TextUtils.isEmpty(path))
 						FileUtil.deleteFile(new File(path)) ;//删除编辑图片的源文件
-					FeedLocalStore.updateDraft(mContext, path);//更新数据
+					FeedLocalStore.deleteFeed(mContext, path);//更新数据
 					
 					paramsHashMap.clear();
 					
@@ -423,11 +423,11 @@ public class PoBatchWorker extends AbstractWorker {
 						response = (ServerResponse) mPoWorker.run(11, paramsHashMap);
 						// The post carries the local draft path, the scene JSON text and the
 						// action string from the publish reply.
-						if(response.results.size()>0)
+						if(response.items.size()>0)
 						{
-							((Post)response.results.get(0)).setSource(path);
-							((Post)response.results.get(0)).setSourceUrl(packetResPath);
-							((Post)response.results.get(0)).setRemark(action);
+							((Post)response.items.get(0)).setSource(path);
+							((Post)response.items.get(0)).setSourceUrl(packetResPath);
+							((Post)response.items.get(0)).setRemark(action);
 						}
 					}
 					sendPoStateBroadcast(path, true, 100);
@@ -455,17 +455,17 @@ public class PoBatchWorker extends AbstractWorker {
                 pHashMap.put("fileext", "jpg");
                 Object obj = mPoWorker.run(18, pHashMap);
                 if (obj == null) {
-                        response.setCode(-1);
-                        response.setMessage("上传头像失败");
+                        response.setResultCode(-1);
+                        response.setResultMessage("上传头像失败");
                         return response;
                 }
                 ServerResponse response1 = (ServerResponse) obj;
-                if (response1.results.size() == 0) {
-                        response.setCode(-1);
-                        response.setMessage("上传头像失败");
+                if (response1.items.size() == 0) {
+                        response.setResultCode(-1);
+                        response.setResultMessage("上传头像失败");
                         return response;
                 }
-                faceicon = ((PoResource) response1.results.get(0)).href;
+                faceicon = ((PoResource) response1.items.get(0)).resourceUrl;
         }
         pHashMap.clear();
         pHashMap.put("userid", reqeustHashMap.get("userid"));

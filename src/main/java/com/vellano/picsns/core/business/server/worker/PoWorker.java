@@ -95,14 +95,14 @@ public class PoWorker extends AbstractWorker {
         HttpResponse2 res = new HttpRequest2(getUrl()).send(
                 mProtocol.getHeaders(), jsonString, mEncrypt);
         if (mCacheLocal) {
-            storeBusiness.mContent = res.getContent();
-            if (!TextUtils.isEmpty(res.getBody())) {
+            storeBusiness.mContent = res.getRawResponse();
+            if (!TextUtils.isEmpty(res.getResponseJson())) {
                 storeBusiness.mBufTime = System.currentTimeMillis();
                 LocalBusinessHelper.saveBusiness(mContext, storeBusiness);
             }
         }
 
-        if (res.getCode() == 8) {
+        if (res.getResultCode() == 8) {
             mRetryCount += 1;
             if (mRetryCount >= 2) {
                 mRetryCount = 0;
@@ -130,8 +130,8 @@ public class PoWorker extends AbstractWorker {
                 method.setAccessible(true);
                 response = (ServerResponse) (method.invoke(this, res));
                 if (response != null) {
-                    response.setCode(res.getCode());
-                    response.setMessage(res.getMessage());
+                    response.setResultCode(res.getResultCode());
+                    response.setResultMessage(res.getResultMessage());
                 }
             }
         } catch (NoSuchMethodException e) {
@@ -177,7 +177,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_18(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -191,9 +191,9 @@ public class PoWorker extends AbstractWorker {
                 e.printStackTrace();
             }
         } else {
-            String errorMsg = String.valueOf(res.getCode());
-            if (!TextUtils.isEmpty(res.getMessage())) {
-                errorMsg = new StringBuilder(String.valueOf(errorMsg)).append(res.getMessage()).toString();
+            String errorMsg = String.valueOf(res.getResultCode());
+            if (!TextUtils.isEmpty(res.getResultMessage())) {
+                errorMsg = new StringBuilder(String.valueOf(errorMsg)).append(res.getResultMessage()).toString();
             }
             HiAnalytics.submitEvent(mContext, "4052090", errorMsg);
         }
@@ -202,7 +202,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_16(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             response.items.add(json);
         }
@@ -211,7 +211,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_11(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 Post feed = parseFeed(new JSONObject(json));
@@ -220,14 +220,14 @@ public class PoWorker extends AbstractWorker {
                 e.printStackTrace();
             }
         } else {
-            response.setMessage((String) Constants.RESULT_CODE_MAP.get(res.getCode(), "获取失败"));
+            response.setResultMessage((String) Constants.RESULT_CODE_MAP.get(res.getResultCode(), "获取失败"));
         }
         return response;
     }
 
     private ServerResponse serverApi_7(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -239,12 +239,12 @@ public class PoWorker extends AbstractWorker {
 
                         UserInfo userInfo = new UserInfo(objUserEntry.optLong("uid"),
                                 objUserEntry.optString("nickname"), objUserEntry.optString("faceicon"));
-                        userInfo.setSmallFaceIcon(objUserEntry.optString("smallfaceicon", ""));
-                        userInfo.setSignature(objUserEntry.optString("signature"));
-                        buddyFeed.setUserInfo(userInfo);
-                        buddyFeed.setFollowing(objUserEntry.optInt("following") == 1 ? true : false);
-                        buddyFeed.setPhoneCountryCode(objUserEntry.optString("phonecountrycode"));
-                        buddyFeed.setPhoneNumber(objUserEntry.optString("phonenumber"));
+                        userInfo.setSchool(objUserEntry.optString("smallfaceicon", ""));
+                        userInfo.setCompany(objUserEntry.optString("signature"));
+                        buddyFeed.setUser(userInfo);
+                        buddyFeed.setFollowed(objUserEntry.optInt("following") == 1 ? true : false);
+                        buddyFeed.setCountryCode(objUserEntry.optString("phonecountrycode"));
+                        buddyFeed.setPhone(objUserEntry.optString("phonenumber"));
                         response.items.add(buddyFeed);
                     }
                 }
@@ -267,13 +267,13 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_8(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             Shelf shelf = new Shelf();
             response.items.add(shelf);
             try {
                 JSONObject jsonObj = new JSONObject(json);
-                shelf.setCount(jsonObj.optInt("count"));
+                shelf.setTotal(jsonObj.optInt("count"));
                 if (!jsonObj.isNull("list")) {
                     JSONArray userEntryArr = jsonObj.optJSONArray("list");
                     if (userEntryArr != null && userEntryArr.length() != 0) {
@@ -282,11 +282,11 @@ public class PoWorker extends AbstractWorker {
                             BuddyFeed buddyFeed = new BuddyFeed();
                             UserInfo userInfo = new UserInfo(buddyItem.optLong("uid"),
                                     buddyItem.optString("nickname"), buddyItem.optString("faceicon"));
-                            userInfo.setSmallFaceIcon(buddyItem.optString("smallfaceicon", ""));
-                            userInfo.setSignature(buddyItem.optString("signature"));
-                            buddyFeed.setUserInfo(userInfo);
-                            buddyFeed.setFollowing(buddyItem.optInt("following", 0) == 1 ? true : false);
-                            shelf.addBuddyFeed(buddyFeed);
+                            userInfo.setSchool(buddyItem.optString("smallfaceicon", ""));
+                            userInfo.setCompany(buddyItem.optString("signature"));
+                            buddyFeed.setUser(userInfo);
+                            buddyFeed.setFollowed(buddyItem.optInt("following", 0) == 1 ? true : false);
+                            shelf.addItem(buddyFeed);
                         }
                     }
                 }
@@ -299,7 +299,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_15(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -320,11 +320,11 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_12(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
-                response.count = jsonObj.optInt("count", 0);
+                response.totalCount = jsonObj.optInt("count", 0);
                 if (!jsonObj.isNull("list")) {
                     JSONArray feedArr = jsonObj.optJSONArray("list");
                     if (feedArr != null && feedArr.length() != 0) {
@@ -348,7 +348,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_13(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -368,21 +368,21 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_29(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
                 UserInfo userInfo = new UserInfo(jsonObj.optLong("userid", -1),
                         jsonObj.optString("nickname", ""),
                         jsonObj.optString("faceicon", ""));
-                userInfo.setSmallFaceIcon(jsonObj.optString("smallfaceicon", ""));
-                userInfo.setPhoneNumber(jsonObj.optString("phonenumber", ""));
-                userInfo.setPhoneCountryCode(jsonObj.optString("phonecountrycode", ""));
-                userInfo.setSignature(jsonObj.optString("signature"));
-                userInfo.setMail(jsonObj.optString("mail", ""));
+                userInfo.setSchool(jsonObj.optString("smallfaceicon", ""));
+                userInfo.setAddress(jsonObj.optString("phonenumber", ""));
+                userInfo.setHometown(jsonObj.optString("phonecountrycode", ""));
+                userInfo.setCompany(jsonObj.optString("signature"));
+                userInfo.setEmail(jsonObj.optString("mail", ""));
                 userInfo.setBirthday(jsonObj.optString("birthday", ""));
-                userInfo.setSex(jsonObj.optInt("sex"));
-                userInfo.setProvince(jsonObj.optString("province", ""));
+                userInfo.setAge(jsonObj.optInt("sex"));
+                userInfo.setDistrict(jsonObj.optString("province", ""));
                 userInfo.setCity(jsonObj.optString("city", ""));
                 response.items.add(userInfo);
             } catch (JSONException e) {
@@ -395,20 +395,20 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_30(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
                 UserInfo userInfo = new UserInfo(jsonObj.optLong("userid", -1),
                         jsonObj.optString("nickname", ""),
                         jsonObj.optString("faceicon", ""));
-                userInfo.setOriginalFaceIcon(jsonObj.optString("originalfaceicon", ""));
-                userInfo.setMiddleFaceIcon(jsonObj.optString("middlefaceicon", ""));
-                userInfo.setSmallFaceIcon(jsonObj.optString("smallfaceicon", ""));
-                userInfo.setSignature(jsonObj.optString("signature", ""));
-                userInfo.setSex(jsonObj.optInt("sex", 0));
-                userInfo.setFollowing(jsonObj.optInt("following", 0) == 1 ? true : false);
-                userInfo.setProvince(jsonObj.optString("province", ""));
+                userInfo.setSignature(jsonObj.optString("originalfaceicon", ""));
+                userInfo.setLocation(jsonObj.optString("middlefaceicon", ""));
+                userInfo.setSchool(jsonObj.optString("smallfaceicon", ""));
+                userInfo.setCompany(jsonObj.optString("signature", ""));
+                userInfo.setAge(jsonObj.optInt("sex", 0));
+                userInfo.setVerified(jsonObj.optInt("following", 0) == 1 ? true : false);
+                userInfo.setDistrict(jsonObj.optString("province", ""));
                 userInfo.setCity(jsonObj.optString("city", ""));
                 userInfo.setUserType(jsonObj.optInt("usertype", 1));
                 JSONArray gunArray = jsonObj.optJSONArray("bigguninfo");
@@ -431,7 +431,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_24(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -440,10 +440,10 @@ public class PoWorker extends AbstractWorker {
                     JSONObject objUserEntry = userEntryArr.optJSONObject(i);
                     UserInfo userInfo = new UserInfo(objUserEntry.optLong("upvoteuid"),
                             objUserEntry.optString("nickname"), objUserEntry.optString("faceicon"));
-                    userInfo.setSmallFaceIcon(objUserEntry.optString("smallfaceicon", ""));
+                    userInfo.setSchool(objUserEntry.optString("smallfaceicon", ""));
                     UserEntry userEntry = new UserEntry();
                     userEntry.setTimestamp(objUserEntry.optLong("upvotetimestamp"));
-                    userEntry.setUserInfo(userInfo);
+                    userEntry.setUser(userInfo);
                     response.items.add(userEntry);
                 }
             } catch (JSONException e) {
@@ -486,7 +486,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_6(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -496,9 +496,9 @@ public class PoWorker extends AbstractWorker {
                         JSONObject objPooEntry = pooEntryArr.optJSONObject(i);
                         UserInfo userInfo = new UserInfo(objPooEntry.optLong("uid"),
                                 objPooEntry.optString("nickname"), objPooEntry.optString("faceicon"));
-                        userInfo.setSmallFaceIcon(objPooEntry.optString("smallfaceicon", ""));
-                        userInfo.setSignature(objPooEntry.optString("signature"));
-                        userInfo.setFollowing(objPooEntry.optInt("following", 0) == 1 ? true : false);
+                        userInfo.setSchool(objPooEntry.optString("smallfaceicon", ""));
+                        userInfo.setCompany(objPooEntry.optString("signature"));
+                        userInfo.setVerified(objPooEntry.optInt("following", 0) == 1 ? true : false);
                         response.items.add(userInfo);
                     }
                 }
@@ -512,23 +512,23 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_22(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        if (res.isSuccess() && !TextUtils.isEmpty(res.getBody())) {
+        if (res.isSuccess() && !TextUtils.isEmpty(res.getResponseJson())) {
             try {
-                JSONObject jsonObj = new JSONObject(res.getBody());
+                JSONObject jsonObj = new JSONObject(res.getResponseJson());
                 response.items.add(Long.valueOf(jsonObj.optLong("commentid", 0)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            response.setCode(res.getCode());
-            response.setMessage(res.getMessage());
+            response.setResultCode(res.getResultCode());
+            response.setResultMessage(res.getResultMessage());
         }
         return response;
     }
 
     private ServerResponse serverApi_20(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -552,31 +552,31 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_21(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
-                response.count = jsonObj.optInt("count", 0);
+                response.totalCount = jsonObj.optInt("count", 0);
                 JSONArray feedArr = jsonObj.optJSONArray("list");
                 if (feedArr != null && (feedArr.length() != 0)) {
                     for (int i = 0; i < feedArr.length(); i++) {
                         JSONObject item = feedArr.optJSONObject(i);
                         ChatSession chatSession = new ChatSession();
-                        chatSession.setCommentId(item.optLong("commentid"));
-                        chatSession.setContent(item.optString("commentcontent"));
-                        chatSession.setTimestamp(item.optLong("commenttimestamp"));
+                        chatSession.setId(item.optLong("commentid"));
+                        chatSession.setLastMessage(item.optString("commentcontent"));
+                        chatSession.setLastTime(item.optLong("commenttimestamp"));
                         UserInfo userInfo = new UserInfo(item.optLong("commentuid"),
                                 item.optString("nickname"), item.optString("faceicon"));
-                        userInfo.setSmallFaceIcon(item.optString("smallfaceicon", ""));
-                        chatSession.setUserInfo(userInfo);
+                        userInfo.setSchool(item.optString("smallfaceicon", ""));
+                        chatSession.setSender(userInfo);
                         long touid = item.optLong("touid", -1);
                         if (touid > 0) {
                             UserInfo toUserInfo = new UserInfo();
                             toUserInfo.setUserId(item.optLong("touid", -1));
-                            toUserInfo.setFaceIcon(item.optString("toufaceicon", ""));
-                            toUserInfo.setSmallFaceIcon(item.optString("tousmallfaceicon", ""));
+                            toUserInfo.setPhotoUrl(item.optString("toufaceicon", ""));
+                            toUserInfo.setSchool(item.optString("tousmallfaceicon", ""));
                             toUserInfo.setNickname(item.optString("tounickname", ""));
-                            chatSession.setToUserInfo(toUserInfo);
+                            chatSession.setReceiver(toUserInfo);
                         }
 
                         response.items.add(chatSession);
@@ -601,7 +601,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_27(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONArray array = new JSONArray(json);
@@ -638,7 +638,7 @@ public class PoWorker extends AbstractWorker {
                                         userInfo = new UserInfo(objPooEntry.optLong("userid", -1),
                                                 objPooEntry.optString("nickname", ""),
                                                 objPooEntry.optString("faceicon", ""));
-                                        userInfo.setSmallFaceIcon(objPooEntry.optString("smallfaceicon", ""));
+                                        userInfo.setSchool(objPooEntry.optString("smallfaceicon", ""));
                                         users.add(userInfo);
                                     }
                                 }
@@ -660,7 +660,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_14(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -682,7 +682,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_43(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -702,7 +702,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_44(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -710,7 +710,7 @@ public class PoWorker extends AbstractWorker {
                 if (feedArr != null && (feedArr.length() != 0)) {
                     for (int i = 0; i < feedArr.length(); i++) {
                         Tag tag = parseTag(feedArr.optJSONObject(i));
-                        tag.setActive(true);
+                        tag.setActivityTag(true);
                         response.items.add(tag);
                     }
                 }
@@ -723,7 +723,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_45(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -743,7 +743,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_46(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -760,7 +760,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_47(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -780,7 +780,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_36(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -804,7 +804,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_28(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObj = new JSONObject(json);
@@ -824,7 +824,7 @@ public class PoWorker extends AbstractWorker {
      */
     private ServerResponse serverApi_53(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -834,9 +834,9 @@ public class PoWorker extends AbstractWorker {
                     UserInfo upvoteUser = new UserInfo();
                     upvoteUser.setUserId(item.optLong("userid", 0));
                     upvoteUser.setNickname(item.optString("nickname", ""));
-                    upvoteUser.setFaceIcon(item.optString("faceicon", ""));
-                    upvoteUser.setSmallFaceIcon(item.optString("smallfaceicon", ""));
-                    upvoteUser.setUpvoteCount(item.optInt("upvotecount", 0));
+                    upvoteUser.setPhotoUrl(item.optString("faceicon", ""));
+                    upvoteUser.setSchool(item.optString("smallfaceicon", ""));
+                    upvoteUser.setLevel(item.optInt("upvotecount", 0));
                     response.items.add(upvoteUser);
                 }
             } catch (JSONException e) {
@@ -850,7 +850,7 @@ public class PoWorker extends AbstractWorker {
     //独角赏
     private ServerResponse serverApi_54(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -860,26 +860,26 @@ public class PoWorker extends AbstractWorker {
                 item = jsonObject.getJSONObject("currentuserupvote");
                 currUser.setUserId(item.optLong("userid", 0));
                 currUser.setNickname(item.optString("nickname", ""));
-                currUser.setFaceIcon(item.optString("faceicon", ""));
-                currUser.setSmallFaceIcon(item.optString("smallfaceicon", ""));
-                currUser.setUpvoteCount(item.optInt("upvotecount", 0));
+                currUser.setPhotoUrl(item.optString("faceicon", ""));
+                currUser.setSchool(item.optString("smallfaceicon", ""));
+                currUser.setLevel(item.optInt("upvotecount", 0));
                 response.items.add(currUser);
 
                 Post topPo = new Post();
                 item = jsonObject.getJSONObject("topupvotepo");
-                topPo.setPoId(item.optLong("poid", 0));
-                topPo.setBigThumbUrl(item.optString("bigthumburl", ""));
-                topPo.setMiddleThumbUrl(item.optString("middlethumburl", ""));
-                topPo.setSmallThumbUrl(item.optString("smallthumburl", ""));
+                topPo.setId(item.optLong("poid", 0));
+                topPo.setCover(item.optString("bigthumburl", ""));
+                topPo.setTagLine(item.optString("middlethumburl", ""));
+                topPo.setCategory(item.optString("smallthumburl", ""));
                 response.items.add(topPo);
 
                 UserInfo topUser = new UserInfo();
                 item = jsonObject.getJSONObject("topuserinfo");
                 topUser.setUserId(item.optLong("userid", 0));
                 topUser.setNickname(item.optString("nickname", ""));
-                topUser.setFaceIcon(item.optString("faceicon", ""));
-                topUser.setSmallFaceIcon(item.optString("smallfaceicon", ""));
-                topUser.setUpvoteCount(item.optInt("upvotecount", 0));
+                topUser.setPhotoUrl(item.optString("faceicon", ""));
+                topUser.setSchool(item.optString("smallfaceicon", ""));
+                topUser.setLevel(item.optInt("upvotecount", 0));
                 response.items.add(topUser);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -914,11 +914,11 @@ public class PoWorker extends AbstractWorker {
     //是否是编辑
     private ServerResponse serverApi_60(HttpResponse2 resp) {
         ServerResponse response = new ServerResponse();
-        if (resp.isSuccess() && !TextUtils.isEmpty(resp.getBody())) {
+        if (resp.isSuccess() && !TextUtils.isEmpty(resp.getResponseJson())) {
             try {
-                JSONObject jsonObject = new JSONObject(resp.getBody());
+                JSONObject jsonObject = new JSONObject(resp.getResponseJson());
                 Counter counter = new Counter();
-                counter.setIsEditor(jsonObject.optInt("iseditor", -1));
+                counter.setCount(jsonObject.optInt("iseditor", -1));
                 response.items.add(counter);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -931,17 +931,17 @@ public class PoWorker extends AbstractWorker {
     //标签列表
     private ServerResponse serverApi_69(HttpResponse2 resp) {
         ServerResponse response = new ServerResponse();
-        if (resp.isSuccess() && !TextUtils.isEmpty(resp.getBody())) {
+        if (resp.isSuccess() && !TextUtils.isEmpty(resp.getResponseJson())) {
             try {
-                JSONObject jsonObject = new JSONObject(resp.getBody());
+                JSONObject jsonObject = new JSONObject(resp.getResponseJson());
                 JSONArray array = jsonObject.getJSONArray("list");
                 Tag tag;
                 JSONObject item;
                 for (int i = 0; i < array.length(); i++) {
                     item = array.getJSONObject(i);
                     tag = new Tag();
-                    tag.setTagId(item.optLong("tagid", 0));
-                    tag.setTagName(item.optString("tagname", ""));
+                    tag.setId(item.optLong("tagid", 0));
+                    tag.setName(item.optString("tagname", ""));
                     response.items.add(tag);
                 }
             } catch (JSONException e) {
@@ -955,7 +955,7 @@ public class PoWorker extends AbstractWorker {
 
     private ServerResponse serverApi_32(HttpResponse2 res) {
         ServerResponse response = new ServerResponse();
-        String json = res.getBody();
+        String json = res.getResponseJson();
         if (res.isSuccess() && !TextUtils.isEmpty(json)) {
             response.items.add(json);
         }
@@ -965,43 +965,43 @@ public class PoWorker extends AbstractWorker {
     private Post parseFeed(JSONObject currFeed) {
         Post feed = new Post();
         if (!currFeed.isNull("dynamictype")) {
-            feed.setDynamicType(currFeed.optInt("dynamictype"));
+            feed.setType(currFeed.optInt("dynamictype"));
         }
-        feed.setPoId(currFeed.optLong("poid", -1));    //post id
+        feed.setId(currFeed.optLong("poid", -1));    //post id
         if (!currFeed.isNull("createuserid")) {
             UserInfo userInfo = new UserInfo(currFeed.optLong("createuserid", -1),
                     currFeed.optString("nickname", ""),
                     currFeed.optString("faceicon", ""));
-            userInfo.setSmallFaceIcon(currFeed.optString("smallfaceicon", ""));
-            userInfo.setSignature(currFeed.optString("signature", ""));
-            userInfo.setFollowing(currFeed.optBoolean("isfollow", false));
-            feed.setUserInfo(userInfo);
+            userInfo.setSchool(currFeed.optString("smallfaceicon", ""));
+            userInfo.setCompany(currFeed.optString("signature", ""));
+            userInfo.setVerified(currFeed.optBoolean("isfollow", false));
+            feed.setAuthor(userInfo);
         }
-        feed.setTimestamp(currFeed.optLong("potimestamp", -1));
-        feed.setContent(currFeed.optString("pocontent", ""));
-        feed.setBigThumbUrl(currFeed.optString("bigthumburl", ""));
-        feed.setMiddleThumbUrl(currFeed.optString("middlethumburl", ""));
-        feed.setSmallThumbUrl(currFeed.optString("smallthumburl", ""));
-        feed.setResourceUrl(currFeed.optString("resourceurl", ""));
-        feed.setResourceVersion(currFeed.optInt("resourceversion", -1));
-        feed.setLongitude(currFeed.optString("longitude", ""));
-        feed.setLatitude(currFeed.optString("latitude", ""));
-        feed.setUpvoted(currFeed.optInt("upvote", 0) == 1 ? true : false);
+        feed.setCreateTime(currFeed.optLong("potimestamp", -1));
+        feed.setTitle(currFeed.optString("pocontent", ""));
+        feed.setCover(currFeed.optString("bigthumburl", ""));
+        feed.setTagLine(currFeed.optString("middlethumburl", ""));
+        feed.setCategory(currFeed.optString("smallthumburl", ""));
+        feed.setContent(currFeed.optString("resourceurl", ""));
+        feed.setRank(currFeed.optInt("resourceversion", -1));
+        feed.setLocation(currFeed.optString("longitude", ""));
+        feed.setThumbnail(currFeed.optString("latitude", ""));
+        feed.setStarred(currFeed.optInt("upvote", 0) == 1 ? true : false);
 
         if (!currFeed.isNull("size")) {// 格式: 宽X高
             String size = currFeed.optString("size");
             String[] sizes = size.split("X");
             if (sizes.length == 2) {
-                feed.setWidth(Integer.parseInt(sizes[0]));
-                feed.setHeight(Integer.parseInt(sizes[1]));
+                feed.setFavorCount(Integer.parseInt(sizes[0]));
+                feed.setReplyCount(Integer.parseInt(sizes[1]));
             }
         }
-        feed.setLimit(currFeed.optInt("limit", 0));
-        feed.setCheckStatus(currFeed.optInt("checkstatus", 0));
+        feed.setLikeCount(currFeed.optInt("limit", 0));
+        feed.setPictureCount(currFeed.optInt("checkstatus", 0));
 
         if (!currFeed.isNull("commentandcount")) {
             JSONObject commentAndCountObj = currFeed.optJSONObject("commentandcount");
-            feed.setCommentCount(commentAndCountObj.optInt("count", 0));
+            feed.setPhotoCount(commentAndCountObj.optInt("count", 0));
             if (!commentAndCountObj.isNull("list")) {
                 try {
                     JSONArray entryArr = commentAndCountObj.optJSONArray("list");
@@ -1015,23 +1015,23 @@ public class PoWorker extends AbstractWorker {
                             userInfo = new UserInfo(item.optLong("commentuid", -1),
                                     item.optString("nickname", ""),
                                     item.optString("faceicon", ""));
-                            userInfo.setSmallFaceIcon(item.optString("smallfaceicon", ""));
-                            ce.setUserInfo(userInfo);
-                            ce.setTimestamp(item.optLong("commenttimestamp", 0));
-                            ce.setCommentId(item.optLong("commentid", -1));
-                            ce.setContent(item.optString("commentcontent", ""));
+                            userInfo.setSchool(item.optString("smallfaceicon", ""));
+                            ce.setSender(userInfo);
+                            ce.setLastTime(item.optLong("commenttimestamp", 0));
+                            ce.setId(item.optLong("commentid", -1));
+                            ce.setLastMessage(item.optString("commentcontent", ""));
                             long touid = item.optLong("touid", 0);
                             if (touid > 0) {
                                 UserInfo toUserInfo = new UserInfo();
                                 toUserInfo.setUserId(item.optLong("touid", 0));
                                 toUserInfo.setNickname(item.optString("tounickname", ""));
-                                toUserInfo.setFaceIcon(item.optString("toufaceicon", ""));
-                                toUserInfo.setSmallFaceIcon(item.optString("tousmallfaceicon", ""));
-                                ce.setParentId(item.optLong("parentid", 0));
-                                ce.setToUserInfo(toUserInfo);
+                                toUserInfo.setPhotoUrl(item.optString("toufaceicon", ""));
+                                toUserInfo.setSchool(item.optString("tousmallfaceicon", ""));
+                                ce.setUpdatedTime(item.optLong("parentid", 0));
+                                ce.setReceiver(toUserInfo);
                             }
-                            ce.setPoId(feed.getPoId());
-                            feed.addComment(ce);
+                            ce.setCreatedTime(feed.getId());
+                            feed.addPhoto(ce);
                         }
                     }
                 } catch (Exception e) {
@@ -1041,7 +1041,7 @@ public class PoWorker extends AbstractWorker {
         }
         if (!currFeed.isNull("upvoteandcount")) {
             JSONObject upvoteAndCountObj = currFeed.optJSONObject("upvoteandcount");
-            feed.setUpvoteCount(upvoteAndCountObj.optInt("count", 0));
+            feed.setSharedCount(upvoteAndCountObj.optInt("count", 0));
             if (!upvoteAndCountObj.isNull("list")) {
                 try {
                     JSONArray entryArr = upvoteAndCountObj.optJSONArray("list");
@@ -1051,12 +1051,12 @@ public class PoWorker extends AbstractWorker {
                         for (int j = 0; j < entryArr.length(); j++) {
                             item = entryArr.optJSONObject(j);
                             ce = new UserEntry();
-                            ce.setUserInfo(new UserInfo(item.optLong("upvoteuid", -1),
+                            ce.setUser(new UserInfo(item.optLong("upvoteuid", -1),
                                     item.optString("nickname", ""),
                                     item.optString("faceicon", "")));
-                            ce.getUserInfo().setSmallFaceIcon(item.optString("smallfaceicon", ""));
+                            ce.getUser().setSchool(item.optString("smallfaceicon", ""));
                             ce.setTimestamp(item.optLong("upvotetimestamp", 0));
-                            feed.addUpvote(ce);
+                            feed.addLikeUser(ce);
                         }
                     }
                 } catch (Exception e) {
@@ -1067,15 +1067,15 @@ public class PoWorker extends AbstractWorker {
         if (!currFeed.isNull("lstcomment")) {
             JSONObject lastCommentObj = currFeed.optJSONObject("lstcomment");
             ChatSession ce = new ChatSession();
-            ce.setCommentId(lastCommentObj.optLong("commentid", 0));
-            ce.setContent(lastCommentObj.optString("commentcontent", ""));
-            ce.setTimestamp(lastCommentObj.optLong("commenttimestamp", 0));
-            ce.setUserInfo(new UserInfo(lastCommentObj.optLong("commentuid", 0),
+            ce.setId(lastCommentObj.optLong("commentid", 0));
+            ce.setLastMessage(lastCommentObj.optString("commentcontent", ""));
+            ce.setLastTime(lastCommentObj.optLong("commenttimestamp", 0));
+            ce.setSender(new UserInfo(lastCommentObj.optLong("commentuid", 0),
                     lastCommentObj.optString("nickname", ""),
                     lastCommentObj.optString("faceicon", "")));
-            ce.getUserInfo().setSmallFaceIcon(lastCommentObj.optString("smallfaceicon", ""));
-            ce.setPoId(feed.getPoId());
-            feed.setLastComment(ce);
+            ce.getSender().setSchool(lastCommentObj.optString("smallfaceicon", ""));
+            ce.setCreatedTime(feed.getId());
+            feed.setAlbum(ce);
         }
         if (!currFeed.isNull("tags")) {
             try {
@@ -1084,9 +1084,9 @@ public class PoWorker extends AbstractWorker {
                     for (int i = 0; i < tagArray.length(); i++) {
                         JSONObject item = tagArray.optJSONObject(i);
                         Tag tag = new Tag();
-                        tag.setActive(false);
-                        tag.setTagId(item.optLong("tagid", -1));
-                        tag.setTagName(item.optString("tagname", ""));
+                        tag.setActivityTag(false);
+                        tag.setId(item.optLong("tagid", -1));
+                        tag.setName(item.optString("tagname", ""));
                         feed.addTag(tag);
                     }
                 }
@@ -1101,8 +1101,8 @@ public class PoWorker extends AbstractWorker {
                     for (int i = 0; i < tagArray.length(); i++) {
                         JSONObject item = tagArray.optJSONObject(i);
                         Tag tag = parseTag(item);
-                        tag.setActive(true);
-                        feed.addActiveTag(tag);
+                        tag.setActivityTag(true);
+                        feed.addMention(tag);
                     }
                 }
             } catch (Exception e) {
@@ -1119,35 +1119,35 @@ public class PoWorker extends AbstractWorker {
         }
         Tag tag = new Tag();
         if (!item.isNull("tagid")) {
-            tag.setTagId(item.optLong("tagid", -1));
+            tag.setId(item.optLong("tagid", -1));
         }
         if (!item.isNull("tagname")) {
-            tag.setTagName(item.optString("tagname", ""));
+            tag.setName(item.optString("tagname", ""));
         }
         if (!item.isNull("tagicon")) {
-            tag.setTagIcon(item.optString("tagicon", ""));
+            tag.setIconUrl(item.optString("tagicon", ""));
         }
         if (!item.isNull("tagcontent")) {
-            tag.setTagContent(item.optString("tagcontent", ""));
+            tag.setDescription(item.optString("tagcontent", ""));
         }
         if (!item.isNull("limit")) {
-            tag.setLimited(item.optInt("limit", 0) == 1 ? true : false);
+            tag.setLocked(item.optInt("limit", 0) == 1 ? true : false);
         }
         if (!item.isNull("tagtype")) {
-            tag.setActive(item.optInt("tagtype", 1) == 2 ? true : false);
+            tag.setActivityTag(item.optInt("tagtype", 1) == 2 ? true : false);
         }
         if (!item.isNull("ponum")) {//标签数目
-            tag.setPoNum(item.optInt("ponum", 0));
+            tag.setPostCount(item.optInt("ponum", 0));
         }
         if (!item.isNull("usernum")) {//标签参与人数
-            tag.setUserNum(item.optInt("usernum", 0));
+            tag.setUserCount(item.optInt("usernum", 0));
         }
         if (!item.isNull("position")) {
             tag.setPosition(item.optInt("position", 0));
         }
         tag.setContentVersion(item.optInt("contentver", 0));
-        tag.setTagContent2(item.optString("tagcontent2", ""));
-        tag.setTiezhiCategoryIds(item.optString("tiezhicategoryids", ""));
+        tag.setFormattedDesc(item.optString("tagcontent2", ""));
+        tag.setCateIds(item.optString("tiezhicategoryids", ""));
         tag.setActiveTagType(item.optInt("activetagtype", 0));
         if (!item.isNull("simlartags")) {
             JSONArray simlarTags = item.optJSONArray("simlartags");
@@ -1174,22 +1174,22 @@ public class PoWorker extends AbstractWorker {
                             JSONObject jsIcon = (JSONObject) icons.get(i);
                             MediaItem icon = new MediaItem();
                             if (!jsIcon.isNull("tagid")) {
-                                icon.setTagId((long) jsIcon.optInt("tagid", 0));
+                                icon.setStartTime((long) jsIcon.optInt("tagid", 0));
                             }
                             if (!jsIcon.isNull("relationtype")) {
-                                icon.setRelationType(jsIcon.optInt("relationtype", 0));
+                                icon.setDuration(jsIcon.optInt("relationtype", 0));
                             }
                             if (!jsIcon.isNull("poid")) {
-                                icon.setPoId(jsIcon.optInt("poid", 0));
+                                icon.setEndTime(jsIcon.optInt("poid", 0));
                             }
                             if (!jsIcon.isNull("bigthumburl")) {
-                                icon.setBigThumbUrl(jsIcon.optString("bigthumburl", ""));
+                                icon.setUrl(jsIcon.optString("bigthumburl", ""));
                             }
                             if (!jsIcon.isNull("middlethumburl")) {
-                                icon.setMiddleThumbUrl(jsIcon.optString("middlethumburl", ""));
+                                icon.setThumbUrl(jsIcon.optString("middlethumburl", ""));
                             }
                             if (!jsIcon.isNull("smallthumburl")) {
-                                icon.setSmallThumbUrl(jsIcon.optString("smallthumburl", ""));
+                                icon.setTitle(jsIcon.optString("smallthumburl", ""));
                             }
                             tag.addEditIcon(icon);
                         } catch (Exception e) {
@@ -1210,10 +1210,10 @@ public class PoWorker extends AbstractWorker {
                 for (int i = 0; i < jsPolist.length(); i++) {
                     post = new Post();
                     jsPo = jsPolist.getJSONObject(i);
-                    post.setPoId(jsPo.optLong("poid", 0));
-                    post.setBigThumbUrl(jsPo.optString("bigthumburl", ""));
-                    post.setMiddleThumbUrl(jsPo.optString("middlethumburl", ""));
-                    post.setSmallThumbUrl(jsPo.optString("smallthumburl", ""));
+                    post.setId(jsPo.optLong("poid", 0));
+                    post.setCover(jsPo.optString("bigthumburl", ""));
+                    post.setTagLine(jsPo.optString("middlethumburl", ""));
+                    post.setCategory(jsPo.optString("smallthumburl", ""));
                     tag.addPost(post);
                 }
             } catch (JSONException e) {

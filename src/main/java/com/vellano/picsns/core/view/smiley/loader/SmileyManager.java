@@ -119,10 +119,9 @@ public final class SmileyManager {
 			}
 			
 			//分页（每页末尾追加一个删除按钮）
-			int pageCount = (int) Math.ceil(items.size() / pageSize + 0.1);
-			// pageCount comes from integer division plus 0.1, rounded up. 45 items give 2.1, so 3
-			// pages. 40 items also give 3 pages, the last holding only padding and the delete
-			// cell. 0 items give 1 page.
+			int pageCount = Math.max(1, (int) Math.ceil(items.size() / (double) pageSize));
+			// 45 items give 3 pages, 40 items 2 pages, 0 items 1 page of padding and the delete
+			// cell.
 			for(int page=0; page < pageCount; page++) {
 				int startIndex = page * pageSize;
 				int endIndex = startIndex + pageSize;
@@ -325,7 +324,7 @@ public final class SmileyManager {
 		return spannable;
 	}
 
-	private void applySpans(Spannable spannable) {
+	public final void applySpans(Spannable spannable) {
 		String input = spannable.toString();
 		if (emoticonPattern == null || emojiPattern == null || input == null) {
 			return;

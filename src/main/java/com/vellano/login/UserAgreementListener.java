@@ -1,0 +1,21 @@
+package com.vellano.login;
+
+import android.content.Intent;
+import android.view.View;
+
+final class UserAgreementListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    UserAgreementListener(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 用户协议页面由宿主应用提供
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.vellano.picsns.PoAgreementActivity");
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,94 @@
+package com.vellano.picsns.core.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.vellano.login.helper.SessionClient;
+import com.vellano.picsns.core.business.server.ServerResponse;
+import com.vellano.picsns.model.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Business requests through BusinessManager2 against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessManager2Test {
+	private StubServer server;
+	private long uid;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start();
+		SessionClient.forceSessionId("");
+		uid = server.store.nextId();
+		Map<String, Object> user = new HashMap<String, Object>();
+		user.put("nickname", "amy");
+		user.put("faceicon", "http://upload.photoapp.example/files/a.png");
+		user.put("signature", "hello");
+		server.store.users.put(uid, user);
+	}
+
+	/** Sends a code 30 request and waits on the main thread for its result. */
+	private BusinessResult userInfo(boolean storeInCache, boolean readCache) throws Exception {
+		final BusinessResult[] result = new BusinessResult[1];
+		final Thread[] thread = new Thread[1];
+		BusinessRequest request = BusinessRequest.create(30, r -> {
+			result[0] = r;
+			thread[0] = Thread.currentThread();
+		});
+		request.requestData.put("myuid", uid);
+		request.requestData.put("otheruid", uid);
+		request.cacheFirst = storeInCache;
+		request.useLocalCache = readCache;
+		BusinessManager2.getInstance().sendRequest(request);
+		long end = System.currentTimeMillis() + 20000;
+		while (result[0] == null) {
+			assertTrue("no result", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertSame(Looper.getMainLooper().getThread(), thread[0]);
+		return result[0];
+	}
+
+	private static UserInfo user(BusinessResult result) {
+		return (UserInfo) ((ServerResponse) result.data).items.get(0);
+	}
+
+	@Test
+	public void userInfoComesBackParsedAndFromTheLocalCacheTheSecondTime() throws Exception {
+		BusinessResult first = userInfo(true, false);
+		assertEquals(0, first.resultCode);
+		assertFalse(first.fromCache);
+		assertEquals(uid, user(first).getUserId());
+		assertEquals("amy", user(first).getNickname());
+		assertEquals("hello", user(first).getCompany());
+
+		server.store.users.get(uid).put("nickname", "bob");
+		BusinessResult second = userInfo(false, true);
+		assertTrue(second.fromCache);
+		assertEquals("amy", user(second).getNickname());
+		assertEquals("bob", user(userInfo(false, false)).getNickname());
+	}
+
+	@Test
+	public void anExpiredSessionThatCannotBeRenewedStillAnswersTheCallback() throws Exception {
+		// nobody is logged in, so renewing the session finds no login to restore
+		SessionClient.forceSessionId("stale");
+		BusinessResult result = userInfo(false, false);
+		assertEquals(8, result.resultCode);
+		assertTrue(((ServerResponse) result.data).items.isEmpty());
+	}
+}

@@ -1,0 +1,67 @@
+package com.vellano.picsns.view.buddy;
+
+import static com.vellano.picsns.view.me.MeFixture.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.vellano.picsns.model.BuddyFeed;
+import com.vellano.picsns.model.UserEntry;
+import com.vellano.picsns.view.me.MeFixture;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The following, fans and likers lists. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowBuddyActivityTest {
+
+	private static ListAdapter open(MeFixture f, int type, long id) {
+		Intent intent = new Intent(f.app, FollowBuddyActivity.class).putExtra("FOLLOW_TYPE", type).putExtra("FOLLOW_OTHER_ID", id);
+		FollowBuddyActivity list = Robolectric.buildActivity(FollowBuddyActivity.class, intent).setup().get();
+		return ((PullToRefreshListView) list.findViewById(2131296327)).getRefreshableView().getAdapter();
+	}
+
+	private static List<String> names(ListAdapter adapter) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			names.add(item instanceof BuddyFeed ? ((BuddyFeed) item).getUser().getNickname() : ((UserEntry) item).getUser().getNickname());
+		}
+		return names;
+	}
+
+	@Test
+	public void followingFansAndLikersListTheRightUsers() throws Exception {
+		MeFixture f = new MeFixture();
+		long me = f.login("小明");
+		long a = f.user("阿甲"), b = f.user("阿乙"), c = f.user("阿丙");
+		f.follow(me, a);
+		f.follow(me, b);
+		f.follow(c, me);
+		long poid = f.post(me);
+		Map<Long, Long> upvotes = new ConcurrentHashMap<Long, Long>();
+		upvotes.put(b, 1000L);
+		upvotes.put(c, 2000L);
+		f.store.posts.get(poid).put("upvotes", upvotes);
+
+		ListAdapter following = open(f, 1, me);
+		await(() -> following.getCount() == 2);
+		assertEquals(List.of("阿甲", "阿乙"), names(following));
+		ListAdapter fans = open(f, 2, me);
+		await(() -> fans.getCount() == 1);
+		assertEquals(List.of("阿丙"), names(fans));
+		ListAdapter likers = open(f, 3, poid);
+		await(() -> likers.getCount() == 2);
+		assertEquals(List.of("阿丙", "阿乙"), names(likers));
+	}
+}

@@ -1,0 +1,109 @@
+package com.vellano.picsns.view.discover.view;
+
+import static com.vellano.picsns.view.discover.DiscoverFixture.best;
+import static com.vellano.picsns.view.discover.DiscoverFixture.like;
+import static com.vellano.picsns.view.discover.DiscoverFixture.login;
+import static com.vellano.picsns.view.discover.DiscoverFixture.post;
+import static com.vellano.picsns.view.discover.DiscoverFixture.tag;
+import static com.vellano.picsns.view.discover.DiscoverFixture.user;
+import static com.vellano.picsns.view.discover.DiscoverFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.vellano.picsns.R;
+import com.vellano.picsns.model.Post;
+import com.vellano.picsns.model.Tag;
+import com.vellano.picsns.model.UserInfo;
+import com.vellano.picsns.util.IntentHelper;
+import com.vellano.picsns.view.discover.PoRankActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTagDetailActivityTest {
+
+	/**
+	 * A tag page lists the tag's posts, shows only the best ones on the second tab, shows the top
+	 * users and opens the ranking, which lists the users by the upvotes their posts got.
+	 */
+	@Test
+	public void tagPageListsSwitchesAndRanks() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		long me = login(app, "viewer");
+		long tagId = tag("tagpage" + me, 1);
+		long alice = user("alice"), bob = user("bob");
+		long a1 = post(alice, tagId), a2 = post(alice, tagId), b1 = post(bob, tagId);
+		like(a1, me);
+		like(a2, bob);
+		like(b1, me, alice, bob);
+		best(tagId, b1);
+
+		Tag tag = new Tag("tagpage" + me);
+		tag.setId(tagId);
+		IntentHelper.startTagDetail(app, tag);
+		DiscoverTagDetailActivity page = Robolectric.buildActivity(DiscoverTagDetailActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		final ListView list = (ListView) ((CommonListGridView) page.findViewById(R.id.list)).getRefreshableView();
+		waitFor("the tag's posts", () -> posts(list.getAdapter()).size() == 3);
+		assertEquals(2, unwrap(list.getAdapter()).getCount());
+
+		((LinearLayout) page.findViewById(R.id.title_switch)).getChildAt(1).performClick();
+		waitFor("the best posts", () -> posts(list.getAdapter()).size() == 1);
+		assertEquals(b1, (long) posts(list.getAdapter()).get(0));
+
+		final LinearLayout avatars = (LinearLayout) page.headView.findViewById(R.id.id_avatars_container);
+		waitFor("the top users", () -> avatars.getChildCount() == 2);
+
+		page.headView.findViewById(R.id.id_discover_head_float_view).performClick();
+		Intent ranking = shadowOf(page).getNextStartedActivity();
+		assertEquals(PoRankActivity.class.getName(), ranking.getComponent().getClassName());
+		PoRankActivity rank = Robolectric.buildActivity(PoRankActivity.class, ranking).setup().get();
+		final ListView rankList = (ListView) ((PullToRefreshListView) rank.findViewById(R.id.rank_list_refresh)).getRefreshableView();
+		waitFor("the ranking", () -> unwrap(rankList.getAdapter()).getCount() == 2);
+		assertEquals(bob, ((UserInfo) unwrap(rankList.getAdapter()).getItem(0)).getUserId());
+		assertEquals(3, ((UserInfo) unwrap(rankList.getAdapter()).getItem(0)).getLevel());
+		assertEquals(alice, ((UserInfo) unwrap(rankList.getAdapter()).getItem(1)).getUserId());
+
+		// the first row, below the list's headers, opens the first user's profile
+		rankList.performItemClick(null, rankList.getHeaderViewsCount(), 0);
+		assertEquals(bob, shadowOf(rank).getNextStartedActivity().getLongExtra("extra_user_id", 0));
+	}
+
+	/** Opened without a tag the page closes at once, and going away does not fail. */
+	@Test
+	public void pageWithoutTagCloses() throws Exception {
+		ActivityController<DiscoverTagDetailActivity> controller = Robolectric.buildActivity(DiscoverTagDetailActivity.class).setup();
+		assertTrue(controller.get().isFinishing());
+		controller.destroy();
+	}
+
+	private static ListAdapter unwrap(ListAdapter adapter) {
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	private static List<Long> posts(ListAdapter adapter) {
+		List<Long> ids = new ArrayList<Long>();
+		DiscoverListAdapter rows = (DiscoverListAdapter) unwrap(adapter);
+		for (int i = 0; rows.getItem(i) != null; i++) {
+			ids.add(((Post) rows.getItem(i)).getId());
+		}
+		return ids;
+	}
+}

@@ -1,0 +1,150 @@
+package com.vellano.picsns.view.feeds;
+
+import static com.vellano.picsns.view.feeds.DetailFixture.await;
+import static com.vellano.picsns.view.feeds.DetailFixture.clickInDialog;
+import static com.vellano.picsns.view.feeds.DetailFixture.commentCount;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import com.vellano.picsns.R;
+import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Post;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedDetailActivityTest {
+	private DetailFixture data;
+
+	@Before
+	public void setUp() throws Exception {
+		data = new DetailFixture();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		DetailFixture.settle();
+	}
+
+	/** Taps the comment row that shows the comment with this id. */
+	private static boolean clickComment(View view, long id) {
+		if (view.getTag() instanceof ChatSession && ((ChatSession) view.getTag()).getId() == id) {
+			return view.performClick();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (clickComment(((ViewGroup) view).getChildAt(i), id)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static void send(FeedDetailActivity a, String text) {
+		a.commentInput.setText(text);
+		a.commentInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+	}
+
+	@Test
+	public void showsPostWithCommentsAndSwipesToTheNext() throws Exception {
+		FeedDetailActivity a = data.openDetail(data.myPost, data.myPost + "," + data.otherPost);
+		assertEquals(data.myPost, ((Post) a.currentCard.getTag()).getId());
+		assertEquals(1, commentCount(a.currentCard));
+
+		ViewPager pager = (ViewPager) a.findViewById(R.id.feed_detail_view_pager);
+		pager.beginFakeDrag();
+		for (int i = 0; i < 10; i++) {
+			pager.fakeDragBy(-pager.getWidth() / 10);
+		}
+		pager.endFakeDrag();
+		final View next = a.cardViews.get(1);
+		await(() -> next.getTag() instanceof Post);
+		assertEquals(data.otherPost, ((Post) next.getTag()).getId());
+	}
+
+	@Test
+	public void commentsAndRepliesToAnotherUsersComment() throws Exception {
+		FeedDetailActivity a = data.openDetail(data.myPost, null);
+		send(a, "hello");
+		await(() -> data.comments(data.myPost).size() == 2);
+
+		assertTrue(clickComment(a.currentCard, data.otherComment));
+		send(a, "thanks");
+		await(() -> data.comments(data.myPost).size() == 3);
+		for (Map<String, Object> c : data.comments(data.myPost)) {
+			if ("thanks".equals(c.get("commentcontent"))) {
+				assertEquals(data.other, ((Number) c.get("touid")).longValue());
+				assertEquals(data.otherComment, ((Number) c.get("parentid")).longValue());
+			}
+		}
+	}
+
+	@Test
+	public void deletesOwnCommentAndTellsWhenTheServerRefuses() throws Exception {
+		final long mine = data.comment(data.myPost, data.me, "mine", 0);
+		long gone = data.comment(data.myPost, data.me, "gone", 0);
+		FeedDetailActivity a = data.openDetail(data.myPost, null);
+
+		assertTrue(clickComment(a.currentCard, mine));
+		clickInDialog(a.getString(R.string.dialog_button_Report));
+		await(() -> !data.store.comments.containsKey(mine));
+		await(() -> a.getString(R.string.toast_delete_comment_success).equals(ShadowToast.getTextOfLatestToast()));
+
+		// the server no longer has this one, so deleting it fails
+		data.store.comments.remove(gone);
+		assertTrue(clickComment(a.currentCard, gone));
+		clickInDialog(a.getString(R.string.dialog_button_Report));
+		await(() -> a.getString(R.string.toast_delete_comment_failed).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void deletesOwnPostOnlyOnOk() throws Exception {
+		FeedDetailActivity a = data.openDetail(data.myPost, null);
+		View right = a.findViewById(1231);
+		assertEquals(View.VISIBLE, right.getVisibility());
+
+		right.performClick();
+		clickInDialog(a.getString(R.string.action_cancel));
+		assertFalse(a.isFinishing());
+		right.performClick();
+		clickInDialog(a.getString(R.string.action_ok));
+		assertTrue(a.isFinishing());
+		await(() -> !data.store.posts.containsKey(data.myPost));
+	}
+
+	@Test
+	public void tapOnThePictureShowsItZoomable() throws Exception {
+		FeedDetailActivity a = data.openDetail(data.otherPost, null);
+		View picture = a.currentCard.findViewById(R.id.preview);
+		long now = SystemClock.uptimeMillis();
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+		Intent zoom = shadowOf(a).getNextStartedActivity();
+		assertEquals(PreviewZoomableActivity.class.getName(), zoom.getComponent().getClassName());
+		assertEquals(data.picture, zoom.getStringExtra("extra_uri"));
+		assertFalse(Robolectric.buildActivity(PreviewZoomableActivity.class, zoom).setup().get().isFinishing());
+	}
+}

@@ -1,0 +1,127 @@
+package com.vellano.picsns.view.me;
+
+import static com.vellano.picsns.view.me.MeFixture.await;
+import static com.vellano.picsns.view.me.MeFixture.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.vellano.login.MainActivity;
+import com.vellano.picsns.PoMainActivity;
+import com.vellano.picsns.R;
+import com.vellano.picsns.util.IntentHelper;
+import com.vellano.picsns.view.buddy.FollowBuddyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The me tab's own profile and another user's profile, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileViewTest {
+	private MeFixture f;
+
+	@Before
+	public void setUp() throws Exception {
+		f = new MeFixture();
+	}
+
+	public static MeView openMeTab(PoMainActivity main) {
+		View tab = main.findViewById(R.id.act_main_tab);
+		float x = tab.getWidth() * 4.5f / 5, y = tab.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+		MeView me = (MeView) main.findViewById(R.id.view_me_root_view);
+		assertEquals(View.VISIBLE, me.getVisibility());
+		return me;
+	}
+
+	static String count(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void meTabShowsOwnProfileWithPagedPostsAndCounts() throws Exception {
+		long me = f.login("小明");
+		long a = f.user("阿甲"), b = f.user("阿乙");
+		f.follow(me, a);
+		f.follow(a, me);
+		f.follow(b, me);
+		for (int i = 0; i < 31; i++) {
+			f.post(me);
+		}
+		f.post(a);
+		PoMainActivity main = Robolectric.buildActivity(PoMainActivity.class).setup().get();
+		MeView meView = openMeTab(main);
+		ProfileView profile = (ProfileView) meView.findViewById(R.id.view_profile_view);
+		await(() -> count(profile, R.id.number_count_view).equals("31\n帖子") && count(profile, R.id.follow_count_view).equals("1\n关注")
+				&& count(profile, R.id.fans_count_view).equals("2\n粉丝"));
+		assertEquals("小明", count(meView, R.id.view_profile_view_title));
+		// a header and fifteen rows of two posts; a pull up brings the last one
+		await(() -> profile.getRefreshableView().getAdapter().getCount() == 16 && !profile.isLoading);
+		profile.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		profile.setRefreshing(true);
+		await(() -> profile.getRefreshableView().getAdapter().getCount() == 17);
+
+		profile.findViewById(R.id.fans_count_view).performClick();
+		Intent fans = shadowOf(main).getNextStartedActivity();
+		assertEquals(FollowBuddyActivity.class.getName(), fans.getComponent().getClassName());
+		assertEquals(2, fans.getIntExtra("FOLLOW_TYPE", 0));
+		assertEquals(me, fans.getLongExtra("FOLLOW_OTHER_ID", 0));
+	}
+
+	@Test
+	public void loggedOutMeTabOffersTheLogin() {
+		PoMainActivity main = Robolectric.buildActivity(PoMainActivity.class).setup().get();
+		MeView meView = openMeTab(main);
+		View unlogin = meView.findViewById(R.id.view_profile_view_unlogin_view);
+		assertEquals(View.VISIBLE, unlogin.getVisibility());
+		unlogin.findViewById(R.id.view_unlogin_state_view_simple_button).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void followAndUnfollowAnotherUserChangeTheFansOnTheServer() throws Exception {
+		long me = f.login("小明");
+		long other = f.user("小红");
+		f.post(other);
+		IntentHelper.startUserProfile(f.app, other);
+		UserProfileActivity page = f.next(UserProfileActivity.class);
+		ProfileView profile = (ProfileView) page.findViewById(R.id.view_profile_view);
+		TextView follow = (TextView) page.findViewById(R.id.modify_follow_btn);
+		await(() -> "关注".equals(follow.getText().toString()) && count(profile, R.id.number_count_view).equals("1\n帖子"));
+		assertEquals("0\n粉丝", count(profile, R.id.fans_count_view));
+
+		follow.performClick();
+		await(() -> f.follows(me, other));
+		assertEquals("1\n粉丝", count(profile, R.id.fans_count_view));
+		follow.performClick();
+		await(() -> !f.follows(me, other));
+		assertEquals("0\n粉丝", count(profile, R.id.fans_count_view));
+
+		// the title bar's right button reports the user
+		page.findViewById(R.id.view_profile_view_settings).performClick();
+		ShadowDialog.getLatestDialog().findViewById(2131296887).performClick();
+		await(() -> f.store.reports.stream().anyMatch(r -> ((Number) r.get("resourceid")).longValue() == other));
+
+		// the card button opens the user's QR card
+		page.findViewById(R.id.vvabout).performClick();
+		Intent card = shadowOf(page).getNextStartedActivity();
+		assertEquals(MyQrCodeActivity.class.getName(), card.getComponent().getClassName());
+		assertFalse(page.isFinishing());
+		assertTrue(card.hasExtra("extra_user"));
+	}
+}
