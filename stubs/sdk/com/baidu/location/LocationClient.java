@@ -79,8 +79,8 @@ public class LocationClient {
 			pois = new ArrayList<Poi>();
 			try {
 				List<Address> addresses = new Geocoder(context).getFromLocation(position.getLatitude(), position.getLongitude(), 10);
-				for (Address address : addresses) {
-					pois.add(new Poi(address.getFeatureName()));
+				for (int i = 0; addresses != null && i < addresses.size(); i++) {
+					pois.add(new Poi(addresses.get(i).getFeatureName()));
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -128,7 +128,7 @@ public class LoginServerApi {
     
     /** 更新用户资料 */
     private static ApiResponse updateUserInfo(Context context, String params) {
-        HashMap<String, String> headers = new HashMap<String, String>();
+        HashMap<String, String> headers=new HashMap<String, String>();
         SessionClient client=new SessionClient("http://login-api.example/account/UpdateUserInfo");
         SessionClient.addCommonHeaders(headers, context.getApplicationContext(), params);
         ApiResponse resp = client.post(headers, params, 6);
@@ -137,7 +137,7 @@ public class LoginServerApi {
 
 
     private static ApiResponse getCurrentUserInfo(Context context) {
-        HashMap<String, String> headers = new HashMap<String, String>();
+        HashMap<String, String> headers=new HashMap<String, String>();
         SessionClient client=new SessionClient("http://login-api.example/account/GetCurrentUserInfo");
         SessionClient.addCommonHeaders(headers, context.getApplicationContext(), "");
         ApiResponse resp = client.post(headers, "", 6);
@@ -145,7 +145,7 @@ public class LoginServerApi {
     }
 
     private static ApiResponse uploadDeviceId(Context context, String params) {
-        HashMap<String, String> headers = new HashMap<String, String>();
+        HashMap<String, String> headers=new HashMap<String, String>();
         SessionClient client=new SessionClient("http://login-api.example/account/UpdateUserChannelid");
         SessionClient.addCommonHeaders(headers, context.getApplicationContext(), params);
         ApiResponse resp = client.post(headers, params, 6);

@@ -227,7 +227,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
                     item.layer = Integer.parseInt(selectedPaster.id);
                     item.name = selectedPaster.name;
                     item.url = selectedPaster.downloadUrl;
-                    // The first dataList entry is the saved file path. It goes back to the caller
+                    // The first item is the saved file path. It goes back to the caller
                     // inside extra_data.
                     item.filePath = (String) response.items.get(0);
 

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.vellano.picsns.core.FeedLocalStore;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Send: puts caption, permission and the scene from the editor's folder on the post, hands it to
- * the main screen with the po_SEND_PO broadcast and closes the compose screen.
+ * Send: puts caption, permission and the scene from the editor's folder on the post, keeps it as
+ * a local draft, hands it to the main screen with the po_SEND_PO broadcast and closes the compose
+ * screen.
  */
 final class PoSendClickListener implements View.OnClickListener {
 	final PoSendActivity activity;
@@ -28,6 +31,10 @@ final class PoSendClickListener implements View.OnClickListener {
 			activity.feed.setSourceUrl(scene);
 		}
 		activity.shareIfChecked();
+		// Kept as a local draft (id -100) until the upload replaces it; a failed upload can be sent
+		// again from the feed.
+		activity.feed.setId(-100L);
+		FeedLocalStore.saveFeed(activity, activity.feed);
 		Intent intent = new Intent("com.baidu.po_SEND_PO");
 		intent.putExtra("extra_feed", activity.feed);
 		activity.sendBroadcast(intent);

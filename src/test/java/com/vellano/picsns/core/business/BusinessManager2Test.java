@@ -41,7 +41,7 @@ public class BusinessManager2Test {
 	}
 
 	/** Sends a code 30 request and waits on the main thread for its result. */
-	private BusinessResult userInfo(boolean storeInCache, boolean readCache) throws Exception {
+	private BusinessResult userInfo(boolean storeInCache, boolean readCache, long expire) throws Exception {
 		final BusinessResult[] result = new BusinessResult[1];
 		final Thread[] thread = new Thread[1];
 		BusinessRequest request = BusinessRequest.create(30, r -> {
@@ -52,6 +52,7 @@ public class BusinessManager2Test {
 		request.requestData.put("otheruid", uid);
 		request.cacheFirst = storeInCache;
 		request.useLocalCache = readCache;
+		request.cacheExpire = expire;
 		BusinessManager2.getInstance().sendRequest(request);
 		long end = System.currentTimeMillis() + 20000;
 		while (result[0] == null) {
@@ -69,7 +70,7 @@ public class BusinessManager2Test {
 
 	@Test
 	public void userInfoComesBackParsedAndFromTheLocalCacheTheSecondTime() throws Exception {
-		BusinessResult first = userInfo(true, false);
+		BusinessResult first = userInfo(true, false, 0);
 		assertEquals(0, first.resultCode);
 		assertFalse(first.fromCache);
 		assertEquals(uid, user(first).getUserId());
@@ -77,17 +78,23 @@ public class BusinessManager2Test {
 		assertEquals("hello", user(first).getCompany());
 
 		server.store.users.get(uid).put("nickname", "bob");
-		BusinessResult second = userInfo(false, true);
+		BusinessResult second = userInfo(false, true, 0);
 		assertTrue(second.fromCache);
 		assertEquals("amy", user(second).getNickname());
-		assertEquals("bob", user(userInfo(false, false)).getNickname());
+		assertEquals("amy", user(userInfo(false, true, 60000)).getNickname());
+
+		// a cached reply older than the request's expiry is fetched again
+		Thread.sleep(5);
+		BusinessResult expired = userInfo(false, true, 1);
+		assertFalse(expired.fromCache);
+		assertEquals("bob", user(expired).getNickname());
 	}
 
 	@Test
 	public void anExpiredSessionThatCannotBeRenewedStillAnswersTheCallback() throws Exception {
 		// nobody is logged in, so renewing the session finds no login to restore
 		SessionClient.forceSessionId("stale");
-		BusinessResult result = userInfo(false, false);
+		BusinessResult result = userInfo(false, false, 0);
 		assertEquals(8, result.resultCode);
 		assertTrue(((ServerResponse) result.data).items.isEmpty());
 	}

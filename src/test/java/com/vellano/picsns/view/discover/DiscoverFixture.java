@@ -77,13 +77,16 @@ public final class DiscoverFixture {
 		return poid;
 	}
 
-	/** A tag of this type (1 topic, 2 active) with no posts yet. */
+	/** A tag of this type (1 user tag, 2 active tag, listed in the activities) with no posts yet. */
 	public static long tag(String name, int type) throws Exception {
 		long tagId = server().store.nextId();
 		Map<String, Object> tag = new ConcurrentHashMap<String, Object>();
 		tag.put("tagid", tagId);
 		tag.put("tagname", name);
 		tag.put("tagtype", type);
+		if (type == 2) {
+			tag.put("ptype", 2);
+		}
 		tag.put("position", 0);
 		tag.put("best", Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>()));
 		server().store.tags.put(tagId, tag);

@@ -16,6 +16,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.vellano.picsns.PoMainActivity;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.model.ChatSession;
@@ -64,6 +68,36 @@ public class FeedDetailActivityTest {
 	private static void send(FeedDetailActivity a, String text) {
 		a.commentInput.setText(text);
 		a.commentInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+	}
+
+	/** A single tap on a card's picture, as a finger gives it. */
+	private static void tap(View picture) {
+		long now = SystemClock.uptimeMillis();
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	@Test
+	public void tappingACardInTheFeedOpensItsDetailAndDeletingThePostTakesItOut() throws Exception {
+		final PoMainActivity main = Robolectric.buildActivity(PoMainActivity.class).setup().get();
+		final ListView feed = ((PullToRefreshListView) main.findViewById(R.id.feedlist)).getRefreshableView();
+		final View[] card = new View[1];
+		await(() -> {
+			for (int i = 0; i < feed.getChildCount(); i++) {
+				if (feed.getChildAt(i).getTag() instanceof Post && ((Post) feed.getChildAt(i).getTag()).getId() == data.myPost) {
+					card[0] = feed.getChildAt(i);
+				}
+			}
+			return card[0] != null;
+		});
+		tap(card[0].findViewById(R.id.preview));
+		final FeedDetailActivity a = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		await(() -> a.currentCard.getTag() != null && commentCount(a.currentCard) == 1);
+
+		a.findViewById(1231).performClick();
+		clickInDialog(a.getString(R.string.action_ok));
+		await(() -> !data.store.posts.containsKey(data.myPost) && feed.getAdapter().getCount() == feed.getHeaderViewsCount() + feed.getFooterViewsCount());
 	}
 
 	@Test
@@ -136,11 +170,7 @@ public class FeedDetailActivityTest {
 	@Test
 	public void tapOnThePictureShowsItZoomable() throws Exception {
 		FeedDetailActivity a = data.openDetail(data.otherPost, null);
-		View picture = a.currentCard.findViewById(R.id.preview);
-		long now = SystemClock.uptimeMillis();
-		picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		tap(a.currentCard.findViewById(R.id.preview));
 
 		Intent zoom = shadowOf(a).getNextStartedActivity();
 		assertEquals(PreviewZoomableActivity.class.getName(), zoom.getComponent().getClassName());

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The me tab's own profile and another user's profile, against the server stand-in. */
@@ -76,6 +79,19 @@ public class ProfileViewTest {
 		profile.setRefreshing(true);
 		await(() -> profile.getRefreshableView().getAdapter().getCount() == 17);
 
+		// the cover opens the cover chooser; a listed cover comes back to the profile
+		profile.findViewById(R.id.user_background).performClick();
+		ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(21, chooser.requestCode);
+		ProfileCoverActivity covers = Robolectric.buildActivity(ProfileCoverActivity.class, chooser.intent).setup().get();
+		GridView grid = (GridView) covers.findViewById(2131296530);
+		assertEquals(6, grid.getAdapter().getCount());
+		grid.getAdapter().getView(0, null, grid).performClick();
+		assertTrue(covers.isFinishing());
+		assertTrue(shadowOf(covers).getResultIntent().getStringExtra("extra_file_path").startsWith("http://"));
+		shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, shadowOf(covers).getResultIntent());
+
+		Thread.sleep(600);
 		profile.findViewById(R.id.fans_count_view).performClick();
 		Intent fans = shadowOf(main).getNextStartedActivity();
 		assertEquals(FollowBuddyActivity.class.getName(), fans.getComponent().getClassName());

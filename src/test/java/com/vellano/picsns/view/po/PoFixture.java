@@ -76,7 +76,7 @@ public final class PoFixture {
 	static void bindLoginService() {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), PoRemoteService.class),
-				new PoRemoteService().onBind(null));
+				Robolectric.buildService(PoRemoteService.class).create().get().onBind(null));
 	}
 
 	static byte[] jpeg(int width, int height) throws Exception {

@@ -70,6 +70,14 @@ public class PoSettingActivityTest {
 	}
 
 	@Test
+	public void accountShowsTheBoundPhoneMasked() throws Exception {
+		click(R.id.activity_setting_account);
+		PoSettingAccountVerifyActivity account = f.next(PoSettingAccountVerifyActivity.class);
+		String phone = (String) f.store.users.get(SessionPrefs.getUid(f.app)).get("phonenumber");
+		await(() -> text(account, R.id.activity_setting_account_verify).contains(phone.substring(0, 3) + "*****" + phone.substring(8)));
+	}
+
+	@Test
 	public void watermarkSwitchIsStoredAtOnce() throws Exception {
 		click(R.id.activity_setting_watermark);
 		PoSettingWatermarkActivity watermark = f.next(PoSettingWatermarkActivity.class);
