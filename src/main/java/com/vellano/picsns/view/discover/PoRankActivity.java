@@ -110,7 +110,7 @@ public class PoRankActivity extends PageableActivity implements
 		leftAvatar = (ImageView) headerContent
 				.findViewById(R.id.item_rank_header_tag_hot);
 		rightAvatar = (ImageView) headerContent
-				.findViewById(R.id.item_rank_header_hosts_owner_avatar);
+				.findViewById(R.id.view_po_rank_headview_top_icon);
 		countView = (TextView) headerContent
 				.findViewById(R.id.item_rank_header_hosts_count);
 		nameView = (EmojiTextView) headerContent
@@ -254,7 +254,7 @@ public class PoRankActivity extends PageableActivity implements
 				IntentHelper.startFeedDetail(this, ownerPhoto, null);
 			}
 			break;
-		case R.id.item_rank_header_hosts_owner_avatar:
+		case R.id.view_po_rank_headview_top_icon:
 			if (ownerUser != null) {
 				IntentHelper.startUserProfile(this, ownerUser.getUserId());
 			}

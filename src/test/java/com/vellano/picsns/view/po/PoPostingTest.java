@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -189,6 +190,29 @@ public class PoPostingTest {
 		List<Object> decorators = new ArrayList<Object>(preview.getDecoratorsRenderer().getPointItems());
 		assertEquals(1, decorators.size());
 		assertEquals("外滩观景台", ((TagLabelView) decorators.get(0)).getName());
+	}
+
+	@Test
+	public void composeKeepsItsDraftForTheSameEditOnly() throws Exception {
+		PoFixture.login("drafter");
+		Post post = new Post();
+		post.setSource(RuntimeEnvironment.getApplication().getCacheDir().getPath());
+		PoSendActivity first = compose(post, "42");
+		((EditText) first.findViewById(R.id.bottom_centent)).setText("还没想好");
+		((CheckBox) first.findViewById(R.id.share_qzone)).setChecked(true);
+		first.onBackPressed();
+		assertTrue(first.isFinishing());
+
+		PoSendActivity again = compose(post, "42");
+		assertEquals("还没想好", ((EditText) again.findViewById(R.id.bottom_centent)).getText().toString());
+		assertTrue(((CheckBox) again.findViewById(R.id.share_qzone)).isChecked());
+		PoSendActivity other = compose(post, "43");
+		assertEquals("", ((EditText) other.findViewById(R.id.bottom_centent)).getText().toString());
+	}
+
+	private static PoSendActivity compose(Post post, String edit) {
+		return Robolectric.buildActivity(PoSendActivity.class,
+				new Intent().putExtra("extra_feed", post).putExtra("tasktodo", edit)).setup().get();
 	}
 
 	private PoEditActivity editor() throws Exception {
