@@ -20,12 +20,12 @@ import org.json.JSONObject;
  * The business protocol of the backend stand-in: what the app's PoWorker and PandaHomeWorker send.
  *
  * <pre>
- * For other areas (register from your own class, e.g. FeedActions.register(StubServer s), called in StubServer.start()):
+ * Each part of the backend registers its codes from its own class (e.g. FeedActions.register(StubServer s), called in StubServer.start()):
  *
  *   Business.po(15, call -&gt; {                    // a PoWorker code as the app names it (the URL says code+1000);
  *       long me = call.params.optLong("myuid");     // served on api.photoapp.example and upload.photoapp.example
  *       JSONObject body = new JSONObject();
- *       ...                                         // read and write call.store (Store.java: add your tables there)
+ *       ...                                         // read and write call.store (the tables are in Store.java)
  *       return Business.ok(body);                   // ResultCode 0 + this JSON (a JSONObject, JSONArray or String) as body
  *   });
  *   Business.pandaHome(7022, call -&gt; ...);         // a PandaHomeWorker code on api.example (wallpaperaction / otheraction)
@@ -170,7 +170,8 @@ public final class Business {
 		StubServer.send(ex, 200, "application/json; charset=utf-8", reply.body.getBytes("UTF-8"));
 	}
 
-	private static String value(Headers h, String name) {
+	/** A request header's value, "" when it is absent. */
+	static String value(Headers h, String name) {
 		String v = h.getFirst(name);
 		return v == null ? "" : v;
 	}

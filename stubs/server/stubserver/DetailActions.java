@@ -93,7 +93,7 @@ final class DetailActions {
 			// sort 1: the editors' order; otherwise the tags with the most posts first
 			Comparator<Map<String, Object>> order = call.params.optInt("sort") == 1
 					? Comparator.comparingInt(t -> ((Number) t.get("position")).intValue())
-					: Comparator.comparingInt((Map<String, Object> t) -> postsOf(store, t).size()).reversed();
+					: Comparator.comparingInt((Map<String, Object> t) -> DiscoverActions.postsOf(store, t.get("tagid")).size()).reversed();
 			Collections.sort(list, order);
 			int begin = Math.max(0, call.params.optInt("idxbegin"));
 			int end = Math.min(list.size(), call.params.optInt("idxend", list.size()));
@@ -143,19 +143,6 @@ final class DetailActions {
 		});
 	}
 
-	/** The posts linked to a tag, newest first. */
-	private static List<Map<String, Object>> postsOf(Store store, Map<String, Object> tag) {
-		List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> post : store.posts.values()) {
-			Object tags = post.get("tags");
-			if (tags != null && ((Collection<?>) tags).contains(tag.get("tagid")) && !Boolean.TRUE.equals(post.get("hidden"))) {
-				posts.add(post);
-			}
-		}
-		posts.sort(Comparator.comparingLong((Map<String, Object> p) -> ((Number) p.get("poid")).longValue()).reversed());
-		return posts;
-	}
-
 	/** A tag as PoWorker.parseTag reads it, with its first pocount posts as covers. */
 	static JSONObject tagJson(Store store, Map<String, Object> tag, int pocount) throws Exception {
 		JSONObject json = new JSONObject();
@@ -164,7 +151,7 @@ final class DetailActions {
 				json.put(e.getKey(), e.getValue());
 			}
 		}
-		List<Map<String, Object>> posts = postsOf(store, tag);
+		List<Map<String, Object>> posts = DiscoverActions.postsOf(store, tag.get("tagid"));
 		Set<Object> users = new HashSet<Object>();
 		JSONArray polist = new JSONArray();
 		for (Map<String, Object> post : posts) {

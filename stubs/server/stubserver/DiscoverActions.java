@@ -129,7 +129,7 @@ final class DiscoverActions {
 	}
 
 	/** The visible posts, newest first; with a tag id only those linked to that tag. */
-	private static List<Map<String, Object>> postsOf(Store store, Object tagId) {
+	static List<Map<String, Object>> postsOf(Store store, Object tagId) {
 		List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> post : store.posts.values()) {
 			Object tags = post.get("tags");
@@ -145,9 +145,8 @@ final class DiscoverActions {
 	/** A page of posts as the lists read them; idxbegin..idxend counts both ends. */
 	private static Business.Reply postList(Business.Call call, List<Map<String, Object>> posts) throws Exception {
 		JSONArray list = new JSONArray();
-		int end = Math.min(posts.size() - 1, call.params.optInt("idxend", posts.size() - 1));
-		for (int i = Math.max(0, call.params.optInt("idxbegin")); i <= end; i++) {
-			list.put(DetailActions.postJson(call.store, posts.get(i), call.params.optLong("myuid"),
+		for (Map<String, Object> post : FeedActions.range(call, posts)) {
+			list.put(DetailActions.postJson(call.store, post, call.params.optLong("myuid"),
 					call.params.optInt("commentcount"), call.params.optInt("upvotecount")));
 		}
 		return Business.ok(new JSONObject().put("list", list));

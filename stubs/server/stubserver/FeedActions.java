@@ -201,7 +201,7 @@ final class FeedActions {
 	}
 
 	/** The items idxbegin to idxend (both included; all when absent). */
-	private static <T> List<T> range(Business.Call call, List<T> items) {
+	static <T> List<T> range(Business.Call call, List<T> items) {
 		int begin = Math.max(0, call.params.optInt("idxbegin"));
 		int end = Math.min(items.size(), call.params.optInt("idxend", items.size()) + 1);
 		return begin >= end ? new ArrayList<T>() : items.subList(begin, end);
@@ -246,7 +246,7 @@ final class FeedActions {
 		return json;
 	}
 
-	private static long number(Map<String, Object> map, String key) {
+	static long number(Map<String, Object> map, String key) {
 		Object v = map.get(key);
 		return v == null ? 0 : ((Number) v).longValue();
 	}

@@ -94,7 +94,7 @@ final class LoginActions {
 		String path = ex.getRequestURI().getPath();
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		Headers h = ex.getRequestHeaders();
-		String sessionId = value(h, "SessionId");
+		String sessionId = Business.value(h, "SessionId");
 		byte[] raw = StubServer.readBody(ex);
 		String desKey = desKeys.get(sessionId);
 		Reply reply;
@@ -116,7 +116,7 @@ final class LoginActions {
 		if (body == null) {
 			// a session this server never gave a key to cannot be read; one it does not know has expired
 			reply = store.sessions.containsKey(sessionId) ? error(9, "会话密钥无效") : error(8, "会话已过期");
-		} else if (!sign(h, body).equalsIgnoreCase(value(h, "Sign"))) {
+		} else if (!sign(h, body).equalsIgnoreCase(Business.value(h, "Sign"))) {
 			reply = error(3, "签名错误");
 		} else {
 			JSONObject params = body.trim().isEmpty() ? new JSONObject() : new JSONObject(body);
@@ -383,14 +383,9 @@ final class LoginActions {
 		StringBuilder b = new StringBuilder();
 		for (String name : new String[] {"PID", "MT", "DivideVersion", "SupPhone", "SupFirm", "IMEI", "IMSI", "SessionId", "CUID",
 				"ProtocolVersion"}) {
-			b.append(value(h, name));
+			b.append(Business.value(h, name));
 		}
 		return Business.md5(b.append(body).append(SIGN_SALT).toString());
-	}
-
-	private static String value(Headers h, String name) {
-		String v = h.getFirst(name);
-		return v == null ? "" : v;
 	}
 
 	private static String base64(BigInteger n) {

@@ -28,14 +28,14 @@ final class MeActions {
 			long other = call.params.optLong("otheruid");
 			List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> post : call.store.posts.values()) {
-				if (number(post, "createuserid") == other && !Boolean.TRUE.equals(post.get("hidden"))
-						&& (other == me || number(post, "limit") != 1)) {
+				if (FeedActions.number(post, "createuserid") == other && !Boolean.TRUE.equals(post.get("hidden"))
+						&& (other == me || FeedActions.number(post, "limit") != 1)) {
 					posts.add(post);
 				}
 			}
-			posts.sort(Comparator.comparingLong((Map<String, Object> p) -> number(p, "poid")).reversed());
+			posts.sort(Comparator.comparingLong((Map<String, Object> p) -> FeedActions.number(p, "poid")).reversed());
 			JSONArray list = new JSONArray();
-			for (Map<String, Object> post : range(call, posts)) {
+			for (Map<String, Object> post : FeedActions.range(call, posts)) {
 				list.put(DetailActions.postJson(call.store, post, me, call.params.optInt("commentcount"),
 						call.params.optInt("upvotecount")));
 			}
@@ -60,7 +60,7 @@ final class MeActions {
 			JSONObject body = new JSONObject().put("count", uids.size());
 			if (call.params.optInt("datatype") != 1) {
 				JSONArray list = new JSONArray();
-				for (long uid : range(call, uids)) {
+				for (long uid : FeedActions.range(call, uids)) {
 					list.put(userJson(call.store, uid, call.params.optLong("myuid")));
 				}
 				body.put("list", list);
@@ -95,7 +95,7 @@ final class MeActions {
 				List<Map.Entry<Long, Long>> likes = new ArrayList<Map.Entry<Long, Long>>(upvotes.entrySet());
 				likes.sort(call.params.optInt("sort") == 2 ? Map.Entry.<Long, Long>comparingByValue().reversed()
 						: Map.Entry.<Long, Long>comparingByValue());
-				for (Map.Entry<Long, Long> like : range(call, likes)) {
+				for (Map.Entry<Long, Long> like : FeedActions.range(call, likes)) {
 					Map<String, Object> user = call.store.users.get(like.getKey());
 					if (user != null) {
 						list.put(new JSONObject().put("upvoteuid", like.getKey()).put("nickname", user.get("nickname"))
@@ -141,7 +141,7 @@ final class MeActions {
 		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
 		for (Map<String, Object> feedback : s.store.feedback) {
 			if (((Number) feedback.get("uid")).longValue() == uid) {
-				html.append("<p>").append(escape(feedback.get("content").toString())).append("</p><p>感谢反馈，我们会尽快处理。</p>");
+				html.append("<p>").append(escape(feedback.get("content").toString())).append("</p>");
 			}
 		}
 		html.append("</body></html>");
@@ -155,18 +155,6 @@ final class MeActions {
 		return new JSONObject().put("uid", uid).put("nickname", user.get("nickname")).put("faceicon", user.get("faceicon"))
 				.put("smallfaceicon", user.get("smallfaceicon")).put("signature", user.get("signature"))
 				.put("following", followed != null && followed.contains(uid) ? 1 : 0);
-	}
-
-	/** The items idxbegin to idxend (both included; all when absent). */
-	private static <T> List<T> range(Business.Call call, List<T> items) {
-		int begin = Math.max(0, call.params.optInt("idxbegin"));
-		int end = Math.min(items.size(), call.params.optInt("idxend", items.size()) + 1);
-		return begin >= end ? new ArrayList<T>() : items.subList(begin, end);
-	}
-
-	private static long number(Map<String, Object> map, String key) {
-		Object v = map.get(key);
-		return v == null ? 0 : ((Number) v).longValue();
 	}
 
 	private static String escape(String text) {

@@ -44,10 +44,10 @@ final class StatsActions {
 		String action = path.substring(path.lastIndexOf('/') + 1);
 		String body = new String(StubServer.readBody(ex), "UTF-8");
 		Headers h = ex.getRequestHeaders();
-		String terminalId = value(h, "TerminalID");
+		String terminalId = Business.value(h, "TerminalID");
 		int code = 0;
 		String reply = "";
-		if (!Business.md5(value(h, "Pkg") + value(h, "MT") + terminalId + body).equalsIgnoreCase(value(h, "Sign"))) {
+		if (!Business.md5(Business.value(h, "Pkg") + Business.value(h, "MT") + terminalId + body).equalsIgnoreCase(Business.value(h, "Sign"))) {
 			code = 3;
 		} else if ("7".equals(action)) {
 			terminalId = UUID.randomUUID().toString();
@@ -66,10 +66,5 @@ final class StatsActions {
 		}
 		ex.getResponseHeaders().set("ResultCode", String.valueOf(code));
 		StubServer.send(ex, 200, "application/json; charset=utf-8", reply.getBytes("UTF-8"));
-	}
-
-	private static String value(Headers h, String name) {
-		String v = h.getFirst(name);
-		return v == null ? "" : v;
 	}
 }

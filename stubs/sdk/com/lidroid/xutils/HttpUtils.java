@@ -51,7 +51,7 @@ public class HttpUtils {
 			}
 			int status = conn.getResponseCode();
 			if (status >= 300) {
-				throw new HttpException(status, conn.getResponseMessage());
+				throw new HttpException(status + " " + conn.getResponseMessage());
 			}
 			if (file.getParentFile() != null) {
 				file.getParentFile().mkdirs();

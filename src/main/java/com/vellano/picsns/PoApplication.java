@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.vellano.login.helper.SessionClient;
 import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.core.business.BusinessManager2;
 import com.vellano.picsns.model.UserInfo;
@@ -26,6 +27,8 @@ public class PoApplication extends Application {
 		StoragePaths.ensureDirectories();
 		BusinessManager2.init(this);
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
+		// renews the login session every 55 minutes, before the server lets it expire
+		SessionClient.startSessionThread(this);
 	}
 
 	public UserInfo getUserInfo() {

@@ -1,5 +1,6 @@
 package com.vellano.picsns;
 
+import static com.vellano.picsns.view.feeds.DetailFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import com.vellano.picsns.core.business.BusinessManager2;
 import com.vellano.picsns.core.business.BusinessRequest;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
@@ -52,15 +52,6 @@ public class AutoLoginTest {
 		SessionClient.forceSessionId("");
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void networkBackLogsTheStoredUserIn() throws Exception {
 		PoMainActivity main = Robolectric.buildActivity(PoMainActivity.class).setup().get();
@@ -70,18 +61,18 @@ public class AutoLoginTest {
 		assertEquals(DoLoginService.class.getName(), service.getComponent().getClassName());
 
 		Robolectric.buildService(DoLoginService.class, service).create().startCommand(0, 1);
-		waitFor(() -> "stored user".equals(((PoApplication) app).getUserInfo().getNickname()));
+		await(() -> "stored user".equals(((PoApplication) app).getUserInfo().getNickname()));
 		assertTrue(SessionPrefs.isLoggedIn(app));
 		assertEquals(Long.valueOf(uid), store.sessions.get(SessionPrefs.getToken()));
 		// the push bind that initLoginServices started reports the channel id (8004)
-		waitFor(() -> store.users.get(uid).get("channelid") != null);
+		await(() -> store.users.get(uid).get("channelid") != null);
 	}
 
 	@Test
 	public void aWrongTokenIsRefused() throws Exception {
 		LoginUtils.setAutoLoginToken(app, "stolen");
 		Robolectric.buildService(DoLoginService.class).create().startCommand(0, 1);
-		waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+		await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
 		Intent result = shadowOf(app).getBroadcastIntents().get(0);
 		assertEquals("com.baidu.po_AUTO_LOGIN", result.getAction());
 		assertFalse(result.getBooleanExtra("extra_auto_login_result", true));
@@ -89,11 +80,13 @@ public class AutoLoginTest {
 	}
 
 	@Test
-	public void cancelEndsTheSessionOnTheServer() throws Exception {
-		assertNotNull(SessionClient.ensureSession(app, true));
+	public void sessionTimerLogsInAgainAndCancelEndsTheSession() throws Exception {
+		// the application's session timer (due every 55 minutes) renews the session with the stored login
+		SessionClient.sessionTimer.run();
 		String session = SessionPrefs.getToken();
+		assertNotNull(session);
 		assertEquals(Long.valueOf(uid), store.sessions.get(session));
 		BusinessManager2.getInstance().sendRequest(BusinessRequest.create(8003, null));
-		waitFor(() -> !store.sessions.containsKey(session));
+		await(() -> !store.sessions.containsKey(session));
 	}
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,8 +71,16 @@ public class PoMainActivityTest {
 
 	@Test
 	public void splashHandsOnToTheMainScreen() {
-		Activity splash = Robolectric.buildActivity(PoSplashActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		PoSplashActivity splash = Robolectric.buildActivity(PoSplashActivity.class).create().get();
+		// the splash animation's frames, first and last: back is ignored while it plays
+		Animation anim = splash.findViewById(R.id.activity_po_splash_bg).getAnimation();
+		long now = AnimationUtils.currentAnimationTimeMillis();
+		anim.initialize(1, 1, 1, 1);
+		anim.getTransformation(now, new Transformation());
+		splash.onBackPressed();
+		assertFalse(splash.isFinishing());
+		anim.getTransformation(now + anim.getDuration(), new Transformation());
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(PoMainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());

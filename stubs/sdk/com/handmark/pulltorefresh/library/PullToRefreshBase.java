@@ -126,10 +126,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		currentMode = mode == Mode.PULL_FROM_END ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
 	}
 
-	public final Mode getCurrentMode() {
-		return currentMode;
-	}
-
 	/** Chooses the side that the next refresh started from code (setRefreshing) opens. */
 	public final void setCurrentMode(Mode currentMode) {
 		this.currentMode = currentMode;

@@ -1,6 +1,5 @@
 package com.vellano.picsns.util;
 
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.GridView;
 
@@ -21,9 +20,9 @@ public final class DimenUtil {
 	}
 
 	/**
-	 * @return dp in pixels on the view's display
+	 * @return dp in pixels on the view's display (ScreenUtil.dpToPx)
 	 */
 	public static int toPixels(View view, int dp) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, view.getResources().getDisplayMetrics());
+		return ScreenUtil.dpToPx(view.getContext(), dp);
 	}
 }

@@ -1,21 +1,16 @@
 package com.vellano.picsns.core.apache;
 
+import org.apache.commons.codec.binary.Hex;
+
 /**
- * 十六进制编码: bytes to lowercase hex digits.
+ * 十六进制编码: bytes to lowercase hex digits, handed on to commons-codec.
  */
 public final class HexCodec {
-
-	private static final char[] DIGITS = "0123456789abcdef".toCharArray();
 
 	private HexCodec() {
 	}
 
 	public static char[] encodeHex(byte[] data) {
-		char[] out = new char[data.length * 2];
-		for (int i = 0; i < data.length; i++) {
-			out[2 * i] = DIGITS[(data[i] >> 4) & 0x0F];
-			out[2 * i + 1] = DIGITS[data[i] & 0x0F];
-		}
-		return out;
+		return Hex.encodeHex(data);
 	}
 }

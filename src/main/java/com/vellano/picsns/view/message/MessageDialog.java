@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
-import android.view.View;
 
 import com.vellano.picsns.R;
 
@@ -12,7 +11,7 @@ import com.vellano.picsns.R;
  * A tappable part of a message text, drawn in the app's colour; style 1 is bold. Subclasses say
  * what a tap does.
  */
-public class MessageDialog extends ClickableSpan {
+public abstract class MessageDialog extends ClickableSpan {
 	private final Context context;
 	private final int style;
 
@@ -28,9 +27,5 @@ public class MessageDialog extends ClickableSpan {
 		if (style == 1) {
 			ds.setTypeface(Typeface.DEFAULT_BOLD);
 		}
-	}
-
-	@Override
-	public void onClick(View v) {
 	}
 }

@@ -95,8 +95,13 @@ public class FeedDetailActivityTest {
 		final FeedDetailActivity a = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		await(() -> a.currentCard.getTag() != null && commentCount(a.currentCard) == 1);
 
-		a.findViewById(1231).performClick();
+		View right = a.findViewById(1231);
+		right.performClick();
+		clickInDialog(a.getString(R.string.action_cancel));
+		assertFalse(a.isFinishing());
+		right.performClick();
 		clickInDialog(a.getString(R.string.action_ok));
+		assertTrue(a.isFinishing());
 		await(() -> !data.store.posts.containsKey(data.myPost) && feed.getAdapter().getCount() == feed.getHeaderViewsCount() + feed.getFooterViewsCount());
 	}
 
@@ -150,21 +155,6 @@ public class FeedDetailActivityTest {
 		assertTrue(clickComment(a.currentCard, gone));
 		clickInDialog(a.getString(R.string.dialog_button_Report));
 		await(() -> a.getString(R.string.toast_delete_comment_failed).equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	@Test
-	public void deletesOwnPostOnlyOnOk() throws Exception {
-		FeedDetailActivity a = data.openDetail(data.myPost, null);
-		View right = a.findViewById(1231);
-		assertEquals(View.VISIBLE, right.getVisibility());
-
-		right.performClick();
-		clickInDialog(a.getString(R.string.action_cancel));
-		assertFalse(a.isFinishing());
-		right.performClick();
-		clickInDialog(a.getString(R.string.action_ok));
-		assertTrue(a.isFinishing());
-		await(() -> !data.store.posts.containsKey(data.myPost));
 	}
 
 	@Test

@@ -8,12 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vellano.login.LoginActivity;
 import com.vellano.picsns.account.SessionPrefs;
+import com.vellano.picsns.view.feeds.DetailFixture;
 
 import java.time.Duration;
 import java.util.Map;
@@ -23,7 +22,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import stubserver.Store;
@@ -129,24 +127,9 @@ public final class MeFixture {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Taps the view showing this text under view. */
-	public static boolean clickText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	/** Taps the view showing this text in the dialog in front. */
 	public static void clickInDialog(String text) {
-		assertTrue(text, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+		DetailFixture.clickInDialog(text);
 		idle();
 	}
 }

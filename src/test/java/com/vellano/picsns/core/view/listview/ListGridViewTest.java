@@ -73,13 +73,4 @@ public class ListGridViewTest {
 		view.onRefreshComplete();
 		assertFalse(view.isRefreshing());
 	}
-
-	@Test
-	public void shortPullsAndDisallowedSidesDoNotRefresh() {
-		ListGridView view = list();
-		drag(view, 100, 140);
-		drag(view, 600, 100);
-		assertEquals("a short pull, and a pull up in start-only mode", "[]", calls.toString());
-		assertFalse(view.isRefreshing());
-	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
+import com.vellano.picsns.view.feeds.DetailFixture;
 import com.vellano.picsns.view.me.MeFixture;
 import com.vellano.picsns.view.me.MeView;
 import com.vellano.picsns.view.me.ProfileView;
@@ -67,10 +68,10 @@ public class PoSettingUserInfoActivityTest {
 		edit.findViewById(R.id.sex_layout).performClick();
 		Dialog genders = ShadowDialog.getLatestDialog();
 		wheel(genders.getWindow().getDecorView()).setValue(1);
-		MeFixture.clickText(genders.getWindow().getDecorView(), "确定");
+		DetailFixture.clickText(genders.getWindow().getDecorView(), "确定");
 		Thread.sleep(600);
 		edit.findViewById(R.id.area_layout).performClick();
-		MeFixture.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		DetailFixture.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		assertEquals("北京·东城区", text(edit, R.id.area_et));
 		((TextView) edit.findViewById(R.id.remark_et)).setText("爱拍照");
 		edit.onItemClick(null, 2);
