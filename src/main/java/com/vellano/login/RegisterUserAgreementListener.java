@@ -1,21 +1,10 @@
 package com.vellano.login;
 
-import android.content.Intent;
-import android.view.View;
-
-final class RegisterUserAgreementListener implements View.OnClickListener {
-    final RegisterOrBindActivity activity;
-
+/**
+ * The register screen's agreement link: opens the same page as the login home's.
+ */
+final class RegisterUserAgreementListener extends UserAgreementListener {
     RegisterUserAgreementListener(RegisterOrBindActivity activity) {
-        super();
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onClick(View v) {
-        // 用户协议页面由宿主应用提供
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.vellano.picsns.PoAgreementActivity");
-        activity.startActivity(intent);
+        super(activity);
     }
 }

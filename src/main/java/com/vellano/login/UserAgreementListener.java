@@ -1,12 +1,13 @@
 package com.vellano.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-final class UserAgreementListener implements View.OnClickListener {
-    final MainActivity activity;
+class UserAgreementListener implements View.OnClickListener {
+    final Activity activity;
 
-    UserAgreementListener(MainActivity activity) {
+    UserAgreementListener(Activity activity) {
         super();
         this.activity = activity;
     }

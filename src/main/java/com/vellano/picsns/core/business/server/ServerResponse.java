@@ -37,8 +37,4 @@ public class ServerResponse {
 	public void setResultMessage(String resultMessage) {
 		this.resultMessage = resultMessage;
 	}
-
-	public boolean isSuccess() {
-		return resultCode == 0;
-	}
 }
