@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * The backend stand-in's profile and friends part: a user's posts (12), the follow and fan lists
- * and their counts (8), the contacts matched by phone number (7), the users who liked a post (24),
+ * and their counts (8), the contacts matched by phone number (7), the users who liked a post (24), the editor flag (60),
  * and the feedback service (service.example/feedback/: submit, and the replies page).
  */
 final class MeActions {
@@ -40,6 +40,12 @@ final class MeActions {
 						call.params.optInt("upvotecount")));
 			}
 			return Business.ok(new JSONObject().put("count", posts.size()).put("list", list));
+		});
+
+		// whether the signed-in user is an editor (FeedActionDialog's roles 1 and 2): the user's "iseditor", 0 when unset
+		Business.po(60, call -> {
+			Map<String, Object> user = call.store.users.get(call.uid());
+			return Business.ok(new JSONObject().put("iseditor", user == null ? 0 : user.getOrDefault("iseditor", 0)));
 		});
 
 		// type 1: whom otheruid follows, 2: who follows otheruid; datatype 1 asks for the count only

@@ -71,7 +71,7 @@ final class PoActions {
 			}
 			post.put("tags", linked);
 			call.store.posts.put(poid, post);
-			return Business.ok(new JSONObject().put("poid", poid).put("action", ""));
+			return Business.ok(new JSONObject().put("poid", poid).put("action", call.store.luckyAction));
 		});
 
 		// the tags of the stickers' categories, one per category

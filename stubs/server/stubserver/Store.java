@@ -41,7 +41,7 @@ public final class Store {
 	/** Comments by commentid: poid, commentuid, commentcontent, commenttimestamp, touid, parentid. */
 	public final Map<Long, Map<String, Object>> comments = new ConcurrentHashMap<Long, Map<String, Object>>();
 	/**
-	 * Tags by tagid: tagid, tagname, tagtype (1 topic, 2 active), tagicon, tagcontent, position, ...
+	 * Tags by tagid: tagid, tagname, tagtype (1 plain, 2 topic or active), tagicon, tagcontent, position, ...
 	 * (PoWorker.parseTag's names) plus "ptype" (the active tag list it is in, code 44) and "best"
 	 * (Set of poids marked best for the tag).
 	 */
@@ -65,6 +65,8 @@ public final class Store {
 	public final Map<String, Integer> pasterDownloads = new ConcurrentHashMap<String, Integer>();
 	/** Feedback sent from the settings (service.example/feedback/submit): uid, content, contact, version, time. */
 	public final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<Map<String, Object>>();
+	/** The lucky dialog's JSON (PoLuckyActivity's luckyActionJson) the publish reply carries as "action" (code 16); empty: none. */
+	public volatile String luckyAction = "";
 	/**
 	 * The upgrade check's answer (update.example/index.ashx), element name to text: code 0 with the
 	 * newest version's versionCode, version, file (.apk URL) and content ('-'-separated notes).

@@ -25,6 +25,7 @@ import com.vellano.picsns.core.view.smiley.SendListener;
 import com.vellano.picsns.core.view.smiley.SmileyInput;
 import com.vellano.picsns.core.view.smiley.view.EmojiEditText;
 import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Counter;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.IntentHelper;
@@ -69,6 +70,9 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		initLoginServices();
+		if (SessionPrefs.isLoggedIn(this)) {
+			autoLoginAuthentication(SessionPrefs.getUid(this));
+		}
 
 		tabInput = (EditText) findViewById(R.id.tab_input);
 		tabInput.setOnEditorActionListener(this);
@@ -125,6 +129,11 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 				startActivity(new Intent(this, LoginActivity.class));
 			}
 		}
+		// the login screens hand a login to the host, which takes it as an auto login and shows the user's pages
+		if (getString(R.string.login_success_redirect_intent).equals(intent.getAction())) {
+			autoLoginReceiver.onReceive(this, new Intent("com.baidu.po_AUTO_LOGIN").putExtra("extra_auto_login_result", true));
+			viewContainer.onRefresh();
+		}
 		if (intent.hasExtra("msgtype")) {
 			onTabSelected(3, "message");
 			navigationTab.setCurrentTab(3);
@@ -137,12 +146,13 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 		PushManager.startWork(getApplicationContext(), 0, "YOUR_PUSH_API_KEY");
 	}
 
-	/** Loads the logged-in user's profile and reports the push channel. */
+	/** Loads the logged-in user's profile and editor permission (60), and reports the push channel. */
 	void autoLoginAuthentication(long uid) {
 		if (uid <= 0) {
 			return;
 		}
 		BusinessManager2.getInstance().sendRequest(BusinessRequest.create(8002, this));
+		BusinessManager2.getInstance().sendRequest(BusinessRequest.create(60, this));
 		PushChannel.reportChannelId(this);
 	}
 
@@ -182,6 +192,8 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 			sendBroadcast(intent);
 		} else if (result.businessCode == 8002) {
 			SessionPrefs.saveUser(this, (UserInfo) response.items.get(0));
+		} else if (result.businessCode == 60) {
+			SessionPrefs.getInstance(this).setEditorPermission(((Counter) response.items.get(0)).getCount());
 		}
 	}
 

@@ -60,6 +60,10 @@ public class SceneLoadTask implements Runnable {
 				throw new SceneLoadException(this, "");
 			}
 			scenes = loadScenes();
+			// A post without a scene (no zip) has no items to scale or show.
+			if (scenes == null) {
+				return;
+			}
 			float scale = 0.0f;
 			int h1 = 0;
 			float[] p = null;

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * 标签: a user tag or an activity tag (tagtype 2), with its counts, icon, texts, sticker
- * categories and the posts and edit icons the server lists with it. Two tags are equal when their
- * names are.
+ * 标签: a plain tag or an activity tag (tagtype 2, which the tag page calls a user tag), with its
+ * counts, icon, texts, sticker categories and the posts and edit icons the server lists with it.
+ * Two tags are equal when their names are.
  */
 public class Tag implements Serializable {
 
@@ -92,7 +92,7 @@ public class Tag implements Serializable {
 	}
 
 	/**
-	 * An activity tag (tagtype 2, sent as the post's activetags); any other is a user tag.
+	 * An activity tag (tagtype 2, sent as the post's activetags); any other is a plain tag.
 	 */
 	public boolean isActivityTag() {
 		return activityTag;
@@ -102,8 +102,12 @@ public class Tag implements Serializable {
 		this.activityTag = activityTag;
 	}
 
+	/**
+	 * The same flag as isActivityTag: the tag page shows its head and ranking and asks with
+	 * searchtype/tagtype 2 for it.
+	 */
 	public boolean isUserTag() {
-		return !activityTag;
+		return activityTag;
 	}
 
 	public void setFollowed(boolean followed) {

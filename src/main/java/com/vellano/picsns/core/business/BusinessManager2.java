@@ -48,10 +48,28 @@ public final class BusinessManager2 {
 	}
 
 	/**
-	 * 提交业务请求.
+	 * 提交业务请求. The task runs later on a pool thread, so it gets a copy of the request as it is
+	 * now: a caller may rewrite one request's params and send it again. The result still goes to
+	 * the callback the request holds when it comes (null once the caller has let go of it).
 	 * @param request 业务请求
 	 */
-	public void sendRequest(BusinessRequest request) {
-		TaskExecutor.executeCached(new BusinessTask(this, request, handler));
+	public void sendRequest(final BusinessRequest request) {
+		BusinessRequest sent = BusinessRequest.create(request.businessCode, new BusinessCallback() {
+			@Override
+			public void onResult(BusinessResult result) {
+				if (request.callback != null) {
+					request.callback.onResult(result);
+				}
+			}
+		});
+		sent.requestId = request.requestId;
+		sent.executable = request.executable;
+		sent.blocking = request.blocking;
+		sent.cacheFirst = request.cacheFirst;
+		sent.useLocalCache = request.useLocalCache;
+		sent.useNetwork = request.useNetwork;
+		sent.cacheExpire = request.cacheExpire;
+		sent.requestData = new HashMap(request.requestData);
+		TaskExecutor.executeCached(new BusinessTask(this, sent, handler));
 	}
 }

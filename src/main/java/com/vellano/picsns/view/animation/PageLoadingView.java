@@ -167,9 +167,10 @@ public class PageLoadingView extends WaterRippleView {
 
     @Override
     public final void stop() {
-        // Does nothing unless loading runs; nulling animator2 makes isInLoading() false at once.
+        // Also drops a start pending while detached; nulling animator2 makes isInLoading() false
+        // at once.
+        startPending = false;
         if (isInLoading()) {
-            startPending = false;
             animator2.cancel();
             animator2 = null;
         }

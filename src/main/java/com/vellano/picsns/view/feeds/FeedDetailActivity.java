@@ -8,11 +8,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
@@ -144,18 +141,7 @@ public class FeedDetailActivity extends HiActivity implements
 		commentInput = (EditText) findViewById(R.id.feed_comments_input);
 		commentInput.clearFocus();
 		commentInput
-				.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-					@Override
-					public boolean onEditorAction(TextView v, int actionId,
-							KeyEvent event) {
-						if (actionId == EditorInfo.IME_ACTION_SEND) {
-							submitComment(commentInput.getText().toString());
-							return true;
-						}
-						// Every editor action is consumed, but only the send action submits.
-						return true;
-					}
-				});
+				.setOnEditorActionListener(new CommentSubmitListener(this));
 		// The panel writes its smileys straight into the comment box once it has loaded.
 		smileyInput.setReadyListener(new ReadyListener() {
 			@Override

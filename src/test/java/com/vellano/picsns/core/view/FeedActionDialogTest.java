@@ -2,11 +2,14 @@ package com.vellano.picsns.core.view;
 
 import static com.vellano.picsns.view.feeds.DetailFixture.await;
 import static com.vellano.picsns.view.feeds.DetailFixture.clickInDialog;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
+import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.view.feeds.DetailFixture;
@@ -18,9 +21,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionDialogTest {
@@ -29,7 +34,13 @@ public class FeedActionDialogTest {
 	@Before
 	public void setUp() throws Exception {
 		data = new DetailFixture();
-		SessionPrefs.getInstance(RuntimeEnvironment.getApplication()).setEditorPermission(1);
+	}
+
+	/** The main screen asks the server whether the signed-in user is an editor (60) and keeps the answer. */
+	private void startMain(int editor) throws Exception {
+		data.store.users.get(data.me).put("iseditor", editor);
+		Robolectric.buildActivity(PoMainActivity.class).setup();
+		await(() -> SessionPrefs.getInstance(RuntimeEnvironment.getApplication()).getEditorPermission() == editor);
 	}
 
 	@After
@@ -47,7 +58,18 @@ public class FeedActionDialogTest {
 	}
 
 	@Test
+	public void aPlainUsersMenuLacksEditTagsAndHide() throws Exception {
+		startMain(0);
+		Activity a = data.openDetail(data.otherPost, null);
+		a.findViewById(R.id.feeditem_button_move).performClick();
+		View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertFalse(DetailFixture.clickText(menu, a.getString(2131099982)));
+		assertFalse(DetailFixture.clickText(menu, a.getString(2131099983)));
+	}
+
+	@Test
 	public void hidesReportsAndDeletesPostsTheServerRecords() throws Exception {
+		startMain(1);
 		final Activity hiding = pick(data.otherPost, 2131099983);
 		clickInDialog(hiding.getString(R.string.action_ok));
 		final Map<String, Object> hidden = data.store.posts.get(data.otherPost);

@@ -32,7 +32,7 @@ public class ContactsActivityTest {
 
 	/** The phone's address book: two people. */
 	public static final class Phones extends ContentProvider {
-		static String registered;
+		static String registered, other;
 
 		@Override
 		public boolean onCreate() {
@@ -43,7 +43,7 @@ public class ContactsActivityTest {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			cursor.addRow(new Object[] {1, "王五", registered.substring(0, 3) + " " + registered.substring(3), 2, 1, "k1", "wang"});
-			cursor.addRow(new Object[] {2, "赵六", "13700000000", 2, 1, "k2", "zhao"});
+			cursor.addRow(new Object[] {2, "赵六", other, 2, 1, "k2", "zhao"});
 			return cursor;
 		}
 
@@ -74,6 +74,7 @@ public class ContactsActivityTest {
 		long me = f.login("小明");
 		long wang = f.user("老王");
 		Phones.registered = (String) f.store.users.get(wang).get("phonenumber");
+		Phones.other = "13700000000";
 		ShadowContentResolver.registerProviderInternal("com.android.contacts", new Phones());
 		AddBuddyShowActivity add = Robolectric.buildActivity(AddBuddyShowActivity.class).setup().get();
 		add.findViewById(R.id.rl_contacts).performClick();
@@ -93,5 +94,20 @@ public class ContactsActivityTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13700000000", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").length() > 0);
+	}
+
+	@Test
+	public void followAllFollowsEveryRegisteredContact() throws Exception {
+		MeFixture f = new MeFixture();
+		long me = f.login("小明");
+		long wang = f.user("老王"), zhao = f.user("老赵");
+		Phones.registered = (String) f.store.users.get(wang).get("phonenumber");
+		Phones.other = (String) f.store.users.get(zhao).get("phonenumber");
+		ShadowContentResolver.registerProviderInternal("com.android.contacts", new Phones());
+		ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+		ListAdapter list = ((ListView) contacts.findViewById(R.id.contacts_list)).getAdapter();
+		await(() -> list.getCount() == 3);
+		list.getView(0, null, null).findViewById(R.id.view_buddy_contacts_item_tip_right).performClick();
+		await(() -> f.follows(me, wang) && f.follows(me, zhao));
 	}
 }

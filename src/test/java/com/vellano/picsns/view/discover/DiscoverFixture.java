@@ -77,7 +77,7 @@ public final class DiscoverFixture {
 		return poid;
 	}
 
-	/** A tag of this type (1 user tag, 2 active tag, listed in the activities) with no posts yet. */
+	/** A tag of this type (1 plain tag, 2 active tag: a topic, listed in the activities) with no posts yet. */
 	public static long tag(String name, int type) throws Exception {
 		long tagId = server().store.nextId();
 		Map<String, Object> tag = new ConcurrentHashMap<String, Object>();

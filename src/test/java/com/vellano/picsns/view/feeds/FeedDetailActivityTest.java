@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -22,11 +23,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellano.picsns.PoMainActivity;
 
 import com.vellano.picsns.R;
+import com.vellano.picsns.core.SceneLoadTask;
+import com.vellano.picsns.core.view.PoPreviewView;
 import com.vellano.picsns.model.ChatSession;
 import com.vellano.picsns.model.Post;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +131,8 @@ public class FeedDetailActivityTest {
 	@Test
 	public void commentsAndRepliesToAnotherUsersComment() throws Exception {
 		FeedDetailActivity a = data.openDetail(data.myPost, null);
+		send(a, "");
+		assertEquals(a.getString(R.string.comment_reply_empty), ShadowToast.getTextOfLatestToast());
 		send(a, "hello");
 		await(() -> data.comments(data.myPost).size() == 2);
 
@@ -155,6 +163,24 @@ public class FeedDetailActivityTest {
 		assertTrue(clickComment(a.currentCard, gone));
 		clickInDialog(a.getString(R.string.dialog_button_Report));
 		await(() -> a.getString(R.string.toast_delete_comment_failed).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aPostWithoutASceneShowsWithNoException() throws Exception {
+		long poid = data.post(data.other);
+		data.store.posts.get(poid).put("resourceurl", "");
+		FeedDetailActivity a = data.openDetail(poid, null);
+		// the scene load the card queued, run here where the exceptions it prints can be seen
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream stderr = System.err;
+		System.setErr(new PrintStream(err, true));
+		try {
+			new SceneLoadTask(new Handler(), (Post) a.currentCard.getTag(),
+					(PoPreviewView) a.currentCard.findViewById(R.id.preview), new ReentrantLock()).run();
+		} finally {
+			System.setErr(stderr);
+		}
+		assertFalse(err.toString(), err.toString().contains("SceneLoadTask"));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +17,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.vellano.login.LoginActivity;
 import com.vellano.login.MainActivity;
+import com.vellano.picsns.PoApplication;
 import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
 import com.vellano.picsns.util.IntentHelper;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,7 +75,8 @@ public class ProfileViewTest {
 		MeView meView = openMeTab(main);
 		ProfileView profile = (ProfileView) meView.findViewById(R.id.view_profile_view);
 		await(() -> count(profile, R.id.number_count_view).equals("31\n帖子") && count(profile, R.id.follow_count_view).equals("1\n关注")
-				&& count(profile, R.id.fans_count_view).equals("2\n粉丝"));
+				&& count(profile, R.id.fans_count_view).equals("2\n粉丝")
+				&& "小明".equals(((PoApplication) f.app).getUserInfo().getNickname()));
 		assertEquals("小明", count(meView, R.id.view_profile_view_title));
 		// a header and fifteen rows of two posts; a pull up brings the last one
 		await(() -> profile.getRefreshableView().getAdapter().getCount() == 16 && !profile.isLoading);
@@ -100,33 +105,53 @@ public class ProfileViewTest {
 	}
 
 	@Test
-	public void loggedOutMeTabOffersTheLogin() {
-		PoMainActivity main = Robolectric.buildActivity(PoMainActivity.class).setup().get();
-		MeView meView = openMeTab(main);
+	public void loginFromTheLoggedOutMeTabShowsTheUserOnTheMainScreen() throws Exception {
+		long me = f.user("小明");
+		f.follow(me, f.user("阿甲"));
+		ActivityController<PoMainActivity> controller = Robolectric.buildActivity(PoMainActivity.class).setup();
+		MeView meView = openMeTab(controller.get());
 		View unlogin = meView.findViewById(R.id.view_profile_view_unlogin_view);
 		assertEquals(View.VISIBLE, unlogin.getVisibility());
 		unlogin.findViewById(R.id.view_unlogin_state_view_simple_button).performClick();
-		assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		f.next(MainActivity.class).findViewById(R.id.login_phone_number).performClick();
+		LoginActivity login = f.next(LoginActivity.class);
+		((TextView) login.findViewById(R.id.input_phone_number)).setText((String) f.store.users.get(me).get("phonenumber"));
+		((TextView) login.findViewById(R.id.input_password)).setText("secret");
+		login.findViewById(R.id.submit_login).performClick();
+		Intent[] success = new Intent[1];
+		await(() -> (success[0] = shadowOf(f.app).getNextStartedActivity()) != null);
+
+		// the login screens hand the login to the main screen, which loads the user
+		ResolveInfo host = f.app.getPackageManager().resolveActivity(success[0], 0);
+		assertEquals(PoMainActivity.class.getName(), host.activityInfo.name);
+		controller.newIntent(success[0]);
+		ProfileView profile = (ProfileView) meView.findViewById(R.id.view_profile_view);
+		await(() -> "小明".equals(count(meView, R.id.view_profile_view_title)) && count(profile, R.id.follow_count_view).equals("1\n关注")
+				&& "小明".equals(((PoApplication) f.app).getUserInfo().getNickname()));
+		assertEquals(me, ((PoApplication) f.app).getUserInfo().getUserId());
+		assertFalse(unlogin.isShown());
 	}
 
 	@Test
 	public void followAndUnfollowAnotherUserChangeTheFansOnTheServer() throws Exception {
 		long me = f.login("小明");
 		long other = f.user("小红");
+		f.follow(f.user("小刚"), other);
 		f.post(other);
 		IntentHelper.startUserProfile(f.app, other);
 		UserProfileActivity page = f.next(UserProfileActivity.class);
 		ProfileView profile = (ProfileView) page.findViewById(R.id.view_profile_view);
 		TextView follow = (TextView) page.findViewById(R.id.modify_follow_btn);
-		await(() -> "关注".equals(follow.getText().toString()) && count(profile, R.id.number_count_view).equals("1\n帖子"));
-		assertEquals("0\n粉丝", count(profile, R.id.fans_count_view));
+		// the fan count is waited for too, so that its answer can't come after the follow's change
+		await(() -> "关注".equals(follow.getText().toString()) && count(profile, R.id.number_count_view).equals("1\n帖子")
+				&& count(profile, R.id.fans_count_view).equals("1\n粉丝"));
 
 		follow.performClick();
 		await(() -> f.follows(me, other));
-		assertEquals("1\n粉丝", count(profile, R.id.fans_count_view));
+		assertEquals("2\n粉丝", count(profile, R.id.fans_count_view));
 		follow.performClick();
 		await(() -> !f.follows(me, other));
-		assertEquals("0\n粉丝", count(profile, R.id.fans_count_view));
+		assertEquals("1\n粉丝", count(profile, R.id.fans_count_view));
 
 		// the title bar's right button reports the user
 		page.findViewById(R.id.view_profile_view_settings).performClick();

@@ -32,6 +32,7 @@ import com.vellano.login.helper.SessionClient;
 import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.view.PasterItem;
+import com.vellano.picsns.core.view.PoLuckyActivity;
 import com.vellano.picsns.core.view.TagLabelView;
 import com.vellano.picsns.lbs.LocationActivity;
 import com.vellano.picsns.model.Post;
@@ -123,10 +124,17 @@ public class PoPostingTest {
 		Intent select = shadowOf(send).getNextStartedActivity();
 		assertEquals(TagSelectActivity.class.getName(), select.getComponent().getClassName());
 		shadowOf(send).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("extra_data", new Tag("旅行")));
+		String lucky = "{\"androidbuttons\":[{\"content\":\"恭喜中奖\",\"leftlabel\":\"知道了\"}]}";
+		store.luckyAction = lucky;
 		send.findViewById(R.id.cancel).performClick();
 		assertTrue(send.isFinishing());
 
 		waitUntil(() -> !store.posts.isEmpty() && feedTop(main) != null && feedTop(main).getId() > 0);
+		store.luckyAction = "";
+		idle(1);
+		Intent luckyScreen = shadowOf(main).getNextStartedActivity();
+		assertEquals(PoLuckyActivity.class.getName(), luckyScreen.getComponent().getClassName());
+		assertEquals(lucky, luckyScreen.getStringExtra("luckyActionJson"));
 		Map<String, Object> post = store.posts.values().iterator().next();
 		assertEquals(me, ((Number) post.get("createuserid")).longValue());
 		assertEquals("海边的一天", post.get("pocontent"));

@@ -40,7 +40,7 @@ public class ScanHeaderView extends LinearLayout implements View.OnClickListener
 		TextView view = new TextView(context);
 		view.setText(text);
 		view.setTextColor(Color.WHITE);
-		view.setPadding(24, 24, 24, 24);
+		view.setPadding(24, 0, 24, 0);
 		addView(view, new LayoutParams(weight == 0 ? LayoutParams.WRAP_CONTENT : 0, LayoutParams.WRAP_CONTENT, weight));
 		return view;
 	}

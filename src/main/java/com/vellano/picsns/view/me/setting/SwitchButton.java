@@ -106,8 +106,8 @@ public class SwitchButton extends CheckBox {
 		trackWidth = trackBitmap.getWidth();
 		trackHeight = trackBitmap.getHeight();
 
-		// Thumb centre positions at each end of the track. thumbX is a centre; thumbDrawX is the
-		// left edge that gets drawn.
+		// Thumb centre positions at each end of the track. thumbX is a centre counted from the
+		// track's right end, so checked draws at the right end; thumbDrawX is the left edge drawn.
 		uncheckedX = trackWidth - thumbWidth / 2;
 		checkedX = thumbWidth / 2;
 		thumbX = checked ? checkedX : uncheckedX;
@@ -199,7 +199,7 @@ public class SwitchButton extends CheckBox {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			long eventTime = event.getEventTime() - event.getDownTime();
-			thumbX = startPosition + (x - downX);
+			thumbX = startPosition - (x - downX);
 			if (thumbX >= uncheckedX)
 				thumbX = uncheckedX;
 			if (thumbX <= checkedX)
@@ -242,8 +242,9 @@ public class SwitchButton extends CheckBox {
 	}
 
 	private float computeDrawX(float thumbX2) {
-		// Converts the centre to the left edge: thumbWidth 40 and thumbX 20 give 0.
-		return thumbX2 - thumbWidth / 2f;
+		// Converts the centre, counted from the right end, to the left edge: trackWidth 100,
+		// thumbWidth 40 and thumbX 20 give 60.
+		return trackWidth - thumbX2 - thumbWidth / 2f;
 	}
 
 	@Override

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -26,6 +28,7 @@ import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.view.discover.PoRankActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,14 +43,15 @@ import org.robolectric.android.controller.ActivityController;
 public class DiscoverTagDetailActivityTest {
 
 	/**
-	 * A tag page lists the tag's posts, shows only the best ones on the second tab, shows the top
-	 * users and opens the ranking, which lists the users by the upvotes their posts got.
+	 * A topic's tag page (tagtype 2, as its tile opens it) lists the tag's posts, shows only the
+	 * best ones on the second tab, shows the top users in its head and opens the ranking, which
+	 * lists the users by the upvotes their posts got.
 	 */
 	@Test
 	public void tagPageListsSwitchesAndRanks() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		long me = login(app, "viewer");
-		long tagId = tag("tagpage" + me, 1);
+		long tagId = tag("tagpage" + me, 2);
 		long alice = user("alice"), bob = user("bob");
 		long a1 = post(alice, tagId), a2 = post(alice, tagId), b1 = post(bob, tagId);
 		like(a1, me);
@@ -57,6 +61,7 @@ public class DiscoverTagDetailActivityTest {
 
 		Tag tag = new Tag("tagpage" + me);
 		tag.setId(tagId);
+		tag.setActivityTag(true);
 		IntentHelper.startTagDetail(app, tag);
 		DiscoverTagDetailActivity page = Robolectric.buildActivity(DiscoverTagDetailActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup().get();
@@ -92,6 +97,32 @@ public class DiscoverTagDetailActivityTest {
 		ActivityController<DiscoverTagDetailActivity> controller = Robolectric.buildActivity(DiscoverTagDetailActivity.class).setup();
 		assertTrue(controller.get().isFinishing());
 		controller.destroy();
+	}
+
+	/** The first posts come before the page is shown: once shown, the loading view covers nothing. */
+	@Test
+	public void loadingStoppedBeforeShownStaysStopped() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		long me = login(app, "early");
+		long tagId = tag("early" + me, 1);
+		post(me, tagId);
+		Tag tag = new Tag("early" + me);
+		tag.setId(tagId);
+		IntentHelper.startTagDetail(app, tag);
+		ActivityController<DiscoverTagDetailActivity> controller = Robolectric.buildActivity(DiscoverTagDetailActivity.class,
+				shadowOf(app).getNextStartedActivity()).create();
+		final ListView list = (ListView) ((CommonListGridView) controller.get().findViewById(R.id.list)).getRefreshableView();
+		waitFor("the tag's posts", () -> posts(list.getAdapter()).size() == 1);
+		DiscoverTagDetailActivity page = controller.start().resume().visible().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		final int[] fills = {0};
+		page.findViewById(R.id.loadingIcon).draw(new Canvas() {
+			@Override
+			public void drawColor(int color) {
+				fills[0]++;
+			}
+		});
+		assertEquals(0, fills[0]);
 	}
 
 	private static ListAdapter unwrap(ListAdapter adapter) {
