@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
 import com.vellano.login.LoginActivity;
+import com.vellano.login.LoginSuccessActivity;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
@@ -58,6 +59,8 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 	private SmileyInput smileyInput;
 	private long replyPostId;
 	private ChatSession replyTarget;
+	/** The login the login screens handed on, until its user is loaded. */
+	private Intent loginSuccess;
 
 	private PoSendReceiver poSendReceiver;
 	private AutoLoginReceiver autoLoginReceiver;
@@ -131,6 +134,7 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 		}
 		// the login screens hand a login to the host, which takes it as an auto login and shows the user's pages
 		if (getString(R.string.login_success_redirect_intent).equals(intent.getAction())) {
+			loginSuccess = intent;
 			autoLoginReceiver.onReceive(this, new Intent("com.baidu.po_AUTO_LOGIN").putExtra("extra_auto_login_result", true));
 			viewContainer.onRefresh();
 		}
@@ -191,7 +195,13 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 			intent.putExtra("extra_data", post.getRemark());
 			sendBroadcast(intent);
 		} else if (result.businessCode == 8002) {
-			SessionPrefs.saveUser(this, (UserInfo) response.items.get(0));
+			UserInfo user = (UserInfo) response.items.get(0);
+			SessionPrefs.saveUser(this, user);
+			// a login with no phone number (a third-party one) is offered the binding; the phone is read into address
+			if (loginSuccess != null && TextUtils.isEmpty(user.getAddress())) {
+				startActivity(new Intent(this, LoginSuccessActivity.class).putExtras(loginSuccess));
+			}
+			loginSuccess = null;
 		} else if (result.businessCode == 60) {
 			SessionPrefs.getInstance(this).setEditorPermission(((Counter) response.items.get(0)).getCount());
 		}

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 
 import com.dalneno.mobile.xiutu.R;
 import com.dalneno.mobile.xiutu.wxapi.WXEntryActivity;
+import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.account.SessionPrefs;
 
 import org.junit.Before;
@@ -78,7 +79,13 @@ public class ThirdPartyLoginTest {
 
 		RegisterOrBindActivity screen = Robolectric.buildActivity(RegisterOrBindActivity.class, bind).setup().get();
 		LoginFlowTest.click(screen, R.id.top_pannel_skip);
-		assertEquals(app.getString(R.string.login_success_redirect_intent), next().getAction());
+		Intent skipped = next();
+		assertEquals(app.getString(R.string.login_success_redirect_intent), skipped.getAction());
+		// the main screen takes the login and offers the phone binding to a user who has no phone
+		Robolectric.buildActivity(PoMainActivity.class, skipped).setup();
+		Intent offer = next();
+		assertEquals(LoginSuccessActivity.class.getName(), offer.getComponent().getClassName());
+		assertEquals(uid, offer.getLongExtra("uid", -1));
 
 		SessionPrefs.clearSession(app);
 		Intent success = weChatSignIn("wx-account-1");
