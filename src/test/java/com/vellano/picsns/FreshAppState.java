@@ -3,6 +3,8 @@ package com.vellano.picsns;
 import android.os.Looper;
 
 import com.nineoldandroids.animation.ValueAnimator;
+import com.vellano.picsns.core.StoragePaths;
+import com.vellano.picsns.util.FileUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,7 +51,7 @@ public final class FreshAppState implements TestEnvironmentLifecyclePlugin {
 			}
 			// the folder is named when the app first starts, so it exists only after a first test
 			if (testsRan) {
-				delete(new File((String) get("com.vellano.picsns.core.StoragePaths", "rootDir")));
+				FileUtil.deleteFile(new File(StoragePaths.rootDir));
 			}
 			testsRan = true;
 		} catch (Exception e) {
@@ -71,15 +73,5 @@ public final class FreshAppState implements TestEnvironmentLifecyclePlugin {
 
 	private static Object get(String type, String name) throws Exception {
 		return field(type, name).get(null);
-	}
-
-	private static void delete(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				delete(child);
-			}
-		}
-		file.delete();
 	}
 }
