@@ -17,7 +17,6 @@ import com.vellano.picsns.view.feeds.DetailFixture;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class FeedActionDialogTest {
 		data.store.users.get(data.me).put("iseditor", editor);
 		Robolectric.buildActivity(PoMainActivity.class).setup();
 		await(() -> SessionPrefs.getInstance(RuntimeEnvironment.getApplication()).getEditorPermission() == editor);
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		DetailFixture.settle();
 	}
 
 	/** Opens a post's detail, then its card's menu, and picks an item (a string id). */

@@ -24,7 +24,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +54,6 @@ public class ShareHelperTest {
 			info.versionCode = 10351;
 			shadowOf(app.getPackageManager()).installPackage(info);
 		}
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		DetailFixture.settle();
 	}
 
 	/** Runs the picture download the app started, if it started one. */

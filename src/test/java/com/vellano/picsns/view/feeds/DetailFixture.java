@@ -148,14 +148,6 @@ public final class DetailFixture {
 		assertTrue(text, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
 	}
 
-	/** Lets the answers still on their way arrive before the test ends, so none reach the next. */
-	public static void settle() throws InterruptedException {
-		for (int i = 0; i < 15; i++) {
-			Thread.sleep(30);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** Runs the main thread until done holds (requests answer on pool threads). */
 	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 600; i++) {

@@ -34,7 +34,6 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class FeedDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		data = new DetailFixture();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		DetailFixture.settle();
 	}
 
 	/** Taps the comment row that shows the comment with this id. */

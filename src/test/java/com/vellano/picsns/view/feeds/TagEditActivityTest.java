@@ -19,7 +19,6 @@ import com.vellano.picsns.model.Tag;
 import java.util.Collection;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class TagEditActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		data = new DetailFixture();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		DetailFixture.settle();
 	}
 
 	@SuppressWarnings("unchecked")

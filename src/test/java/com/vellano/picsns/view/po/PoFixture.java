@@ -113,7 +113,7 @@ public final class PoFixture {
 		return activity;
 	}
 
-	static void waitUntil(BooleanSupplier condition) {
+	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
