@@ -203,6 +203,10 @@ public class PoPullToRefreshView extends View {
     public void recycle() {
         // Clearing the flag makes the next onDraw decode the bitmaps again.
         mIsInit = false;
+        if (mBallComb != null && !mBallComb.isRecycled()) {
+            mBallComb.recycle();
+        }
+        mBallComb = null;
         if (mBalls == null)
             return;
 
