@@ -2,6 +2,8 @@ package com.milevio.upload;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 public final class EventUtils
 {
 
@@ -11,7 +13,7 @@ public final class EventUtils
     {
         // Placeholder order must match the column list. A null string is formatted as the text
         // null inside quotes, so it is stored as 'null', not SQL NULL.
-        return String.format("insert into common_events(Pageid, Positionid, UIDtype,UID,Sessionid,Functiontype,Functionlabel1,Functionlabel2,Resourcetype,ResourceID,Country,Province,City,Netmode,Appversion,Timezone,Operatetime) values(%d, %d, %d, %d, '%s', %d, '%s', '%s', %d, %d, '%s', '%s', '%s', %d, '%s', %d, %d)",
+        return String.format(Locale.US, "insert into common_events(Pageid, Positionid, UIDtype,UID,Sessionid,Functiontype,Functionlabel1,Functionlabel2,Resourcetype,ResourceID,Country,Province,City,Netmode,Appversion,Timezone,Operatetime) values(%d, %d, %d, %d, '%s', %d, '%s', '%s', %d, %d, '%s', '%s', '%s', %d, '%s', %d, %d)",
                 pageId, positionId, uidType, uid, escape(sessionId), functionType, escape(functionLabel1), escape(functionLabel2), resourceType, resourceId, escape(country), escape(province), escape(city), netMode, escape(appVersion), timeZone, operateTime);
     }
 
