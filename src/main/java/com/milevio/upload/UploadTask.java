@@ -57,7 +57,7 @@ final class UploadTask
                 {
                     String result = response.getBody();
                     // getString throws if the key is absent. The catch below then ends the run
-                    // without recording a result.
+                    // and records a failed result.
                     String terminalID = new JSONObject(result).getString("TerminalID");
                     if (!TextUtils.isEmpty(terminalID))
                     {
@@ -215,9 +215,10 @@ final class UploadTask
         }
         catch (Exception e)
         {
-            // Exceptions end the run without updating the stored result, so the previous flag
-            // stays.
+            // Exceptions end the run and record a failed result, so the next wait is the shorter
+            // one.
             e.printStackTrace();
+            us.setUploadResult(false);
             return;
         }
         finally
