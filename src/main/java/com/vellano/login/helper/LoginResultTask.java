@@ -64,6 +64,11 @@ final class LoginResultTask implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (3 != accounttype) {
+                    this.handler.sendEmptyMessage(1);
+                    return;
+                }
+                context.startActivity(LoginUtils.getLaunchIntent(context));
             }
             context.finish();
         }
