@@ -18,7 +18,7 @@ public class SessionPrefs {
 	 * Backed by the private preferences file "po".
 	 */
 	private SharedPreferences prefs;
-	private static SessionPrefs instance;
+	private static volatile SessionPrefs instance;
 	
 	private SessionPrefs(Context context) {
 		prefs = context.getSharedPreferences("po", Context.MODE_PRIVATE);
