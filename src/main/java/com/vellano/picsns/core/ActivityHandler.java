@@ -19,7 +19,7 @@ public class ActivityHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if (activityRef.get() == null) {
+		if (activityRef == null || activityRef.get() == null) {
 			activityRef = null;
 			return;
 		}
