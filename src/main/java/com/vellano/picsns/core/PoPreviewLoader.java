@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -24,10 +24,10 @@ public class PoPreviewLoader {
 	public static final QueueProcessingType defaultQueueType = QueueProcessingType.FIFO;
 	private final Map viewIdMap = Collections.synchronizedMap(new HashMap());
 	/**
-	 * One lock per post id, shared by every task for that post; entries are held weakly by key, so
+	 * One lock per post id, shared by every task for that post; each lock is held weakly, so
 	 * an unused lock can be dropped and replaced by a new one.
 	 */
-	private final Map lockMap = new WeakHashMap();
+	private final Map lockMap = new HashMap();
 
 	private Handler handler;
 	private Executor executor;
@@ -41,10 +41,11 @@ public class PoPreviewLoader {
 	}
 
 	private ReentrantLock getLockFor(long id) {
-		ReentrantLock lock = (ReentrantLock) lockMap.get(id);
+		WeakReference ref = (WeakReference) lockMap.get(id);
+		ReentrantLock lock = ref == null ? null : (ReentrantLock) ref.get();
 		if (lock == null) {
 			lock = new ReentrantLock();
-			lockMap.put(id, lock);
+			lockMap.put(id, new WeakReference(lock));
 		}
 		return lock;
 	}
