@@ -113,6 +113,7 @@ public class SceneLoadTask implements Runnable {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+			scenes = null;
 		} finally {
 			lock.unlock();
 		}
@@ -174,7 +175,7 @@ public class SceneLoadTask implements Runnable {
 			if (item instanceof EmptyPaster) {
 				EmptyPaster ep = (EmptyPaster) item;
 				if (!TextUtils.isEmpty(ep.tag)
-						&& ep.tag.startsWith("http://")) {
+						&& ep.tag.startsWith("http")) {
 					previewView.loadPreview(ep.tag);
 				} else if (!TextUtils.isEmpty(scene.getSource())) {
 					previewView.loadPreview("file://" + scene.getSource()
