@@ -11,7 +11,7 @@ public class BusinessNotifier {
 	/**
 	 * 唯一对象.
 	 */
-	private static BusinessNotifier instance = null;
+	private static volatile BusinessNotifier instance = null;
 	
 	/**
 	 * 监听器数据容器.
@@ -74,7 +74,7 @@ public class BusinessNotifier {
      */
     public final void notifyListeners(final int request, final Object obj) {
 		synchronized (this) {
-			for (BusinessListener listener : listeners) {
+			for (BusinessListener listener : new Vector<BusinessListener>(listeners)) {
 				if (listener.getBusinessCode() == request) {
 					listener.getObserver().onNotify(listener.getBusinessCode(), obj);
 				}
