@@ -1,12 +1,15 @@
 package com.vellano.picsns.core.business;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 业务请求.
  *
  */
 public final class BusinessRequest {
+	private static final AtomicLong ID_SEQ = new AtomicLong(System.currentTimeMillis());
+
 	/**
 	 * 请求唯一标识(非业务单号).
 	 */
@@ -72,7 +75,7 @@ public final class BusinessRequest {
 	    BusinessRequest req = new BusinessRequest();
 	    req.businessCode = request;
 	    req.callback = callback;
-		req.requestId = String.valueOf(System.currentTimeMillis());
+		req.requestId = String.valueOf(ID_SEQ.incrementAndGet());
 		
 		return req;
 	}
