@@ -101,8 +101,8 @@ public class CostTimeWorker extends AbstractWorker {
 		String uuids = (String) paramsMap.get("id");
 		String[] uuidsList = breakDownArray(uuids);
 		int length = urls.length;
-		int lengthSave = saveFilesList.length;
-		int lengthUUid = uuidsList.length;
+		int lengthSave = saveFilesList == null ? 0 : saveFilesList.length;
+		int lengthUUid = uuidsList == null ? 0 : uuidsList.length;
 		for (int i = 0; i < length; i++) {
 			String itemUrl = urls[i];
 			saveFiles = null;
