@@ -77,8 +77,9 @@ public class PandaHomeWorker extends AbstractWorker {
 			business = LocalBusinessHelper.obtain(mContext, mBusinessCode, param, extra);
 		}
 		if (mFromCache) {
-			business = LocalBusinessHelper.loadBusiness(mContext, business);
-			if (business != null && !TextUtils.isEmpty(business.mContent)) {
+			Business loaded = LocalBusinessHelper.loadBusiness(mContext, business);
+			business = loaded != null ? loaded : business;
+			if (loaded != null && !TextUtils.isEmpty(business.mContent)) {
 				response = invokeTargetMethod(new HttpResponse2(business.mContent));
 			}
 
