@@ -20,6 +20,7 @@ import com.vellano.picsns.view.po.edit.PoEditPreviewView;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -207,11 +208,14 @@ public class PoBatchWorker extends AbstractWorker {
 				}
 
 				FileWriter fileW = new FileWriter(file,false);
-				if (packetResPath != null && !"".equals(packetResPath)) {
-					fileW.write(packetResPath);
-					fileW.flush();
+				try {
+					if (packetResPath != null && !"".equals(packetResPath)) {
+						fileW.write(packetResPath);
+						fileW.flush();
+					}
+				} finally {
+					fileW.close();
 				}
-				fileW.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -220,10 +224,12 @@ public class PoBatchWorker extends AbstractWorker {
 			// The zip is named after the uploaded image id and removed again once its upload
 			// returns.
 			String zipPath = String.format(fpath, imageResource.resourceId);
-			FileOutputStream out;
+			FileOutputStream out = null;
+			ZipOutputStream zos = null;
+			BufferedInputStream bi = null;
 			try {
 				out = new FileOutputStream(zipPath);
-				ZipOutputStream zos = new ZipOutputStream(out);
+				zos = new ZipOutputStream(out);
 				zos.setMethod(ZipOutputStream.DEFLATED);
 				BufferedOutputStream bo = new BufferedOutputStream(zos);
 				File[] ff = new File(path).listFiles();
@@ -235,7 +241,7 @@ public class PoBatchWorker extends AbstractWorker {
 					if(!TextUtils.isEmpty(file.getName())&&!file.getName().contains(PoEditPreviewView.originalName)&&
 							!file.getName().contains(PoEditPreviewView.thumbnailName)
 							){
-						BufferedInputStream bi = new BufferedInputStream(new FileInputStream(file));
+						bi = new BufferedInputStream(new FileInputStream(file));
 						zos.putNextEntry(new ZipEntry(file.getName()));
 						int b;
 						for (b = bi.read(buffer); b != -1; b = bi.read(buffer)) {
@@ -262,6 +268,10 @@ public class PoBatchWorker extends AbstractWorker {
 				HiAnalytics.submitEvent(mContext, "4047090", "7");
 				response = new ServerResponse();
 				return response;
+			} finally {
+				closeQuietly(bi);
+				closeQuietly(zos);
+				closeQuietly(out);
 			};
 			
 			File zipFile = new File(zipPath);
@@ -395,12 +405,16 @@ public class PoBatchWorker extends AbstractWorker {
 					long poid = 0;
 					try {
 						JSONObject po = new JSONObject((String) sr.items.get(0));
-						// If the reply does not parse, poid stays 0 and action null, and the steps
-						// below still run with those values.
+						// If the reply does not parse, the publish is reported as failed and the
+						// draft is kept.
 						poid = po.optLong("poid", 0);
 						action = po.optString("action");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendPoStateBroadcast(path, false, 0);
+						HiAnalytics.submitEvent(mContext, "4047090", "16");
+						response = new ServerResponse();
+						return response;
 					}
 					
 					String rulePath = StoragePaths.ruleDir + File.separator + poid;
@@ -496,6 +510,15 @@ public class PoBatchWorker extends AbstractWorker {
 		mContext.sendBroadcast(i);
 	}
 	
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * Returns null; this class handles requests in run instead.
 	 */
