@@ -95,6 +95,9 @@ public class PoWorker extends AbstractWorker {
         HttpResponse2 res = new HttpRequest2(getUrl()).send(
                 mProtocol.getHeaders(), jsonString, mEncrypt);
         if (mCacheLocal) {
+            if (storeBusiness == null) {
+                storeBusiness = LocalBusinessHelper.obtain(mContext, mBusinessCode, params, action);
+            }
             storeBusiness.mContent = res.getRawResponse();
             if (!TextUtils.isEmpty(res.getResponseJson())) {
                 storeBusiness.mBufTime = System.currentTimeMillis();
@@ -131,7 +134,9 @@ public class PoWorker extends AbstractWorker {
                 response = (ServerResponse) (method.invoke(this, res));
                 if (response != null) {
                     response.setResultCode(res.getResultCode());
-                    response.setResultMessage(res.getResultMessage());
+                    if (mBusinessCode != 11 || (!TextUtils.isEmpty(res.getResponseJson()) && res.isSuccess())) {
+                        response.setResultMessage(res.getResultMessage());
+                    }
                 }
             }
         } catch (NoSuchMethodException e) {
@@ -436,7 +441,7 @@ public class PoWorker extends AbstractWorker {
             try {
                 JSONObject jsonObj = new JSONObject(json);
                 JSONArray userEntryArr = jsonObj.optJSONArray("list");
-                for (int i = 0; i < userEntryArr.length(); i++) {
+                for (int i = 0; userEntryArr != null && i < userEntryArr.length(); i++) {
                     JSONObject objUserEntry = userEntryArr.optJSONObject(i);
                     UserInfo userInfo = new UserInfo(objUserEntry.optLong("upvoteuid"),
                             objUserEntry.optString("nickname"), objUserEntry.optString("faceicon"));
