@@ -43,7 +43,9 @@ public class ReferenceCache {
   private void purgeCleared() {
     EntryReference ref;
     while ((ref = (EntryReference) queue.poll()) != null) {
-      entries.remove(ref.key);
+      if (entries.get(ref.key) == ref) {
+        entries.remove(ref.key);
+      }
     }
   }
 
