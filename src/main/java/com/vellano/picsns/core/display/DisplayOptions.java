@@ -35,7 +35,7 @@ public final class DisplayOptions {
                     .showImageOnLoading(2130838169)
                     .showImageForEmptyUri(2130838169)
                     .showImageOnFail(2130838169)
-                    .showImageOnLoading(new ColorDrawable(android.R.color.transparent))
+                    .showImageOnLoading(new ColorDrawable(android.graphics.Color.TRANSPARENT))
                     .displayer(new FadeInBitmapDisplayer(400));
             // The network check runs only when feedOptions is first built. The RGB_565 choice then
             // stays fixed for the life of the process, even if the connection changes. RGB_565
@@ -98,7 +98,7 @@ public final class DisplayOptions {
                     .showImageOnFail(2130838169)
                     .displayer(new FadeInBitmapDisplayer(400))
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .showImageOnLoading(new ColorDrawable(android.R.color.transparent))
+                    .showImageOnLoading(new ColorDrawable(android.graphics.Color.TRANSPARENT))
                     .build();
         }
         return exactOptions;
