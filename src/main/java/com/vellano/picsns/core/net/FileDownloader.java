@@ -25,11 +25,12 @@ public final class FileDownloader {
 			}
 			URLConnection urlConnection = new URL(url).openConnection();
 			urlConnection.setConnectTimeout(8000);
+			urlConnection.setReadTimeout(8000);
 			urlConnection
 					.setRequestProperty("User-Agent",
 							"Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6");
 			inputStream = urlConnection.getInputStream();
-			if (!file.exists()) { // 文件不存在，直接下载
+			if (!file.exists() || file.length() == 0) { // 文件不存在或为空，直接下载
 				if (urlConnection.getContentEncoding() != null
 						&& urlConnection.getContentEncoding().equalsIgnoreCase(
 								"gzip")) {
