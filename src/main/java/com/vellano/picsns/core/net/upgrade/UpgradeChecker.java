@@ -89,7 +89,7 @@ public final class UpgradeChecker {
 						msg.obj = context.getResources().getString(R.string.server_data_error);
 						handler.sendMessage(msg);
 					}
-				} else if ("9".equals(code)) {
+				} else {
 					msg.obj = context.getResources().getString(R.string.server_data_error);
 					handler.sendMessage(msg);
 				}
