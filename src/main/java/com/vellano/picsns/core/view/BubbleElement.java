@@ -22,7 +22,10 @@ public final class BubbleElement extends StickerBase
 
     public BubbleElement()
     {
-        this(null, "", null);
+        super((Context)null);
+        setHandles(true, true);
+        text = "";
+        setPosition(0.0F, 0.0F);
     }
 
     /**
