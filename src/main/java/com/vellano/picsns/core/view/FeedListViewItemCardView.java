@@ -309,7 +309,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 						
 						fbt.setText(getContext().getString(2131099720));
 						fbt.setBackgroundResource(2130837894);
-						fbt.setTextColor(getContext().getResources().getColor(2131230756));
+						fbt.setTextColor(getContext().getResources().getColor(2131230774));
 						
 						
 					}else{
