@@ -21,6 +21,7 @@ import com.vellano.picsns.util.PaintUtil;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.util.TextUtil;
 
+import java.io.InputStream;
 import java.io.Serializable;
 
 import org.json.JSONObject;
@@ -305,7 +306,12 @@ public abstract class StickerBase implements CanvasItem, Serializable {
         else {
             try {
                 if (resId > 0) {
-                    bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId));
+                    InputStream in = context.getResources().openRawResource(resId);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     key = String.valueOf(resId);
                 }
                 if (!TextUtils.isEmpty(filePath)) {
@@ -532,7 +538,6 @@ public abstract class StickerBase implements CanvasItem, Serializable {
         image = loadBitmap(context);
         if (image != null) {
             FileUtil.saveBitmap(image, TextUtil.getPoFilePath(id), FileName);
-            BitmapUtils.recycleIfValid(image);
         }
         return FileName;
     }
