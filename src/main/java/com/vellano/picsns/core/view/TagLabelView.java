@@ -35,6 +35,8 @@ import com.vellano.picsns.util.TextUtil;
 import com.vellano.picsns.view.po.edit.LabelEditData;
 import com.nineoldandroids.animation.ValueAnimator;
 
+import java.io.InputStream;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -122,7 +124,12 @@ public final class TagLabelView extends StickerBase {
 		String key = "";
 		if (resId > 0) {
 			try {
-				decoded = BitmapFactory.decodeStream(context.getResources().openRawResource(resId));
+				InputStream in = context.getResources().openRawResource(resId);
+				try {
+					decoded = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -462,9 +469,11 @@ public final class TagLabelView extends StickerBase {
 	@Override
     public void reset() {
 		super.reset();
-		// Requires textRenderer, which exists only after layoutText has run since the last text
-		// change.
-		textRenderer.setFlipped(flipped);
+		// textRenderer exists only after layoutText has run since the last text change; when
+		// missing, layoutText applies the flip on rebuild.
+		if (textRenderer != null) {
+			textRenderer.setFlipped(flipped);
+		}
 	}
 
 	@Override
