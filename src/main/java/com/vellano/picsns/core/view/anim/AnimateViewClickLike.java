@@ -59,7 +59,7 @@ public class AnimateViewClickLike extends View {
 	boolean fading;
 	private Paint ringDrawPaint = new Paint();// 画光圈和图标的Paint
 	boolean idle = true;
-	private int alpha = 0;
+	private int alpha = 255;
 	long startTime = 0;
 
 	public AnimateViewClickLike(Context context) {
@@ -258,7 +258,7 @@ public class AnimateViewClickLike extends View {
 						fadeAnim.startNow();
 					}
 					// The next start() decodes the icon again.
-					recycleBitmap();
+					likeBitmap = null;
 				}
 			}
 		}
