@@ -87,6 +87,10 @@ public abstract class AbstractListActivity extends HiActivity implements
 		BusinessNotifier.getInstance().removeListener(listener64);
 		BusinessNotifier.getInstance().removeListener(listener128);
 
+		if (dataLoader != null) {
+			dataLoader.cancel();
+		}
+
 		super.onDestroy();
 	}
 
