@@ -271,15 +271,15 @@ public final class SmileyManager {
 	}
 
 	/**
-	 * Builds an alternation of the quoted keys, skipping empty ones. Keys come in TreeMap order
-	 * and regex takes the first alternative that matches. So ":)" is tried before ":)>" and wins
-	 * at the same position.
+	 * Builds an alternation of the quoted keys, skipping empty ones. Keys come in descending
+	 * TreeMap order and regex takes the first alternative that matches. So ":)>" is tried before
+	 * ":)" and wins at the same position.
 	 */
 	private Pattern buildPattern(int type) {
 		StringBuilder patternBuilder = new StringBuilder();
 		patternBuilder.append('(');
 		if (type == typeEmoticon) {
-			for (Object p : emoticonResources.keySet()) {
+			for (Object p : emoticonResources.descendingKeySet()) {
 				String pt = (String) p;
 				if (TextUtils.isEmpty(pt)) {
 					continue;
@@ -288,7 +288,7 @@ public final class SmileyManager {
 				patternBuilder.append('|');
 			}
 		} else {
-			for (Object p : emojiResources.keySet()) {
+			for (Object p : emojiResources.descendingKeySet()) {
 				String pt = (String) p;
 				if (TextUtils.isEmpty(pt)) {
 					continue;
@@ -353,11 +353,12 @@ public final class SmileyManager {
 	}
 
 	private ImageSpan createImageSpan(String imgName) {
-		Drawable dw = context
-				.getResources()
-				.getDrawable(
-						context.getResources().getIdentifier(imgName,
-								"drawable", context.getPackageName()));
+		int resId = context.getResources().getIdentifier(imgName,
+				"drawable", context.getPackageName());
+		if (resId == 0) {
+			return null;
+		}
+		Drawable dw = context.getResources().getDrawable(resId);
 
 		EmojiSpan imageSpan = null;
 
