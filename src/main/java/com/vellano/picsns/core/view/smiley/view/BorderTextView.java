@@ -21,6 +21,7 @@ public class BorderTextView extends TextView {
 	
 	public BorderTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		paint = new Paint();
 	}
 
 	private boolean topBorder;
