@@ -156,6 +156,11 @@ public class UserInfo extends BaseEntity implements Parcelable, CacheValue,
 		return userId == ((UserInfo) obj).userId;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (userId ^ (userId >>> 32));
+	}
+
 	/**
 	 * The cache key is the decimal user id, e.g. 42 gives "42".
 	 */
