@@ -144,6 +144,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 		if (keyword != null) {
 			this.keyword = keyword;
 			this.pageIndex = 0;
+			this.autoPaging = false;
 			requestUsers(this.pageIndex, this.pageIndex + 49, "down_"
 					+ keyword);
 		}
