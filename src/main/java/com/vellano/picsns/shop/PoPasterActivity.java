@@ -356,6 +356,10 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
             loadingHelper.cancel();
         }
 
+        if (detailPopup != null && detailPopup.isShowing()) {
+            detailPopup.dismiss();
+        }
+
         // Each pending request is detached before super.onDestroy, so a late result does not reach
         // this activity.
         if (listRequest != null) {
