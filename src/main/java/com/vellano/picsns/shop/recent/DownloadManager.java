@@ -9,6 +9,7 @@ import com.vellano.picsns.view.po.edit.ActionItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class DownloadManager {
 
@@ -73,7 +74,7 @@ public final class DownloadManager {
 		List results = new ArrayList();
 		SQLiteDatabase db = null;
 		// Reads at most the 8 most recently used rows, newest first.
-		String sql = String.format(RECENT_QUERY, 8);
+		String sql = String.format(Locale.US, RECENT_QUERY, 8);
 		try {
 			db = dbHelper.getReadableDatabase();
 			rawQuery = db.rawQuery(sql, null);
