@@ -187,6 +187,9 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
             detailRequest.callback = null;
             detailRequest.executable = false;
         }
+        if (previewWindow != null && previewWindow.isShowing()) {
+            previewWindow.dismiss();
+        }
         super.onDestroy();
     }
 
