@@ -78,13 +78,15 @@ public final class BitmapUtils {
                     frameRef = new WeakReference<Bitmap>(BitmapFactory.decodeResource(
                             context.getResources(), R.drawable.img_frame_2));
                 }
-                if (frameRef.get() == null) {
+                Bitmap frame = (Bitmap) frameRef.get();
+                if (frame == null) {
                     frameRef.clear();
                     frameRef = null;
-                    frameRef = new WeakReference<Bitmap>(BitmapFactory.decodeResource(
-                            context.getResources(), R.drawable.img_frame_2));
+                    frame = BitmapFactory.decodeResource(
+                            context.getResources(), R.drawable.img_frame_2);
+                    frameRef = new WeakReference<Bitmap>(frame);
                 }
-                scratchCanvas.drawBitmap((Bitmap) frameRef.get(), null, scratchRect,
+                scratchCanvas.drawBitmap(frame, null, scratchRect,
                         PaintUtil.getMaskPaint());
             } catch (OutOfMemoryError err) {
                 err.printStackTrace();
@@ -186,6 +188,9 @@ public final class BitmapUtils {
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = (int) Math.ceil(scale);
         sourceBitmap = BitmapFactory.decodeFile(filePath, opts);
+        if (sourceBitmap == null) {
+            return null;
+        }
         int nWidth = sourceBitmap.getWidth();
         int nHeight = sourceBitmap.getHeight();
         Bitmap target = sourceBitmap;
@@ -465,7 +470,7 @@ public final class BitmapUtils {
             int maxLen = Math.max(options.outWidth, options.outHeight);
             int minLen = Math.min(options.outWidth, options.outHeight);
 
-            if (3 * maxLen > 4 * minLen) {
+            if (minLen > 0 && 3 * maxLen > 4 * minLen) {
                 ret = true;
             }
         }
