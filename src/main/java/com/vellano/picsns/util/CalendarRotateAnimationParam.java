@@ -61,7 +61,7 @@ public final class CalendarRotateAnimationParam {
 		mView = view;
 
 		float anchor_x = view.getWidth() / 2;
-		float anchor_y = view.getWidth() / 2;
+		float anchor_y = view.getHeight() / 2;
 		this.mCenterX = anchor_x;
 		this.mCenterY = anchor_y;
 
