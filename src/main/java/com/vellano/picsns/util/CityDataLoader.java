@@ -26,11 +26,20 @@ public final class CityDataLoader {
         plistParser.setHandler(new PlistRoot());
 
         List provinceNameList = new ArrayList();
+        InputStream plistInputStream = null;
         try {
-            InputStream plistInputStream = context.getAssets().open("ChineseCity.plist");
+            plistInputStream = context.getAssets().open("ChineseCity.plist");
             plistParser.parse(plistInputStream);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (plistInputStream != null) {
+                try {
+                    plistInputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         PlistRoot root = (PlistRoot) plistParser.getHandler();
         PlistArray rootArray = (PlistArray) root.getPlist().getRootElement();
