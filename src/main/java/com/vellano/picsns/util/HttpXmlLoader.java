@@ -13,6 +13,7 @@ import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -57,8 +58,12 @@ public final class HttpXmlLoader {
 					.execute(httpRequest);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			if (statusCode == HttpStatus.SC_OK) {
-				// The client stays open so the caller can read the entity stream.
-				return httpResponse.getEntity();
+				// The entity is read into memory, so the client can be shut down before returning.
+				try {
+					return new BufferedHttpEntity(httpResponse.getEntity());
+				} finally {
+					httpClient.getConnectionManager().shutdown();
+				}
 			} else {
 				// For any status other than 200 the connection is released here and null is
 				// returned.
