@@ -271,7 +271,7 @@ public final class IntentHelper {
 	private static boolean pushServiceStopped = false;
 
 	public static void stopPush(Context context) {
-		pushServiceStopped = false;
+		pushServiceStopped = true;
 		try {
 			// stopWork failures are caught, so the channel id is always cleared.
 			PushManager.stopWork(context.getApplicationContext());
