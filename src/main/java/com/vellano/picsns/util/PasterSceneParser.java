@@ -75,8 +75,8 @@ public final class PasterSceneParser {
      * @return 返回场景的贴图素材对象集合
      */
 	public static ArrayList parseString(Context context, String content, Post currentPaster) {
-		// Returns null for empty content or when both parse attempts fail. Otherwise it returns a
-		// list, which may be empty.
+		// Returns null for empty content, for content without a first scene object, or when both
+		// parse attempts fail. Otherwise it returns a list, which may be empty.
 		ArrayList itemViews = null;
 		if (!TextUtils.isEmpty(content)) {
 			String trimmed = content.trim();
@@ -88,14 +88,21 @@ public final class PasterSceneParser {
                     JSONObject root = new JSONObject(trimmed);
                     if (!root.isNull("CompatibleMinVersion")) {
                         // The version is truncated into the rank, e.g. "2.7" becomes 2.
-                        currentPaster.setRank((int) Float.parseFloat(root.getString("CompatibleMinVersion")));
+                        try {
+                            currentPaster.setRank((int) Float.parseFloat(root.getString("CompatibleMinVersion")));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     scene = root.isNull("PacketScene")? null : root.getJSONArray("PacketScene");
                 } else {
                 	scene = new JSONArray(trimmed);
                 }
 				// Only the first scene of the array is used.
-				itemViews = parseScene(context, scene.optJSONObject(0), currentPaster);
+				JSONObject firstScene = scene != null ? scene.optJSONObject(0) : null;
+				if (firstScene != null) {
+					itemViews = parseScene(context, firstScene, currentPaster);
+				}
 			} catch (JSONException e) {
 				// Fallback for content that is a single scene object rather than an array.
 				e.printStackTrace();
