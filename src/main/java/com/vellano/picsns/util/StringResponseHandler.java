@@ -33,14 +33,15 @@ final class StringResponseHandler implements ResponseHandler {
       HttpEntity httpEntity = response.getEntity();
       if (httpEntity != null) {
         // decode with the loader's charset
+        byte[] bytes = EntityUtils.toByteArray(httpEntity);
         try {
-          stringResponse = new String(EntityUtils.toByteArray(httpEntity),
+          stringResponse = new String(bytes,
               loader.charset);
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
           // If the loader's charset name is unsupported, decoding falls back to the platform
           // default charset.
-          stringResponse = new String(EntityUtils.toByteArray(httpEntity));
+          stringResponse = new String(bytes);
         }
         // Releases the entity's content once it has been read.
         httpEntity.consumeContent();
