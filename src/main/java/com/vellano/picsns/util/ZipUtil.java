@@ -27,7 +27,7 @@ public final class ZipUtil {
 			byte[] buf = new byte[8192];
 			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
 				File file = new File(target, entry.getName());
-				if (!file.getCanonicalPath().startsWith(target.getCanonicalPath())) {
+				if (!file.getCanonicalPath().startsWith(target.getCanonicalPath() + File.separator)) {
 					continue;
 				}
 				if (entry.isDirectory()) {
@@ -36,10 +36,13 @@ public final class ZipUtil {
 				}
 				file.getParentFile().mkdirs();
 				OutputStream out = new FileOutputStream(file);
-				for (int n; (n = in.read(buf)) > 0;) {
-					out.write(buf, 0, n);
+				try {
+					for (int n; (n = in.read(buf)) > 0;) {
+						out.write(buf, 0, n);
+					}
+				} finally {
+					out.close();
 				}
-				out.close();
 			}
 			return true;
 		} catch (Exception e) {
