@@ -269,13 +269,13 @@ public class ShareHelper {
     }
 
 	/**
-	 * localPath must not be null, because new File(null) throws. toFriend true is passed on as
+	 * A null localPath is reported as a missing image. toFriend true is passed on as
 	 * extra_to_moments.
 	 */
 	public final void launchWxImageShare(Context context, String localPath, boolean toFriend) {
 		if (!getWxApi().isWXAppInstalled()) {
 			ToastUtil.makeText(context, "微信未安装  ").show();
-		} else if (!new File(localPath).exists()) {
+		} else if (localPath == null || !new File(localPath).exists()) {
 			ToastUtil.makeText(context, "图片不存在  "+localPath).show();
 		} else {
 			Intent intent = new Intent(context, SharePoToWXActivity.class);
