@@ -100,7 +100,7 @@ public class NavigationActionTab extends View implements View.OnTouchListener {
         int tabWidth = width / tabCount;
         // Rectangles are allocated once, on the first layout after tabs exist, and are only
         // resized afterwards.
-        if (tabRects == null) {
+        if (tabRects == null || tabRects.length != tabCount) {
             tabRects = new Rect[tabCount];
             for (int i = 0; i < tabCount; i++) {
                 tabRects[i] = new Rect();
@@ -153,6 +153,9 @@ public class NavigationActionTab extends View implements View.OnTouchListener {
                         textRect.right = textRect.left + bitmap.getWidth();
                         textRect.bottom = textRect.top + bitmap.getHeight();
                         canvas.drawBitmap(bitmap, null, textRect, PaintUtil.getDitherPaint());
+                    } else {
+                        int top = (rect.height() - textHeight) / 2 - iconPadding;
+                        textRect.set(rect.centerX(), top, rect.centerX(), top);
                     }
                     int textWidth = (int) paint.measureText(text);
                     canvas.drawText(text, rect.left + (rect.width() - textWidth) / 2,
@@ -181,6 +184,8 @@ public class NavigationActionTab extends View implements View.OnTouchListener {
                     textRect.right = textRect.left + bitmap.getWidth();
                     textRect.bottom = textRect.top + bitmap.getHeight();
                     canvas.drawBitmap(bitmap, null, textRect, PaintUtil.getDitherPaint());
+                } else {
+                    textRect.right = rect.left + (rect.width() - textWidth) / 2 - iconPadding;
                 }
                 // The 2dp lift moves the baseline up from the geometric centre so the glyphs,
                 // which extend below it by their descent, look centred.
