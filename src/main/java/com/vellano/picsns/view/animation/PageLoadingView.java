@@ -71,8 +71,9 @@ public class PageLoadingView extends WaterRippleView {
     @Override
     protected void onDetachedFromWindow() {
         attached = false;
-        startPending = isInLoading();
+        boolean wasLoading = isInLoading();
         stop();
+        startPending = wasLoading;
         super.onDetachedFromWindow();
     }
 
