@@ -46,6 +46,8 @@ final class ContactsLoadTask implements Runnable {
 				SessionPrefs.getUid(activity));
 		activity.businessManager.requestData.put("phonenumbers",
 				numbers.toString());
+		if (Thread.currentThread().isInterrupted())
+			return;
 		activity.businessManager.callback = activity;
 		activity.handler.sendEmptyMessage(0);
 	}
