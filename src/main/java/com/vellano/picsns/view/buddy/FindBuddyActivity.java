@@ -38,6 +38,7 @@ public class FindBuddyActivity extends PageableActivity implements BusinessCallb
 
     private Handler refreshHandler = new FindBuddyHandler(this, this);
     private TimerTask initTask = new InitTask(this);
+    private Timer timer;
     private View statusView;
     private UserListAdapter adapter;
     BuddySearchView searchView;
@@ -86,7 +87,7 @@ public class FindBuddyActivity extends PageableActivity implements BusinessCallb
 
         // The first load waits 100 ms, and InitTask runs on the Timer's own thread, not the UI
         // thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(initTask, 100);
     }
 
@@ -212,6 +213,9 @@ public class FindBuddyActivity extends PageableActivity implements BusinessCallb
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Detaches this activity from the request and marks the request inactive.
         if (dataManager != null) {
             dataManager.callback = null;
