@@ -175,11 +175,12 @@ public final class BuddyFeedAdapter extends BaseAdapter implements
         this.feedRequest.callback = this;
         this.requestTag = this.feedRequest.requestId;
         this.refreshView = refreshView;
-        // Rows are cleared without notifying, so the list keeps showing old rows until the reply
+        // Rows are cleared and the list is notified, so it shows no rows until the reply
         // calls notifyDataSetChanged.
         if (sIdx <= 0)
         {
             this.items.clear();
+            this.notifyDataSetChanged();
         }
         BusinessManager2.getInstance().sendRequest(this.feedRequest);
     }
