@@ -140,6 +140,7 @@ public final class BuddyListAdapter extends BaseAdapter implements
         if (sIdx <= 0)
         {
             this.items.clear();
+            this.notifyDataSetChanged();
         }
         BusinessManager2.getInstance().sendRequest(this.entryRequest);
     }
