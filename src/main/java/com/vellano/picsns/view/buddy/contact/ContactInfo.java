@@ -99,6 +99,11 @@ public final class ContactInfo implements Labeled {
     }
 
     @Override
+    public final int hashCode() {
+        return 31 * (phone == null ? 0 : phone.hashCode()) + (key == null ? 0 : key.hashCode());
+    }
+
+    @Override
     public final String getLabel() {
         return key;
     }
