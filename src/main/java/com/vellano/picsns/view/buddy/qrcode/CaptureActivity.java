@@ -181,6 +181,10 @@ public class CaptureActivity extends HiActivity implements SurfaceHolder.Callbac
 	@Override
 	protected void onDestroy() {
 		decoder.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
+		}
 		CameraManager.get().closeDriver();
 		BitmapUtils.recycleIfValid(barcodeBitmap);
 		barcodeBitmap = null;
