@@ -98,6 +98,19 @@ final class ActListAdapter extends BaseAdapter {
             holder.firstPicView.setOnClickListener(new FirstPicClickListener(this, item));
             holder.secondPicView.setOnClickListener(new SecondPicClickListener(this, item));
             holder.thirdPicView.setOnClickListener(new ThirdPicClickListener(this, item));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.firstPicView);
+            ImageLoader.getInstance().cancelDisplayTask(holder.secondPicView);
+            ImageLoader.getInstance().cancelDisplayTask(holder.thirdPicView);
+            holder.firstPicView.setImageDrawable(null);
+            holder.secondPicView.setImageDrawable(null);
+            holder.thirdPicView.setImageDrawable(null);
+            holder.firstPicView.setOnClickListener(null);
+            holder.secondPicView.setOnClickListener(null);
+            holder.thirdPicView.setOnClickListener(null);
+            holder.firstPicView.setClickable(false);
+            holder.secondPicView.setClickable(false);
+            holder.thirdPicView.setClickable(false);
         }
 
         return root;
