@@ -268,7 +268,7 @@ public class PoRankActivity extends PageableActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
-		if (this.adapter != null) {
+		if (this.adapter != null && position >= rankListView.getHeaderViewsCount()) {
 			// List positions include the headers of the list, so adapter items start after them.
 			IntentHelper.startUserProfile(this, ((UserInfo) this.adapter
 					.getItem(position - rankListView.getHeaderViewsCount())).getUserId());
