@@ -121,7 +121,7 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
                             if (i == 5) {
                                 this.activeImages[i].setData(null);
                             } 
-                            else {
+                            else if (i < items.size()) {
                                 Tag tag = (Tag) items.get(i);
                                 this.activeImages[i].setData(tag);
                             }
