@@ -407,6 +407,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
             if (changed) {
                 loadTagHead();
                 if (tag.isUserTag()) {
+                    headView.bindTag(tag);
                     listView.addHeader(headView);
                 }
                 setupTitleBar();
