@@ -23,6 +23,7 @@ public class DiscoverTitleSwitchView extends LinearLayout implements
 	private PageIndexListener switchListener;
 	private int selectedColor;
 	private int normalColor;
+	private boolean hadBackground;
 
 	public DiscoverTitleSwitchView(Context context) {
 		super(context);
@@ -56,7 +57,17 @@ public class DiscoverTitleSwitchView extends LinearLayout implements
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Drops the background drawable while the view is off screen.
+		hadBackground = getBackground() != null;
 		setBackgroundResource(0);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (hadBackground) {
+			setBackgroundResource(leftTab.getCurrentTextColor() == selectedColor
+					? R.drawable.bg_switch_left : R.drawable.bg_switch_right);
+		}
 	}
 
 	private TextView createTab(String title, int color) {
