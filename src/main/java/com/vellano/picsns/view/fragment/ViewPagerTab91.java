@@ -407,10 +407,10 @@ public class ViewPagerTab91 extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        // Cancel is handled like up, so it also opens the popup or switches page.
+        // Only up opens the popup or switches page; cancel just clears the press.
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             TabCell tabCell = getTabAt(event);
-            if (tabCell != null) {
+            if (tabCell != null && action == MotionEvent.ACTION_UP) {
                 if (tabs.indexOf(tabCell) == selectedIndex) {
                     if (popupWindow != null) {
                         popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transparent));
