@@ -142,6 +142,12 @@ public class PhotoGalleryActivity extends HiActivity implements AdapterView.OnIt
 			return;
 		}
 
+		if (album == null) {
+			loading = false;
+			gridView.onRefreshComplete();
+			return;
+		}
+
 		// Pages are LOADING_ITEM_COUNT wide and start at loadedCount. After showAlbum has shown
 		// 9999 photos, this asks for 9999 to 19999.
 		List subList = album.subPhotos(loadedCount, loadedCount + LOADING_ITEM_COUNT);
