@@ -26,7 +26,7 @@ final class LoadAlbumsTask implements Runnable {
         obtain.what = 1;
         Album album = null;
         if (this.helper.currentAlbum != null) {
-            album = (Album) this.helper.albums.get(this.helper.currentAlbum.getBucketId());
+            album = this.helper.albums == null ? null : (Album) this.helper.albums.get(this.helper.currentAlbum.getBucketId());
             this.helper.currentAlbum = null;
         }
         if (album == null) {
