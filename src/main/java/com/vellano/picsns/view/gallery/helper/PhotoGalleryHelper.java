@@ -81,6 +81,7 @@ public final class PhotoGalleryHelper {
             ContentResolver contentResolver = this.resolver;
             ImageSelection selection = new ImageSelection();
             Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_id", "picasa_id", "_data", "bucket_display_name", "title"}, selection.getSelection(), selection.getSelectionArgs(), "date_modified desc");
+            try {
             Context context = this.context;
             List list = this.albumIds;
             if (list != null) {
@@ -108,7 +109,7 @@ public final class PhotoGalleryHelper {
                         int lastIndexOf = string.lastIndexOf(File.separator) + 1;
                         int lastIndexOf2 = string.lastIndexOf(".");
                         int length = string.length();
-                        if (lastIndexOf >= 0 && lastIndexOf < length && lastIndexOf2 >= 0 && lastIndexOf2 < length && !TextUtils.isEmpty(string.substring(lastIndexOf, lastIndexOf2).trim())) {
+                        if (lastIndexOf >= 0 && lastIndexOf < length && lastIndexOf2 >= lastIndexOf && lastIndexOf2 < length && !TextUtils.isEmpty(string.substring(lastIndexOf, lastIndexOf2).trim())) {
                             lastIndexOf = string.lastIndexOf(".") + 1;
                             if (lastIndexOf >= 0 && lastIndexOf < length) {
                                 string.substring(lastIndexOf);
@@ -135,8 +136,10 @@ public final class PhotoGalleryHelper {
                 hashMap.put(album.getBucketId(), album);
             }
             this.albums = hashMap;
+            } finally {
             if (!(query == null || query.isClosed())) {
                 query.close();
+            }
             }
         }
     }
@@ -156,7 +159,7 @@ public final class PhotoGalleryHelper {
      * The list follows albumIds order. Returns null when the id list and the map differ in size.
      */
     public final List getAlbums() {
-        if (this.albumIds.size() != this.albums.size()) {
+        if (this.albums == null || this.albumIds.size() != this.albums.size()) {
             return null;
         }
         List arrayList = new ArrayList();
