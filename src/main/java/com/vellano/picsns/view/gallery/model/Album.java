@@ -52,7 +52,7 @@ public final class Album {
     }
 
     public final void addPhotos(List list) {
-        if (list != null) {
+        if (list != null && this.photos != null) {
             this.photos.addAll(list);
         }
     }
