@@ -153,7 +153,12 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
                 ToastUtil.makeText(this, "获取用户信息失败").show();
                 return;
             }
-            this.user = (UserInfo) serverResponse.items.get(0);
+            if (!serverResponse.items.isEmpty()) {
+                this.user = (UserInfo) serverResponse.items.get(0);
+            }
+            if (this.user != null) {
+                header.setTitle(getResources().getString(2131099841, new Object[]{this.user.getUserId() == IntentHelper.getCurrentUser(this).getUserId() ? getResources().getString(2131099712) : this.user.getNickname()}));
+            }
             loadUser(false);
         }
     }
