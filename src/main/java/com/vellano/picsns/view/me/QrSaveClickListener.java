@@ -20,7 +20,8 @@ final class QrSaveClickListener implements View.OnClickListener {
 		if(!saving) {
 			activity.container.setDrawingCacheEnabled(true);
 			// Copy the cached bitmap, because disabling the cache on the next line discards it.
-			Bitmap bitmap = Bitmap.createBitmap(activity.container.getDrawingCache());
+			Bitmap cache = activity.container.getDrawingCache();
+			Bitmap bitmap = cache != null ? Bitmap.createBitmap(cache) : null;
 			activity.container.setDrawingCacheEnabled(false);
 			if (BitmapUtils.isValidBitmap(bitmap)) {
 				// Message 0 reports a saved image and 1 an invalid snapshot. Both are handled by
