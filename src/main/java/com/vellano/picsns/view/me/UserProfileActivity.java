@@ -112,7 +112,7 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 			// shows dialog type 4 for that user.
 			if (profileView.getUserInfo() != null && profileView.getUserInfo().getUserId() == SessionPrefs.getUid(this)) {
 				startActivity(new Intent(this, PoSettingActivity.class));
-			} else {
+			} else if (profileView.getUserInfo() != null) {
 				DialogUtil.showAlert(this, 4, (int) (profileView.getUserInfo().getUserId()), this);
 				HiAnalytics.submitEvent(this, "5008090");
 			}
