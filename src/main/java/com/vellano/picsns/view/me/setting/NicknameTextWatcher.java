@@ -27,6 +27,7 @@ final class NicknameTextWatcher implements TextWatcher {
 			char c = editable.charAt(i);
 			if (c == '\n' || c == '\t') {
 				editable.delete(i, i + 1);
+				i = Math.min(i, editable.length());
 			}
 		}
 	}
