@@ -105,8 +105,8 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
 
         // 获取传来的数据
         Intent intent = getIntent();
-        if (intent != null) {
-            userInfo = (UserInfo) intent.getCharSequenceExtra("extra_user");
+        if (intent != null && intent.getExtras() != null) {
+            userInfo = (UserInfo) intent.getExtras().get("extra_user");
         }
         // 加载本人用户信息
         if (userInfo == null) {
