@@ -115,6 +115,9 @@ public class PoSettingHelpFeedbackActivity extends HiActivity implements OnItemC
     protected void onDestroy() {
         // The flag is set before super.onDestroy runs.
         destroyed = true;
+        if (submitDialog != null && submitDialog.isShowing()) {
+            submitDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
