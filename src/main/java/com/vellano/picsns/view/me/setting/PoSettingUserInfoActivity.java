@@ -264,10 +264,10 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 					UserInfo
 							.labelToGender(this, genderView.getText().toString()));
 
-			// String.split takes a regular expression and drops trailing empty parts. A location
-			// with an empty city gives one part, so both province and city are sent empty.
+			// String.split takes a regular expression. The negative limit keeps trailing empty
+			// parts, so a location with an empty city still gives two parts.
 			String locString = locationView.getText().toString();
-			String[] loc = locString.split(getString(R.string.sep_province));
+			String[] loc = locString.split(getString(R.string.sep_province), -1);
 			if(loc.length == 2){
 				param.put("province", loc[0]);
 				param.put("city", loc[1]);
@@ -363,12 +363,13 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 
 	@Override
 	public final void onResult(BusinessResult businessResult) {
-		// 8002 is the profile fetch. An empty result only shows a toast and leaves the form empty.
+		// 8002 is the profile fetch. An empty result shows a toast and closes the screen.
 		if (businessResult.businessCode == 8002) {
 			ServerResponse sresponse = (ServerResponse) businessResult.data;
 			if (sresponse == null || sresponse.items == null
 					|| sresponse.items.size() == 0) {
 				ToastUtil.makeText(this, "获取用户信息失败").show();
+				finish();
 				return;
 			}
 			userInfo = (UserInfo) sresponse.items.get(0);
