@@ -84,8 +84,8 @@ public class PoUpgradeActivity extends HiActivity {
 
 	/**
 	 * Also loads the version name, URL and notes into fields. Returns true only when all hold: the
-	 * stored version is newer, the URL has a "/" and ".apk", no valid downloaded APK exists, and
-	 * the intent is not a notification-bar launch with progress 0 to 99.
+	 * stored version is newer, the URL has ".apk" after its last "/", no valid downloaded APK
+	 * exists, and the intent is not a notification-bar launch with progress 0 to 99.
 	 */
 	private boolean shouldShowUpgrade(Intent intent) {
 		remoteVersionCode = PrefsManager.getInstance(this).getUpgradeVerInt();
@@ -100,7 +100,7 @@ public class PoUpgradeActivity extends HiActivity {
 		if (!TextUtils.isEmpty(apkUrl)) {
 			int start = apkUrl.lastIndexOf("/");
 			int end = apkUrl.lastIndexOf(".apk");
-			if (start == -1 || end == -1) {
+			if (start == -1 || end == -1 || end < start) {
 				ToastUtil.makeText(this,
 						getResources().getString(R.string.upgrade_check_failed))
 						.show();
