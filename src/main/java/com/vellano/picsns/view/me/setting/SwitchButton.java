@@ -69,7 +69,7 @@ public class SwitchButton extends CheckBox {
 	private final float trackWidthDp = 350;
 	private final float thumbMarginDp = 15;
 
-	private boolean checked = false;
+	private boolean checked;
 
 	public SwitchButton(Context context) {
 		this(context, null);
