@@ -15,6 +15,7 @@ import java.util.ArrayList;
 public final class PlistRoot extends DefaultHandler {
 	private final Plist plist = new Plist();
 	private final ArrayList<Object> containers = new ArrayList<Object>();
+	private final ArrayList<String> keys = new ArrayList<String>();
 	private final StringBuilder text = new StringBuilder();
 	private String key;
 
@@ -26,8 +27,10 @@ public final class PlistRoot extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
 		text.setLength(0);
 		if ("array".equals(qName)) {
+			keys.add(key);
 			containers.add(new PlistArray());
 		} else if ("dict".equals(qName)) {
+			keys.add(key);
 			containers.add(new PlistDict());
 		}
 	}
@@ -44,6 +47,7 @@ public final class PlistRoot extends DefaultHandler {
 		} else if ("string".equals(qName)) {
 			add(new PlistString(text.toString()));
 		} else if ("array".equals(qName) || "dict".equals(qName)) {
+			key = keys.remove(keys.size() - 1);
 			add(containers.remove(containers.size() - 1));
 		}
 	}
