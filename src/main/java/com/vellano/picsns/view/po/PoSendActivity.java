@@ -37,6 +37,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Compose screen for a post: caption, tags, share and anonymous flags, draft restore and save, and
@@ -142,15 +143,16 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
         if (!TextUtils.isEmpty(draftKey)) {
             String editInfo = PrefsManager.getInstance(this.getApplicationContext()).getEditInfo();
             if (!TextUtils.isEmpty(editInfo)) {
-                // split drops trailing empty fields, but the last two are always "0" or "1". So
-                // even a draft with an empty caption still has five fields.
-                String[] cache = editInfo.split("\\|");
+                // split keeps empty fields, and the last two are always "0" or "1". The caption
+                // may itself contain the separator, so tags and flags are read from the end.
+                String[] cache = editInfo.split("\\|", -1);
                 if (cache != null && cache.length >= 5) {
                     if (draftKey.equals(cache[0])) {
-                        String title = cache[1]; // 标题内容
-                        String tags = cache[2]; // tags
-                        String share = cache[3]; // share
-                        String anonymous = cache[4]; // anonymous 
+                        int n = cache.length;
+                        String title = TextUtils.join("|", Arrays.copyOfRange(cache, 1, n - 3)); // 标题内容
+                        String tags = cache[n - 3]; // tags
+                        String share = cache[n - 2]; // share
+                        String anonymous = cache[n - 1]; // anonymous 
                         feed.setTitle(title);
                         feed.parseTags(tags,true);
                         shareCheckBox.setChecked("1".equals(share));
