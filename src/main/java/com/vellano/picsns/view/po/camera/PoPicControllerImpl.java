@@ -100,8 +100,11 @@ public class PoPicControllerImpl implements PoPicController, SurfaceHolder.Callb
 		try {
 			new File(path).getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(path);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
