@@ -184,8 +184,11 @@ public class DecoratorsRenderer extends View {
 			scene.put("Tags", pasters);
 			scene.put("Label", labels);
 			FileWriter writer = new FileWriter(new File(dir, "scene.json"));
-			writer.write(new JSONArray().put(scene).toString());
-			writer.close();
+			try {
+				writer.write(new JSONArray().put(scene).toString());
+			} finally {
+				writer.close();
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
