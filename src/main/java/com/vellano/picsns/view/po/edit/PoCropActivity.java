@@ -66,10 +66,6 @@ public class PoCropActivity extends HiActivity implements View.OnClickListener {
             showPanel = intent.getBooleanExtra("PO_CROP_OP_PANNEL", true);
             // The default 0.5625 is 9/16.
             proportion = intent.getFloatExtra("PO_CROP_OP_PROPORTION", 0.5625f);
-            // The source file is deleted unless the extra is false, even when loading failed.
-            if (intent.getBooleanExtra("PO_CROP_OP_DELETE", true)) {
-                FileUtil.deleteFile(intent.getStringExtra("PO_CROP_OP_BITMAP"));
-            }
         }
         // Both a missing and an invalid bitmap end the screen; finish still calls
         // cropImageView.release().
@@ -196,6 +192,11 @@ public class PoCropActivity extends HiActivity implements View.OnClickListener {
     public void finish() {
         // Releasing here also covers the early exit in onCreate.
         cropImageView.release();
+        // The source file is deleted unless the extra is false, even when loading failed.
+        Intent intent = getIntent();
+        if (intent != null && intent.getBooleanExtra("PO_CROP_OP_DELETE", true)) {
+            FileUtil.deleteFile(intent.getStringExtra("PO_CROP_OP_BITMAP"));
+        }
         super.finish();
     }
 
