@@ -272,9 +272,8 @@ public class PoEditPreviewView extends RelativeLayout implements
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        // Sizing runs only on a pass where this view's bounds did not change, once per image, and
-        // only while an image is loaded.
-        if (changed || layoutDone) {
+        // Sizing runs once per image, and only while an image is loaded.
+        if (layoutDone) {
             return;
         }
 
