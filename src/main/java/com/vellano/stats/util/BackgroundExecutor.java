@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 public final class BackgroundExecutor {
     private static ExecutorService executor;
 
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         try {
             if (executor == null) {
                 try {
