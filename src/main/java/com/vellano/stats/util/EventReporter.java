@@ -309,7 +309,7 @@ public final class EventReporter {
 
     /**
      * Posts every events_cpc row as its own item with pId 0, type 2 and the current time. The
-     * table is cleared only after a successful post.
+     * rows read are deleted only after a successful post.
      */
     public static void reportCpcEvents(Context context) {
         if (!HttpRequest2.isNetworkAvailable(context))
@@ -327,7 +327,7 @@ public final class EventReporter {
             ArrayList<EventRecord> list = new ArrayList<EventRecord>();
             Cursor cursor = null;
             try {
-                cursor = DatabaseManager.getInstance(context).query("select * from events_cpc");
+                cursor = DatabaseManager.getInstance(context).query("select rowid as _rid, * from events_cpc");
                 if (cursor == null) {
                 	return;
     			}
@@ -337,6 +337,8 @@ public final class EventReporter {
     			}
 
                 EventRecord evtRecord = null;
+                long maxRowId = 0;
+                int iColumnRowId = cursor.getColumnIndexOrThrow("_rid");
                 int iColumnPosId = cursor.getColumnIndexOrThrow("posId");
                 int iColumnResId = cursor.getColumnIndexOrThrow("resId");
                 int iColumnSourceId = cursor.getColumnIndexOrThrow("sourceId");
@@ -351,6 +353,7 @@ public final class EventReporter {
                     evtRecord.netMode = cursor.getInt(iColumnNetMode);
                     evtRecord.resType = cursor.getInt(iColumnResType);
 
+                    maxRowId = Math.max(maxRowId, cursor.getLong(iColumnRowId));
                     list.add(evtRecord);
                 }
 
@@ -398,7 +401,7 @@ public final class EventReporter {
                 HttpRequest2 httpRequest = new HttpRequest2(url);
                 HttpResponse2 httpResponse = httpRequest.post(map, strData);
                 if (httpResponse.isSuccess()) {
-                    DatabaseManager.getInstance(context).execSql("delete from events_cpc");
+                    DatabaseManager.getInstance(context).execSql("delete from events_cpc where rowid <= " + maxRowId);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
