@@ -3,6 +3,7 @@ package com.vellano.picsns.view.po;
 import static com.vellano.picsns.view.po.PoFixture.next;
 import static com.vellano.picsns.view.po.PoFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.vellano.picsns.R;
 import com.vellano.picsns.view.gallery.PhotoGalleryActivity;
@@ -68,5 +70,15 @@ public class PoPicActivityTest {
 		shadowOf(camera).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 		PoEditActivity editor = next(camera, PoEditActivity.class);
 		assertTrue(((PoEditPreviewView) editor.findViewById(R.id.po_edit_preview)).ready);
+	}
+
+	@Test
+	public void pullUpOnAGalleryWithNoPhotosEndsTheRefresh() throws Exception {
+		PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
+		PullToRefreshGridView grid = (PullToRefreshGridView) gallery.findViewById(R.id.photo_grid);
+		grid.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		grid.setRefreshing(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(grid.isRefreshing());
 	}
 }

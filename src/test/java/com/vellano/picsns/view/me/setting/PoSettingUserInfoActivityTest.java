@@ -88,4 +88,26 @@ public class PoSettingUserInfoActivityTest {
 		assertEquals("北京东城区", ((TextView) profile.findViewById(R.id.user_name)).getText().toString());
 		assertEquals("爱拍照", ((TextView) profile.findViewById(R.id.autograph_view)).getText().toString());
 	}
+
+	@Test
+	public void aProvinceWithoutCityIsKeptOnSave() throws Exception {
+		MeFixture f = new MeFixture();
+		long me = f.login("小明");
+		f.store.users.get(me).put("province", "北京");
+		PoSettingUserInfoActivity edit = Robolectric.buildActivity(PoSettingUserInfoActivity.class).setup().get();
+		await(() -> "北京·".equals(text(edit, R.id.area_et)));
+		edit.onItemClick(null, 2);
+		await(edit::isFinishing);
+		assertEquals("北京", f.store.users.get(me).get("province"));
+	}
+
+	@Test
+	public void pastedLineBreaksAreDroppedFromTheNickname() throws Exception {
+		MeFixture f = new MeFixture();
+		f.login("小明");
+		PoSettingUserInfoActivity edit = Robolectric.buildActivity(PoSettingUserInfoActivity.class).setup().get();
+		await(() -> "小明".equals(text(edit, R.id.nick_name_et)));
+		((TextView) edit.findViewById(R.id.nick_name_et)).setText("小明同学\n\n");
+		assertEquals("小明同学", text(edit, R.id.nick_name_et));
+	}
 }
