@@ -7,6 +7,7 @@ import com.vellano.picsns.core.StoragePaths;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 public final class TextUtil {
 	/**
@@ -68,7 +69,7 @@ public final class TextUtil {
 			return ""; // Invalid
 		} else {
 			// Rounds to whole numbers, so {2.6, 3.2} becomes "{3,3}".
-			return String.format("{%1$.0f,%2$.0f}", fSource[0], fSource[1]);
+			return String.format(Locale.US, "{%1$.0f,%2$.0f}", fSource[0], fSource[1]);
 		}
 	}
 

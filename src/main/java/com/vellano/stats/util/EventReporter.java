@@ -12,6 +12,7 @@ import com.vellano.stats.db.EventRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public final class EventReporter {
 		StringBuilder filter = new StringBuilder();
 		filter.append("pageId = %d and posId = %d and resId = %d and resType = %d and sessionId = %d and endShowTime <= 0");
 		
-        return String.format(filter.toString(), 
+        return String.format(Locale.US, filter.toString(), 
         		pageId, posId, resId, resType, sessionId);
     }
 

@@ -36,6 +36,7 @@ import com.vellano.picsns.view.po.edit.LabelEditData;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.InputStream;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -537,7 +538,7 @@ public final class TagLabelView extends StickerBase {
 
 			ret.put("ZOrder", index);
 			ret.put("FlipY", false );
-			ret.put("Label_Position", String.format("{%1$.0f,%2$.0f}", pos.x, pos.y));
+			ret.put("Label_Position", String.format(Locale.US, "{%1$.0f,%2$.0f}", pos.x, pos.y));
 			ret.put("Scale", TextUtil.formatPoint( this.scale ));
 			ret.put("Label_BackgroundPadding", null == textPaddingRect ? "" : String.format("{%s,%s,%s,%s}", textPaddingRect.left, textPaddingRect.top, textPaddingRect.right, textPaddingRect.bottom));
 			ret.put("Label_EffectNodeYRate", nodeYRate );
