@@ -108,13 +108,15 @@ public final class BitmapUtils {
                     context.getResources(), R.drawable.default_picture_image));
         }
 
-        if (placeholderRef.get() == null) {
+        Bitmap placeholder = (Bitmap) placeholderRef.get();
+        if (placeholder == null) {
             placeholderRef.clear();
             placeholderRef = null;
-            placeholderRef = new WeakReference<Bitmap>(BitmapFactory.decodeResource(
-                    context.getResources(), R.drawable.default_picture_image));
+            placeholder = BitmapFactory.decodeResource(
+                    context.getResources(), R.drawable.default_picture_image);
+            placeholderRef = new WeakReference<Bitmap>(placeholder);
         }
-        return (Bitmap) placeholderRef.get();
+        return placeholder;
     }
 
     private static WeakReference avatarRef;
@@ -128,13 +130,15 @@ public final class BitmapUtils {
                     context.getResources(), R.drawable.img_default_avatar));
         }
 
-        if (avatarRef.get() == null) {
+        Bitmap avatar = (Bitmap) avatarRef.get();
+        if (avatar == null) {
             avatarRef.clear();
             avatarRef = null;
-            avatarRef = new WeakReference<Bitmap>(BitmapFactory.decodeResource(
-                    context.getResources(), R.drawable.img_default_avatar));
+            avatar = BitmapFactory.decodeResource(
+                    context.getResources(), R.drawable.img_default_avatar);
+            avatarRef = new WeakReference<Bitmap>(avatar);
         }
-        return (Bitmap) avatarRef.get();
+        return avatar;
     }
 
     /**
