@@ -32,6 +32,7 @@ import com.vellano.picsns.view.po.edit.PoEditPreviewView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -140,6 +141,19 @@ public class PoPasterActivityTest {
 		refresh.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		refresh.setRefreshing(true);
 		waitUntil(() -> grid.getAdapter().getCount() == 46);
+	}
+
+	@Test
+	public void recentStickersAreListedInALocaleWithItsOwnDigits() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("ar", "EG"));
+		try {
+			DownloadManager recent = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+			assertTrue(recent.addRecent("1001", "http://upload.photoapp.example/paster/1001.png", "/sdcard/1001.png"));
+			assertEquals(1, recent.getRecentPasters().size());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	private Set<String> favorites() {
