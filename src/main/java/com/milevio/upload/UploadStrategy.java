@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class UploadStrategy
 {
 
-    private static UploadStrategy instance;
+    private static volatile UploadStrategy instance;
     private SharedPreferences spf;
 
     private UploadStrategy(Context context)

@@ -40,7 +40,7 @@ public class PrefsManager {
      */
     private final static String UPGRADE_DESC = "upgrade_desc";
 
-    private static PrefsManager instance = null;
+    private static volatile PrefsManager instance = null;
 
     private SharedPreferences mPrefs;
 

@@ -34,6 +34,7 @@ import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -41,7 +42,7 @@ import java.util.UUID;
  * clients are created lazily and cached.
  */
 public class ShareHelper {
-	private static ShareHelper sInstance;
+	private static volatile ShareHelper sInstance;
 
 	/**
 	 * Package-private because ShareUiListener reads it when showing toasts.
@@ -460,12 +461,12 @@ public class ShareHelper {
 
 	public static String buildTagUrl(long tagId, int sourceType) {
 		String tagUrl = "http://www.share.example/XiuToShare/Index?tagId=%1$d&sourceType=%2$d";
-		return String.format(tagUrl, tagId, sourceType);
+		return String.format(Locale.US, tagUrl, tagId, sourceType);
 	}
 
 	public static String buildDetailUrl(long poId, int sourceType) {
 		String detailUrl = "http://www.share.example/XiuToShare/Detail?poId=%1$d&sourceType=%2$d";
-		return String.format(detailUrl, poId, sourceType);
+		return String.format(Locale.US, detailUrl, poId, sourceType);
 	}
 
 	/**
