@@ -15,6 +15,7 @@ import com.vellano.stats.db.DatabaseManager;
 import com.vellano.stats.util.EventReporter;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -96,5 +97,17 @@ public class StatsUploadTest {
 		JSONObject item = store.statEvents.get("stats.example").get(0);
 		assertEquals("it's", item.getString("Functionlabel1"));
 		assertEquals(77, item.getLong("ResourceID"));
+	}
+
+	@Test
+	public void commonEventsAreStoredUnderALocaleWithOtherDigits() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("ar"));
+		try {
+			assertTrue(StatsDatabase.getInstance(app).execSQL(EventUtils.buildInsertSql(4, 1, 0, 1001, "s1", 2, "", "", 1,
+					77, "EG", "", "", 10, "1.0", 2, System.currentTimeMillis())));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }

@@ -24,9 +24,11 @@ import com.vellano.picsns.PoMainActivity;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.SceneLoadTask;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.PoPreviewView;
 import com.vellano.picsns.model.ChatSession;
 import com.vellano.picsns.model.Post;
+import com.vellano.picsns.util.IntentHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +178,16 @@ public class FeedDetailActivityTest {
 			System.setErr(stderr);
 		}
 		assertFalse(err.toString(), err.toString().contains("SceneLoadTask"));
+	}
+
+	@Test
+	public void aDeletedPostClosesTheDetailAndSaysWhy() throws Exception {
+		data.store.posts.remove(data.otherPost);
+		IntentHelper.startFeedDetail(RuntimeEnvironment.getApplication(), new Post(data.otherPost), null);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		final FeedDetailActivity a = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+		await(() -> a.isFinishing());
+		assertEquals(Constants.RESULT_CODE_MAP.get(1011002), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
