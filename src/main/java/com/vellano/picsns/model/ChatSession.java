@@ -76,6 +76,11 @@ public final class ChatSession implements Serializable {
 		return o instanceof ChatSession && id == ((ChatSession) o).id;
 	}
 
+	@Override
+	public final int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
 	public final void setUpdatedTime(final long updatedTime) {
 		this.updatedTime = updatedTime;
 	}

@@ -304,6 +304,11 @@ public final class Post implements Serializable {
 		return (o instanceof Post) && ((Post) o).id == id;
 	}
 
+	@Override
+	public final int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
 	public final void clearDecorators() {
 		if (decorators != null) {
 			decorators.clear();
