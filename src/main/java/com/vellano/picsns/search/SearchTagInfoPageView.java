@@ -91,6 +91,7 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
 		if (keyword != null) {
 			this.keyword = keyword;
 			pageIndex = 0;
+			autoPaging = false;
 			requestTags(pageIndex, pageIndex + 49, "down_" + keyword);
 		}
 	}
