@@ -7,6 +7,7 @@ import static com.vellano.picsns.view.discover.DiscoverFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,11 +15,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellano.picsns.R;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.view.discover.view.DiscoverTagDetailActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +66,35 @@ public class PoSearchActivityTest {
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor("the empty result", () -> unwrap(users).getCount() == 0 && unwrap(tags).getCount() == 0);
 		assertEquals(View.VISIBLE, tags.getEmptyView().getVisibility());
+	}
+
+	/**
+	 * After a search that found less than a page, a new search that fills the page of 50 still
+	 * loads the rest on a pull up.
+	 */
+	@Test
+	public void aFullPageAfterAShortSearchStillPagesOn() throws Exception {
+		long me = login(RuntimeEnvironment.getApplication(), "pager");
+		String word = "yak" + me;
+		for (int i = 0; i < 51; i++) {
+			user(word + " " + i);
+		}
+		PoSearchActivity search = Robolectric.buildActivity(PoSearchActivity.class).setup().get();
+		EditText input = (EditText) search.findViewById(R.id.search_et);
+		final SearchUserPageView page = (SearchUserPageView) search.findViewById(R.id.search_user_page);
+		final ListView users = list(search, R.id.search_user_page);
+		input.setText("nothing" + word);
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor("the empty result", () -> !page.refreshing);
+
+		input.setText(word);
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor("the first page", () -> unwrap(users).getCount() == 50);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.listview);
+		pull.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		pull.setRefreshing(true);
+		waitFor("the second page", () -> unwrap(users).getCount() == 51);
 	}
 
 	private static ListView list(PoSearchActivity search, int page) {

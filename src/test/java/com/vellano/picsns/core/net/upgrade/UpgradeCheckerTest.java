@@ -79,4 +79,12 @@ public class UpgradeCheckerTest {
 		assertEquals(0, msg.what);
 		assertEquals(app.getString(R.string.server_data_error), msg.obj);
 	}
+
+	@Test
+	public void anUnknownCodeGivesTheErrorMessage() {
+		upgrade.put("code", "1");
+		Message msg = check();
+		assertEquals(0, msg.what);
+		assertEquals(app.getString(R.string.server_data_error), msg.obj);
+	}
 }
