@@ -11,7 +11,7 @@ public final class TaskExecutor
 
     private static ExecutorService executor;
 
-    public static void execute(Runnable task)
+    public static synchronized void execute(Runnable task)
     {
         try
         {
