@@ -68,8 +68,8 @@ public final class EventReporter {
                 idList = idList.substring(0, idList.length() - 1);
                 cursor1.close();
 
-                // The same filter is reused for the final delete, so the rows removed are those of
-                // these sessions.
+                // The same filter, bounded by the highest _id read, is reused for the final
+                // delete, so the rows removed are those read.
                 String strWhere = "sessionId in (" + idList + ")";
                 
                 Cursor cursor = null;
@@ -89,6 +89,7 @@ public final class EventReporter {
 	
 	                ArrayList<EventRecord> list1 = null;
 	                long sessionId = 0;
+	                long maxId = 0;
 	
 	                int iColumnPageId = cursor.getColumnIndexOrThrow("pageId");
 	                int iColumnPosId = cursor.getColumnIndexOrThrow("posId");
@@ -100,6 +101,7 @@ public final class EventReporter {
 	                int iColumnType = cursor.getColumnIndexOrThrow("type");
 	                int iColumnResType = cursor.getColumnIndexOrThrow("resType");
 	                int iColumnSessionId = cursor.getColumnIndexOrThrow("sessionId");
+	                int iColumnId = cursor.getColumnIndexOrThrow("_id");
 	
 	                while (cursor.moveToNext()) {
 	                    sessionId = cursor.getLong(iColumnSessionId);
@@ -123,6 +125,7 @@ public final class EventReporter {
                         evtRecord.type = cursor.getInt(iColumnType);
                         evtRecord.resType = cursor.getInt(iColumnResType);
 	
+	                    maxId = Math.max(maxId, cursor.getLong(iColumnId));
 	                    list1.add(evtRecord);
 	                }
 	
@@ -213,7 +216,7 @@ public final class EventReporter {
 	                } 
 	
 	                StringBuilder sqlBuilder = new StringBuilder();
-                    sqlBuilder.append("delete from events where ").append(strWhere);
+                    sqlBuilder.append("delete from events where ").append(strWhere).append(" and _id <= ").append(maxId);
                     DatabaseManager.getInstance(context).execSql(sqlBuilder.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
