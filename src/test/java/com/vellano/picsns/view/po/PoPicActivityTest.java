@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -80,5 +81,14 @@ public class PoPicActivityTest {
 		grid.setRefreshing(true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(grid.isRefreshing());
+	}
+
+	@Test
+	public void cropScreenKeepsItsPictureWhenRecreated() throws Exception {
+		String shot = PoFixture.photo("shot.jpg", 640, 480);
+		ActivityController<PoCropActivity> crop = Robolectric.buildActivity(PoCropActivity.class,
+				new Intent().putExtra("PO_CROP_OP_BITMAP", shot).putExtra("PO_CROP_OP_DELETE", true)).setup();
+		crop.recreate();
+		assertFalse(crop.get().isFinishing());
 	}
 }

@@ -218,6 +218,21 @@ public class PoPostingTest {
 		assertEquals("", ((EditText) other.findViewById(R.id.bottom_centent)).getText().toString());
 	}
 
+	@Test
+	public void draftKeepsACaptionWithABar() throws Exception {
+		PoFixture.login("drafter");
+		Post post = new Post();
+		post.setSource(RuntimeEnvironment.getApplication().getCacheDir().getPath());
+		PoSendActivity first = compose(post, "42");
+		((EditText) first.findViewById(R.id.bottom_centent)).setText("早|晚");
+		((CheckBox) first.findViewById(R.id.share_qzone)).setChecked(true);
+		first.onBackPressed();
+
+		PoSendActivity again = compose(post, "42");
+		assertEquals("早|晚", ((EditText) again.findViewById(R.id.bottom_centent)).getText().toString());
+		assertTrue(((CheckBox) again.findViewById(R.id.share_qzone)).isChecked());
+	}
+
 	private static PoSendActivity compose(Post post, String edit) {
 		return Robolectric.buildActivity(PoSendActivity.class,
 				new Intent().putExtra("extra_feed", post).putExtra("tasktodo", edit)).setup().get();
