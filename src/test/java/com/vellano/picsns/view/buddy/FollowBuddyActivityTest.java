@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellano.picsns.model.BuddyFeed;
 import com.vellano.picsns.model.UserEntry;
@@ -63,5 +65,33 @@ public class FollowBuddyActivityTest {
 		ListAdapter likers = open(f, 3, poid);
 		await(() -> likers.getCount() == 2);
 		assertEquals(List.of("阿丙", "阿乙"), names(likers));
+	}
+
+	/** A pull-down reloads a list from its first row; scrolled before the reply, the list holds. */
+	@Test
+	public void listsScrolledWhilePulledDownReloadTheirUsers() throws Exception {
+		MeFixture f = new MeFixture();
+		long me = f.login("小明");
+		long poid = f.post(me);
+		Map<Long, Long> upvotes = new ConcurrentHashMap<Long, Long>();
+		for (int i = 0; i < 15; i++) {
+			long friend = f.user("好友" + i);
+			f.follow(me, friend);
+			upvotes.put(friend, 1000L + i);
+		}
+		f.store.posts.get(poid).put("upvotes", upvotes);
+		scrollWhilePulledDown(f, 1, me);
+		scrollWhilePulledDown(f, 3, poid);
+	}
+
+	private static void scrollWhilePulledDown(MeFixture f, int type, long id) throws Exception {
+		Intent intent = new Intent(f.app, FollowBuddyActivity.class).putExtra("FOLLOW_TYPE", type).putExtra("FOLLOW_OTHER_ID", id);
+		FollowBuddyActivity page = Robolectric.buildActivity(FollowBuddyActivity.class, intent).setup().get();
+		ListView list = page.listView.getRefreshableView();
+		await(() -> list.getAdapter().getCount() == 15 && list.getChildCount() > 0);
+		page.listView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		page.listView.setRefreshing(true);
+		list.scrollListBy(list.getHeight());
+		await(() -> list.getAdapter().getCount() == 15);
 	}
 }

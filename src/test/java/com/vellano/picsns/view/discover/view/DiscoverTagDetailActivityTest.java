@@ -8,6 +8,7 @@ import static com.vellano.picsns.view.discover.DiscoverFixture.tag;
 import static com.vellano.picsns.view.discover.DiscoverFixture.user;
 import static com.vellano.picsns.view.discover.DiscoverFixture.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellano.picsns.R;
@@ -89,6 +91,39 @@ public class DiscoverTagDetailActivityTest {
 		// the first row, below the list's headers, opens the first user's profile
 		rankList.performItemClick(null, rankList.getHeaderViewsCount(), 0);
 		assertEquals(bob, shadowOf(rank).getNextStartedActivity().getLongExtra("extra_user_id", 0));
+	}
+
+	/** A tap on the ranking's head, above its rows, opens nothing. */
+	@Test
+	public void tapOnRankingHeadOpensNothing() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		long me = login(app, "ranked");
+		long tagId = tag("ranked" + me, 2);
+		like(post(me, tagId), me);
+		Tag tag = new Tag("ranked" + me);
+		tag.setId(tagId);
+		tag.setActivityTag(true);
+		PoRankActivity rank = Robolectric.buildActivity(PoRankActivity.class,
+				new Intent(app, PoRankActivity.class).putExtra("extra_tag", tag)).setup().get();
+		final ListView rankList = (ListView) ((PullToRefreshListView) rank.findViewById(R.id.rank_list_refresh)).getRefreshableView();
+		waitFor("the ranking", () -> unwrap(rankList.getAdapter()).getCount() == 1);
+		rankList.performItemClick(null, 0, 0);
+		assertNull(shadowOf(rank).getNextStartedActivity());
+	}
+
+	/** A topic opened as a plain tag becomes a topic page once its details come: its head shows the topic. */
+	@Test
+	public void topicOpenedAsPlainTagShowsItsHead() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		long me = login(app, "plain");
+		long tagId = tag("topic" + me, 2);
+		Tag tag = new Tag("topic" + me);
+		tag.setId(tagId);
+		IntentHelper.startTagDetail(app, tag);
+		DiscoverTagDetailActivity page = Robolectric.buildActivity(DiscoverTagDetailActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		waitFor("the tag's details", () -> page.headView != null);
+		assertEquals("topic" + me, ((TextView) page.headView.findViewById(R.id.id_tag_title)).getText().toString());
 	}
 
 	/** Opened without a tag the page closes at once, and going away does not fail. */
