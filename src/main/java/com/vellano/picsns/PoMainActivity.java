@@ -166,16 +166,16 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 	 */
 	public static void sendPo(Post post, PoMainActivity activity) {
 		BusinessRequest request = BusinessRequest.create(1001, activity);
-		request.requestData.put("path", post.getSource());
-		request.requestData.put("content", post.getTitle());
-		request.requestData.put("scene", post.getSourceUrl());
-		request.requestData.put("limit", post.getLikeCount());
+		request.requestData.put("path", post.getLocalPath());
+		request.requestData.put("content", post.getText());
+		request.requestData.put("scene", post.getRuleJson());
+		request.requestData.put("limit", post.getPermission());
 		request.requestData.put("tags", post.toTagsJson(false));
 		request.requestData.put("activetags", post.toTagsJson(true));
-		request.requestData.put("longitude", post.getLocation());
-		request.requestData.put("latitude", post.getThumbnail());
-		if (!TextUtils.isEmpty(post.getLink())) {
-			request.requestData.put("tiezhiids", post.getLink());
+		request.requestData.put("longitude", post.getLongitude());
+		request.requestData.put("latitude", post.getLatitude());
+		if (!TextUtils.isEmpty(post.getPasterIds())) {
+			request.requestData.put("tiezhiids", post.getPasterIds());
 		}
 		BusinessManager2.getInstance().sendRequest(request);
 	}

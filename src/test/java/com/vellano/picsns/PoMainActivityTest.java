@@ -117,7 +117,7 @@ public class PoMainActivityTest {
 		PoMainActivity main = start();
 		PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.feedlist);
 		waitUntil(() -> rows(main) == 50);
-		assertEquals("public 54", ((Post) list.getRefreshableView().getItemAtPosition(0)).getTitle());
+		assertEquals("public 54", ((Post) list.getRefreshableView().getItemAtPosition(0)).getText());
 
 		list.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		list.setRefreshing(true);
@@ -211,8 +211,8 @@ public class PoMainActivityTest {
 		waitUntil(() -> !((PullToRefreshListView) main.findViewById(R.id.feedlist)).isRefreshing());
 		Post draft = new Post();
 		draft.setId(-100L);
-		draft.setTitle("draft");
-		draft.setSource("/nowhere");
+		draft.setText("draft");
+		draft.setLocalPath("/nowhere");
 		main.sendBroadcast(new Intent("com.baidu.po_SEND_PO").putExtra("extra_feed", draft));
 		waitUntil(() -> rows(main) == 1);
 		assertEquals(1, main.navigationTab.getCurrentTab());

@@ -33,8 +33,7 @@ public final class FeedLocalStore extends SceneLoadTask {
 		if (scene.getId() != -100L) {
 			return null;
 		}
-		// For local posts the stored rule JSON is kept in the post's sourceUrl field.
-		return PasterSceneParser.parseString(previewView.getContext(), scene.getSourceUrl(), scene);
+		return PasterSceneParser.parseString(previewView.getContext(), scene.getRuleJson(), scene);
 	}
 
 	public static boolean saveFeed(Context context, Post feed) {
@@ -43,16 +42,13 @@ public final class FeedLocalStore extends SceneLoadTask {
 		try {
 			database = new FeedDatabase(context);
 			String sql = "insert into po_feed_local(local_path,po_content,po_rule_json,po_pic_ext,po_big_thumb_ext,po_permission,po_time,po_tags,po_act_tags,po_width,po_height,po_longitude,po_latitude,paster_ids) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-			// Values must follow the column order. Several columns hold unrelated post fields:
-			// like count in po_permission, favor and reply counts in po_width/po_height, location
-			// in po_longitude, thumbnail in po_latitude, link in paster_ids. loadFeeds reads them
-			// back with the same mapping.
+			// Values must follow the column order. loadFeeds reads them back with the same mapping.
 			success = database.execSQL(
 					sql,
-					new Object[] { feed.getSource(), feed.getTitle(), feed.getSourceUrl(), "jpg", "jpg", feed.getLikeCount(),
-							System.currentTimeMillis(), feed.toTagsJson(false), feed.toTagsJson(true), feed.getFavorCount(),
-							feed.getReplyCount(), feed.getLocation(), feed.getThumbnail(),
-							TextUtils.isEmpty(feed.getLink()) ? "" : feed.getLink() });
+					new Object[] { feed.getLocalPath(), feed.getText(), feed.getRuleJson(), "jpg", "jpg", feed.getPermission(),
+							System.currentTimeMillis(), feed.toTagsJson(false), feed.toTagsJson(true), feed.getWidth(),
+							feed.getHeight(), feed.getLongitude(), feed.getLatitude(),
+							TextUtils.isEmpty(feed.getPasterIds()) ? "" : feed.getPasterIds() });
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -96,21 +92,21 @@ public final class FeedLocalStore extends SceneLoadTask {
 				// -100 marks the post as local, which PoPreviewLoader checks to choose this
 				// loader.
 				feed.setId(-100L);
-				feed.setSource(localPath);
+				feed.setLocalPath(localPath);
 				if (user != null) {
 					// Each post gets a new UserInfo built from the current user; with no user the
 					// author stays unset.
 					feed.setAuthor(new UserInfo(user));
 				}
-				feed.setTitle(c.getString(c.getColumnIndex("po_content")));
-				feed.setSourceUrl(c.getString(c.getColumnIndex("po_rule_json")));
-				feed.setLikeCount(c.getInt(c.getColumnIndex("po_permission")));
+				feed.setText(c.getString(c.getColumnIndex("po_content")));
+				feed.setRuleJson(c.getString(c.getColumnIndex("po_rule_json")));
+				feed.setPermission(c.getInt(c.getColumnIndex("po_permission")));
 				feed.setCreateTime(c.getLong(c.getColumnIndex("po_time")));
-				feed.setFavorCount(c.getInt(c.getColumnIndex("po_width")));
-				feed.setReplyCount(c.getInt(c.getColumnIndex("po_height")));
-				feed.setLocation(c.getString(c.getColumnIndex("po_longitude")));
-				feed.setThumbnail(c.getString(c.getColumnIndex("po_latitude")));
-				feed.setLink(c.getString(c.getColumnIndex("paster_ids")));
+				feed.setWidth(c.getInt(c.getColumnIndex("po_width")));
+				feed.setHeight(c.getInt(c.getColumnIndex("po_height")));
+				feed.setLongitude(c.getString(c.getColumnIndex("po_longitude")));
+				feed.setLatitude(c.getString(c.getColumnIndex("po_latitude")));
+				feed.setPasterIds(c.getString(c.getColumnIndex("paster_ids")));
 				tagsJson = c.getString(c.getColumnIndex("po_tags"));
 				if (!TextUtils.isEmpty(tagsJson)) {
 					feed.parseTags(tagsJson, false);

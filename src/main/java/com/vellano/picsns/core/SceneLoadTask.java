@@ -133,7 +133,7 @@ public class SceneLoadTask implements Runnable {
 	 */
 	protected ArrayList<CanvasItem> loadScenes() {
 		ArrayList<CanvasItem> result = null;
-		String zipUrl = scene.getContent();
+		String zipUrl = scene.getResourceUrl();
 		if (!TextUtils.isEmpty(zipUrl) && zipUrl.startsWith("http")) {
 			String sceneid = String.valueOf(scene.getId());
 			File file = new File(StoragePaths.ruleDir + File.separator
@@ -166,7 +166,7 @@ public class SceneLoadTask implements Runnable {
 
 	/**
 	 * Must run on the view's thread. Background items set the preview image, preferring an http
-	 * URL over the local thumbnail in the post's source folder, and set nothing if neither exists.
+	 * URL over the local thumbnail in the post's local folder, and set nothing if neither exists.
 	 */
 	public static void showPreview(ArrayList<CanvasItem> scenes, Post scene,
 			PoPreviewView previewView) {
@@ -177,8 +177,8 @@ public class SceneLoadTask implements Runnable {
 				if (!TextUtils.isEmpty(ep.tag)
 						&& ep.tag.startsWith("http")) {
 					previewView.loadPreview(ep.tag);
-				} else if (!TextUtils.isEmpty(scene.getSource())) {
-					previewView.loadPreview("file://" + scene.getSource()
+				} else if (!TextUtils.isEmpty(scene.getLocalPath())) {
+					previewView.loadPreview("file://" + scene.getLocalPath()
 							+ File.separator + PoEditPreviewView.thumbnailName);
 				}
 			} else {

@@ -15,47 +15,47 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Post model identified by id alone. photos, likeUsers, tags and mentions start empty. decorators
+ * Post model identified by id alone. comments, likeUsers, tags and mentions start empty. decorators
  * is transient, so it is null after Java deserialization until an add method recreates it.
  */
 public final class Post implements Serializable {
 	private long id;
-	private String title;
-	private String tagLine;
+	private String text;
+	private String middleThumbUrl;
 	private long createTime;
-	private String content;
-	private String location;
-	private int photoCount;
-	private int pictureCount;
-	private int sharedCount;
-	private ArrayList<ChatSession> photos = new ArrayList<ChatSession>();
+	private String resourceUrl;
+	private String longitude;
+	private int commentTotal;
+	private int checkStatus;
+	private int upvoteCount;
+	private ArrayList<ChatSession> comments = new ArrayList<ChatSession>();
 	private ArrayList<UserEntry> likeUsers = new ArrayList<UserEntry>();
 	private ArrayList<Tag> tags = new ArrayList<Tag>();
 	private ArrayList<Tag> mentions = new ArrayList<Tag>();
 	private UserInfo author;
-	private String category;
-	private String thumbnail;
-	private String cover;
+	private String smallThumbUrl;
+	private String latitude;
+	private String bigThumbUrl;
 
 	private transient ArrayList<CanvasItem> decorators = new ArrayList<CanvasItem>();
 
-	private ChatSession album;
-	private boolean starred;
+	private ChatSession lastComment;
+	private boolean upvoted;
 	private String createTimeText;
-	private String source;
-	private String sourceUrl;
-	private String link;
+	private String localPath;
+	private String ruleJson;
+	private String pasterIds;
 	private String remark;
 	private String summary;
 
-	private int rank;
+	private int resourceVersion;
 	private int type;
 
-	private int likeCount;
+	private int permission;
 	private int commentCount;
 
-	private int favorCount;
-	private int replyCount;
+	private int width;
+	private int height;
 	
 	public Post() {
 	}
@@ -84,12 +84,12 @@ public final class Post implements Serializable {
 		this.id = id;
 	}
 
-	public final String getTitle() {
-		return title;
+	public final String getText() {
+		return text;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setText(String text) {
+		this.text = text;
 	}
 
 	public final long getCreateTime() {
@@ -105,86 +105,86 @@ public final class Post implements Serializable {
 		this.createTimeText = DateUtil.formatDateTime(createTime);
 	}
 
-	public final String getContent() {
-		return content;
+	public final String getResourceUrl() {
+		return resourceUrl;
 	}
 
-	public final void setContent(String content) {
-		this.content = content;
+	public final void setResourceUrl(String resourceUrl) {
+		this.resourceUrl = resourceUrl;
 	}
 
-	public final int getPictureCount() {
-		return pictureCount;
+	public final int getCheckStatus() {
+		return checkStatus;
 	}
 
-	public final void setPictureCount(final int pictureCount) {
-		this.pictureCount = pictureCount;
+	public final void setCheckStatus(final int checkStatus) {
+		this.checkStatus = checkStatus;
 	}
 
-	public final String getLocation() {
-		return location;
+	public final String getLongitude() {
+		return longitude;
 	}
 
-	public final void setLocation(final String location) {
-		this.location = location;
+	public final void setLongitude(final String longitude) {
+		this.longitude = longitude;
 	}
 
-	public final String getThumbnail() {
-		return thumbnail;
+	public final String getLatitude() {
+		return latitude;
 	}
 
-	public final void setThumbnail(String thumbnail) {
-		this.thumbnail = thumbnail;
+	public final void setLatitude(String latitude) {
+		this.latitude = latitude;
 	}
 
-	public final int getPhotoCount() {
-		return photoCount;
+	public final int getCommentTotal() {
+		return commentTotal;
 	}
 
-	public final void setPhotoCount(final int photoCount) {
-		this.photoCount = photoCount;
+	public final void setCommentTotal(final int commentTotal) {
+		this.commentTotal = commentTotal;
 	}
 
-	public final int getSharedCount() {
-		return sharedCount;
+	public final int getUpvoteCount() {
+		return upvoteCount;
 	}
 
-	public final void setSharedCount(int sharedCount) {
-		this.sharedCount = sharedCount;
+	public final void setUpvoteCount(int upvoteCount) {
+		this.upvoteCount = upvoteCount;
 	}
 
-	public final ArrayList<ChatSession> getPhotos() {
-		return photos;
+	public final ArrayList<ChatSession> getComments() {
+		return comments;
 	}
 
 	/**
-	 * Each item goes through addPhoto, so duplicates by session id are skipped, including repeats
+	 * Each item goes through addComment, so duplicates by comment id are skipped, including repeats
 	 * within the given list.
 	 */
-	public final void addPhotos(ArrayList<ChatSession> photos) {
-		for (ChatSession item : photos) {
-			addPhoto(item);
+	public final void addComments(ArrayList<ChatSession> comments) {
+		for (ChatSession item : comments) {
+			addComment(item);
 		}
 	}
 
-	public final void addPhoto(ChatSession photo) {
-		if (!photos.contains(photo)) {
-			photos.add(photo);
+	public final void addComment(ChatSession comment) {
+		if (!comments.contains(comment)) {
+			comments.add(comment);
 		}
 	}
 
 	/**
-	 * Puts a new photo first. An equal one already present stays where it is.
+	 * Puts a new comment first. An equal one already present stays where it is.
 	 */
-	public final void insertPhoto(ChatSession photo) {
-		if (!photos.contains(photo)) {
-			photos.add(0, photo);
+	public final void insertComment(ChatSession comment) {
+		if (!comments.contains(comment)) {
+			comments.add(0, comment);
 		}
 	}
 
-	public final void clearPhotos() {
-		if (photos != null) {
-			photos.clear();
+	public final void clearComments() {
+		if (comments != null) {
+			comments.clear();
 		}
 	}
 
@@ -248,28 +248,28 @@ public final class Post implements Serializable {
 		this.author = author;
 	}
 
-	public final String getCover() {
-		return cover;
+	public final String getBigThumbUrl() {
+		return bigThumbUrl;
 	}
 
-	public final void setCover(String cover) {
-		this.cover = cover;
+	public final void setBigThumbUrl(String bigThumbUrl) {
+		this.bigThumbUrl = bigThumbUrl;
 	}
 
-	public final String getCategory() {
-		return category;
+	public final String getSmallThumbUrl() {
+		return smallThumbUrl;
 	}
 
-	public final void setCategory(String category) {
-		this.category = category;
+	public final void setSmallThumbUrl(String smallThumbUrl) {
+		this.smallThumbUrl = smallThumbUrl;
 	}
 
-	public final boolean isStarred() {
-		return starred;
+	public final boolean isUpvoted() {
+		return upvoted;
 	}
 
-	public final void setStarred(boolean starred) {
-		this.starred = starred;
+	public final void setUpvoted(boolean upvoted) {
+		this.upvoted = upvoted;
 	}
 
 	public final boolean containsLikeUser(long id) {
@@ -283,20 +283,20 @@ public final class Post implements Serializable {
 		return false;
 	}
 
-	public final int getFavorCount() {
-		return favorCount;
+	public final int getWidth() {
+		return width;
 	}
 
-	public final void setFavorCount(int favorCount) {
-		this.favorCount = favorCount;
+	public final void setWidth(int width) {
+		this.width = width;
 	}
 
-	public final int getReplyCount() {
-		return replyCount;
+	public final int getHeight() {
+		return height;
 	}
 
-	public final void setReplyCount(int replyCount) {
-		this.replyCount = replyCount;
+	public final void setHeight(int height) {
+		this.height = height;
 	}
 
 	@Override
@@ -336,48 +336,48 @@ public final class Post implements Serializable {
 		return decorators;
 	}
 
-	public final void setAlbum(ChatSession album) {
-		this.album = album;
+	public final void setLastComment(ChatSession lastComment) {
+		this.lastComment = lastComment;
 	}
 
-	public final String getSource() {
-		return source;
+	public final String getLocalPath() {
+		return localPath;
 	}
 
-	public final void setSource(String source) {
-		this.source = source;
+	public final void setLocalPath(String localPath) {
+		this.localPath = localPath;
 	}
 
-	public final String getSourceUrl() {
-		return sourceUrl;
+	public final String getRuleJson() {
+		return ruleJson;
 	}
 
-	public final void setSourceUrl(String sourceUrl) {
-		this.sourceUrl = sourceUrl;
+	public final void setRuleJson(String ruleJson) {
+		this.ruleJson = ruleJson;
 	}
 
-	public final int getRank() {
-		return rank;
+	public final int getResourceVersion() {
+		return resourceVersion;
 	}
 
-	public final void setRank(int rank) {
-		this.rank = rank;
+	public final void setResourceVersion(int resourceVersion) {
+		this.resourceVersion = resourceVersion;
 	}
 
-	public final int getLikeCount() {
-		return likeCount;
+	public final int getPermission() {
+		return permission;
 	}
 
-	public final void setLikeCount(final int likeCount) {
-		this.likeCount = likeCount;
+	public final void setPermission(final int permission) {
+		this.permission = permission;
 	}
 
-	public final String getLink() {
-		return link;
+	public final String getPasterIds() {
+		return pasterIds;
 	}
 
-	public final void setLink(String link) {
-		this.link = link;
+	public final void setPasterIds(String pasterIds) {
+		this.pasterIds = pasterIds;
 	}
 
 	public final void setSummary(String summary) {
@@ -491,12 +491,12 @@ public final class Post implements Serializable {
 		this.remark = remark;
 	}
 
-	public final String getTagLine() {
-		return tagLine;
+	public final String getMiddleThumbUrl() {
+		return middleThumbUrl;
 	}
 
-	public final void setTagLine(String tagLine) {
-		this.tagLine = tagLine;
+	public final void setMiddleThumbUrl(String middleThumbUrl) {
+		this.middleThumbUrl = middleThumbUrl;
 	}
 
 	/**

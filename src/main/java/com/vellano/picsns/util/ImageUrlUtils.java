@@ -17,11 +17,11 @@ public final class ImageUrlUtils {
 		if (ImageUrlUtils.screenWidth == -1) {
 			ImageUrlUtils.screenWidth = ScreenUtil.getScreenWidth(context);
 		}
-		// Width above 720 uses cover, 481–720 uses tagLine, and 480 or less uses category. For
-		// example, 1080 px gives cover.
-		return ImageUrlUtils.screenWidth > 720 ? post.getCover()
-				: (ImageUrlUtils.screenWidth > 480 ? post.getTagLine()
-						: post.getCategory());
+		// Width above 720 uses bigThumbUrl, 481–720 uses middleThumbUrl, and 480 or less uses
+		// smallThumbUrl. For example, 1080 px gives bigThumbUrl.
+		return ImageUrlUtils.screenWidth > 720 ? post.getBigThumbUrl()
+				: (ImageUrlUtils.screenWidth > 480 ? post.getMiddleThumbUrl()
+						: post.getSmallThumbUrl());
 	}
 
 	public static String getImageKey(final Context context) {
@@ -29,7 +29,7 @@ public final class ImageUrlUtils {
 			ImageUrlUtils.screenWidth = ScreenUtil.getScreenWidth(context);
 		}
 		// These thresholds differ from getImageUrl. For example, 720 px gives "href" here but
-		// tagLine there.
+		// middleThumbUrl there.
 		return ImageUrlUtils.screenWidth > 640 ? "href"
 				: (ImageUrlUtils.screenWidth > 320 ? "midHref" : "minHref");
 	}
@@ -39,9 +39,9 @@ public final class ImageUrlUtils {
 		if (ImageUrlUtils.screenWidth == -1) {
 			ImageUrlUtils.screenWidth = ScreenUtil.getScreenWidth(context);
 		}
-		return ImageUrlUtils.screenWidth > 720 ? post.getCover()
-				: (ImageUrlUtils.screenWidth > 480 ? post.getTagLine()
-						: post.getCategory());
+		return ImageUrlUtils.screenWidth > 720 ? post.getBigThumbUrl()
+				: (ImageUrlUtils.screenWidth > 480 ? post.getMiddleThumbUrl()
+						: post.getSmallThumbUrl());
 	}
 
 	public static String getSourceUrl(final MediaItem item) {

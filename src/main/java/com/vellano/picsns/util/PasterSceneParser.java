@@ -87,9 +87,9 @@ public final class PasterSceneParser {
 				if (trimmed.contains("PacketScene")) {
                     JSONObject root = new JSONObject(trimmed);
                     if (!root.isNull("CompatibleMinVersion")) {
-                        // The version is truncated into the rank, e.g. "2.7" becomes 2.
+                        // The version is truncated into the resource version, e.g. "2.7" becomes 2.
                         try {
-                            currentPaster.setRank((int) Float.parseFloat(root.getString("CompatibleMinVersion")));
+                            currentPaster.setResourceVersion((int) Float.parseFloat(root.getString("CompatibleMinVersion")));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -242,11 +242,11 @@ public final class PasterSceneParser {
 		if (!labelObject.isNull("InZipPath")) {
 			String filePath = labelObject.getString("InZipPath");
 			// With a positive post id, the path resolves under ruleDir/<id>/. Otherwise it
-			// resolves under the post's source. If neither applies, filePath is left unchanged.
+			// resolves under the post's local path. If neither applies, filePath is left unchanged.
 			if (currentPaster.getId() > 0) {
 				paster.filePath = StoragePaths.ruleDir + File.separator + currentPaster.getId() + File.separator + filePath;
-			} else if (!TextUtils.isEmpty(currentPaster.getSource())) {
-				paster.filePath = currentPaster.getSource() + File.separator + filePath;
+			} else if (!TextUtils.isEmpty(currentPaster.getLocalPath())) {
+				paster.filePath = currentPaster.getLocalPath() + File.separator + filePath;
 			}
 		}
 

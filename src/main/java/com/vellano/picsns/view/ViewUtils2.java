@@ -52,10 +52,10 @@ public final class ViewUtils2 {
         int itemHeight = Math.round(itemWidth / 1.2f);// 显示区宽高！！！
 
         // Both counts must be positive, which also avoids dividing by zero.
-        if (feed.getFavorCount() > 0 && feed.getReplyCount() > 0) {
+        if (feed.getWidth() > 0 && feed.getHeight() > 0) {
             // replyCount / favorCount sets the height factor. E.g. 1600 / 1200 ≈ 1.33 gives 1440
             // for width 1080; when enableHot is 2 the factor is capped at 1.25, giving 1350.
-            float scale = feed.getReplyCount() * 1.0f / feed.getFavorCount();// 图片宽高比
+            float scale = feed.getHeight() * 1.0f / feed.getWidth();// 图片宽高比
             if (enableHot != 2 || (scale <= 1.25f)) {
                 itemHeight = Math.round(scale * itemWidth);// 非热门话题，或宽高比不大于1.25，直接使用图片本身的宽高比
             } else {
@@ -91,22 +91,22 @@ public final class ViewUtils2 {
             view.setTitle(feed.getAuthor().getNickname());
         }
         view.loadPreview(feed);// 基本信息
-        view.setContent(feed.getTitle());
+        view.setContent(feed.getText());
         
         // enableHot 2 shows comments together with their count.
         if (enableHot == 2) {
-            view.setCommentsWithCount(feed.getPhotos(), feed.getPhotoCount());
+            view.setCommentsWithCount(feed.getComments(), feed.getCommentTotal());
         } else {
-            view.setComments(feed.getPhotos(), feed.getPhotoCount(), false);
+            view.setComments(feed.getComments(), feed.getCommentTotal(), false);
         }
         
         if (feed.getLikeUsers().size() > 0) {
-            view.setLikeUsers(feed.getLikeUsers(), feed.getSharedCount());// 点赞
+            view.setLikeUsers(feed.getLikeUsers(), feed.getUpvoteCount());// 点赞
         }
         
         view.setTags(feed.getMentions());
         view.bindData();// 使相关数据显示
-        view.setLikeCount(feed.getSharedCount());
+        view.setLikeCount(feed.getUpvoteCount());
     }
     
     public static void setRefreshLabels(final PullToRefreshListView listView) {

@@ -50,7 +50,7 @@ final class CardGestureListener extends GestureDetector.SimpleOnGestureListener 
 			return true;
 		} else if( this.cardView.mode == 3 ) {
 			Intent zoom = new Intent(cardView.getContext(), PreviewZoomableActivity.class);
-			zoom.putExtra("extra_uri", ((Post) this.cardView.getTag()).getCover());
+			zoom.putExtra("extra_uri", ((Post) this.cardView.getTag()).getBigThumbUrl());
 			cardView.getContext().startActivity(zoom);
 			return true;
 		}

@@ -21,7 +21,7 @@ final class DownloadClickListener
         // watermark extra set to false.
         owner.dismiss();
         Intent intent = new Intent(owner.context, DoDownloadPictureService.class);
-        intent.putExtra("url", owner.feed.getCover());
+        intent.putExtra("url", owner.feed.getBigThumbUrl());
         intent.putExtra("watermark", false);
         owner.context.startService(intent);
     }

@@ -380,7 +380,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 				req.requestData.put("action", 2); //1为点赞，2取消点赞
 				
 				po.removeLikeUser(SessionPrefs.getUid(getContext()));
-				po.setSharedCount(po.getSharedCount()-1);
+				po.setUpvoteCount(po.getUpvoteCount()-1);
 				
 
 				// Mode 2 never shows like-user heads, so there is nothing to remove there.
@@ -391,7 +391,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 				
 				UserEntry entry = new UserEntry(user);
 				po.addLikeUserFirst(entry);
-				po.setSharedCount(po.getSharedCount()+1);
+				po.setUpvoteCount(po.getUpvoteCount()+1);
 				addLikeUser(entry, fromClick);
 				
 				
@@ -402,14 +402,14 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 				HiAnalytics.submitEvent( getContext(),"1003100", fromWhere);
 			}
 
-			po.isStarred() ;
-			po.setStarred(!po.isStarred());
+			po.isUpvoted() ;
+			po.setUpvoted(!po.isUpvoted());
 			
 			// Hidden count and button views are left as they are. updateLikeState brings them back
 			// in line at the next bind.
 			if (likeCountText.getVisibility() == View.VISIBLE) {
-				likeCountText.setText(String.valueOf(po.getSharedCount()));
-				if (po.isStarred()) {
+				likeCountText.setText(String.valueOf(po.getUpvoteCount()));
+				if (po.isUpvoted()) {
 					likeCountText.setCompoundDrawablesWithIntrinsicBounds(
 							2130837616, 0, 0, 0);
 				} else {
@@ -418,7 +418,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 				}
 			}
 			if (likeButton.getVisibility() == View.VISIBLE) {
-				if (po.isStarred()) {
+				if (po.isUpvoted()) {
 					likeButton
 							.setBackgroundResource(2130837619);
 				} else {
@@ -426,7 +426,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 							.setBackgroundResource(2130837617);
 				}
 			}
-			countText.setText(getContext().getString(2131099754, po.getSharedCount(), po.getPhotoCount()));
+			countText.setText(getContext().getString(2131099754, po.getUpvoteCount(), po.getCommentTotal()));
 			postEvent(actionType, po);
 			BusinessManager2.getInstance().sendRequest(req);
 		}
@@ -468,8 +468,8 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 			po.setCommentCount(count);
 			countText.setText(getContext().getString(
 					2131099754,
-					po.getSharedCount(),
-					po.getPhotoCount()));
+					po.getUpvoteCount(),
+					po.getCommentTotal()));
 		}
 	}
 
@@ -499,8 +499,8 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 			po.setCommentCount(count);
 			countText.setText(getContext().getString(
 					2131099754,
-					po.getSharedCount(),
-					po.getPhotoCount()));
+					po.getUpvoteCount(),
+					po.getCommentTotal()));
 		}
 	}
 
@@ -519,8 +519,8 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 			if (po != null) {
 				countText.setText(getContext().getString(
 						2131099754,
-						po.getSharedCount(),
-						po.getPhotoCount()));
+						po.getUpvoteCount(),
+						po.getCommentTotal()));
 			}
 			// With fewer than two comments the new one is put on top. At exactly two, the list is
 			// replaced by the new comment alone and the "more" link is shown. Past two, nothing is
@@ -533,7 +533,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 					Post po2 = (Post) this.getTag();
 					moreCommentsText.setText(String.format(getResources()
 							.getString(2131099715),
-							po2.getPhotoCount()));
+							po2.getCommentTotal()));
 					moreCommentsText.setVisibility(View.VISIBLE);
 				} else {
 					commentsView.addComment(0, c);
@@ -615,7 +615,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 		Post po = (Post) this.getTag();
 		if (po != null){
 			
-			if(po.getLikeCount() == 1){
+			if(po.getPermission() == 1){
 				infoText.setCompoundDrawablesWithIntrinsicBounds(2130837728,0,0,0);
 			}else{
 				infoText.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
@@ -624,8 +624,8 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 			
 			countText.setText(getContext().getString(
 					2131099754,
-					po.getSharedCount(),
-					po.getPhotoCount()));
+					po.getUpvoteCount(),
+					po.getCommentTotal()));
 			
 			infoText.setText(DateUtil.formatRelativeTime(po.getCreateTime()));
 			
@@ -635,12 +635,12 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 				setFollowState(po.getAuthor().isVerified(),false);
 			}
 			
-			// A positive id means the post is sent. A source equal to pendingText means it is
+			// A positive id means the post is sent. A local path equal to pendingText means it is
 			// being sent, so the animation plays. Otherwise the resend button is offered.
 			if (po.getId() > 0) {
 				hideSend();
 				hideSendAnim();
-			} else if (po.getSource() != null && po.getSource().equals(PoMainActivity.pendingText)) {
+			} else if (po.getLocalPath() != null && po.getLocalPath().equals(PoMainActivity.pendingText)) {
 				
 				showSendAnim();
 			} else {
@@ -708,14 +708,14 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 	 * 更新喜欢数量状态
 	 * */
 	public final void updateLikeState(Post po) {
-		if (po.isStarred()) {
+		if (po.isUpvoted()) {
 			likeCountText.setCompoundDrawablesWithIntrinsicBounds(
 					2130837616, 0, 0, 0);
 		} else {
 			likeCountText.setCompoundDrawablesWithIntrinsicBounds(
 					2130837623, 0, 0, 0);
 		}
-		if (po.isStarred()) {
+		if (po.isUpvoted()) {
 			likeButton
 					.setBackgroundResource(2130837619);
 		} else {

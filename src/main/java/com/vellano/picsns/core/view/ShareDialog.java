@@ -121,7 +121,7 @@ public final class ShareDialog extends Dialog
         if(feedinfomodel != null && feedinfomodel.getAuthor() != null)
         {
             watermarkText = (new StringBuilder(" \uff20 ")).append(feedinfomodel.getAuthor().getNickname()).toString();
-            shareUrl = feedinfomodel.getCover();
+            shareUrl = feedinfomodel.getBigThumbUrl();
             shareResourceId = feedinfomodel.getId();
             picOrWeb = true;
         }

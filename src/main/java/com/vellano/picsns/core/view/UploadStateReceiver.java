@@ -29,9 +29,9 @@ final class UploadStateReceiver extends BroadcastReceiver {
 			return;
 		}
 		String localPath = intent.getStringExtra("extra_local_path");
-		// Only broadcasts whose local path matches this card's post source apply, so uploads of
+		// Only broadcasts whose local path matches that of this card's post apply, so uploads of
 		// other cards are ignored. An empty or missing path never matches.
-		if (!TextUtils.isEmpty(localPath) && localPath.equals(post.getSource())) {
+		if (!TextUtils.isEmpty(localPath) && localPath.equals(post.getLocalPath())) {
 			int progress = intent.getIntExtra("extra_progress", 0);
 			boolean state = intent.getBooleanExtra("extra_state", false);
 			// A false or missing state flag hides the progress animation and shows the send

@@ -217,7 +217,7 @@ public class PoRankActivity extends PageableActivity implements
 			ownerUser = (UserInfo) response.items.get(2);
 
 			ImageLoader.getInstance()
-					.displayImage(ownerPhoto.getCover(), coverImage);
+					.displayImage(ownerPhoto.getBigThumbUrl(), coverImage);
 			ImageLoader.getInstance()
 					.displayImage(ownerUser.getPhotoUrl(), rightAvatar,
 							DisplayOptions.getHighQualityOptions());

@@ -250,9 +250,9 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
                                             .append(File.separator).append(post.getId())
                                             .append(File.separator).append(zipPath).toString();
                                     item.filePath = photoPath;
-                                } else if (!TextUtils.isEmpty(post.getSource())) {
+                                } else if (!TextUtils.isEmpty(post.getLocalPath())) {
 
-                                    String photoPath = new StringBuilder(post.getSource())
+                                    String photoPath = new StringBuilder(post.getLocalPath())
                                             .append(File.separator).append(zipPath)
                                             .toString();
                                     item.filePath = photoPath;

@@ -368,7 +368,7 @@ public class FeedDetailActivity extends HiActivity implements
 			deleteCommentRequest.requestData.put("commentid", commentId);
 			BusinessManager2.getInstance().sendRequest(deleteCommentRequest);
 			// remove locally without waiting for the server
-			feed.getPhotos().remove(new ChatSession(commentId));
+			feed.getComments().remove(new ChatSession(commentId));
 			currentCard.removeComment(commentId);
 		}
 	}
@@ -475,8 +475,8 @@ public class FeedDetailActivity extends HiActivity implements
 				long commentId = (Long) res.items.get(0);
 				if (pendingComment != null) {
 					pendingComment.setId(commentId);
-					feed.insertPhoto(pendingComment);
-					feed.setPhotoCount(feed.getPhotoCount() + 1);
+					feed.insertComment(pendingComment);
+					feed.setCommentTotal(feed.getCommentTotal() + 1);
 					BusinessNotifier
 							.getInstance()
 							.notifyListeners(

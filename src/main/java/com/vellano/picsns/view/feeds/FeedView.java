@@ -307,12 +307,12 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 				}
 				final Post feed = (Post) cardView.getTag();
 				if (feed != null) {
-					// The comments kept in the post's photo list are replaced, not merged.
-					feed.clearPhotos();
+					// The comments kept in the post are replaced, not merged.
+					feed.clearComments();
 					if (response.items.size() > 0) {
-						feed.addPhotos(response.items);
+						feed.addComments(response.items);
 					}
-					feed.setPhotoCount(response.totalCount);
+					feed.setCommentTotal(response.totalCount);
 					// The count passed is never below the number of comments shown; for example, 3
 					// fetched with totalCount 2 gives 3.
 					cardView.setComments(response.items, Math.max(response.items.size(), response.totalCount), true);
@@ -461,9 +461,9 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			return;
 		}
 
-		feed.insertPhoto(c);
-		int count = feed.getPhotoCount() + 1;
-		feed.setPhotoCount(count);
+		feed.insertComment(c);
+		int count = feed.getCommentTotal() + 1;
+		feed.setCommentTotal(count);
 
 		cardView.addComment(c);
 	}
@@ -571,7 +571,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 	 * 
 	 */
 	public final void updateFeed(Post feed) {
-		// Finds the first placeholder (id -100) whose title equals feed's and copies feed's fields
+		// Finds the first placeholder (id -100) whose text equals feed's and copies feed's fields
 		// into it. With no match nothing changes.
 		if (adapter == null || adapter.getCount() == 0) {
 			return;
@@ -583,7 +583,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			if (item.getId() != -100) {
 				continue;
 			}
-			if (feed.getTitle().equals(item.getTitle())) {
+			if (feed.getText().equals(item.getText())) {
 				target = item;
 				break;
 			}
@@ -595,19 +595,19 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			}
 
 			target.setId(feed.getId());
-			target.setContent(feed.getContent());
+			target.setResourceUrl(feed.getResourceUrl());
 			target.setCreateTime(feed.getCreateTime());
-			target.setPhotoCount(feed.getPhotoCount());
-			target.setStarred(feed.isStarred());
-			target.setSharedCount(feed.getSharedCount());
-			target.setReplyCount(feed.getReplyCount());
-			target.setFavorCount(feed.getFavorCount());
-			target.setPictureCount(feed.getPictureCount());
-			target.setSourceUrl(feed.getSourceUrl());
-			target.setCover(feed.getCover());
-			target.setCategory(feed.getCategory());
-			// Photos are added to the placeholder's existing ones, not replacing them.
-			target.addPhotos(feed.getPhotos());
+			target.setCommentTotal(feed.getCommentTotal());
+			target.setUpvoted(feed.isUpvoted());
+			target.setUpvoteCount(feed.getUpvoteCount());
+			target.setHeight(feed.getHeight());
+			target.setWidth(feed.getWidth());
+			target.setCheckStatus(feed.getCheckStatus());
+			target.setRuleJson(feed.getRuleJson());
+			target.setBigThumbUrl(feed.getBigThumbUrl());
+			target.setSmallThumbUrl(feed.getSmallThumbUrl());
+			// Comments are added to the placeholder's existing ones, not replacing them.
+			target.addComments(feed.getComments());
 			target.setAuthor(feed.getAuthor());
 		}
 	}

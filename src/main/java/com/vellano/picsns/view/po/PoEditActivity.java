@@ -514,7 +514,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 			// With no paster ids, pasterIds is left unset and no event is sent.
 			if (builder.length() > 0) {
 				builder.append("]");
-				post.setLink(builder.toString());
+				post.setPasterIds(builder.toString());
 				builder.delete(0, builder.length());
 				
 				HiAnalytics.submitEvent(this, "4050090", String.valueOf(count));
@@ -530,7 +530,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 				}
 			}
 			post.setCreateTime(currentTimeMillis);
-			post.setSource(imagePath);
+			post.setLocalPath(imagePath);
 			Intent intent = new Intent(this, PoSendActivity.class);
 			intent.putExtra("extra_feed", post);
 			intent.putExtra("extra_has_filter", preview.isFilterAdjustable());

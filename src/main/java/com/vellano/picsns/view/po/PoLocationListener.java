@@ -4,8 +4,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
 /**
- * Puts the first position fix on the post (longitude in location, latitude in thumbnail, as the
- * local store keeps them) and stops locating.
+ * Puts the first position fix on the post and stops locating.
  */
 final class PoLocationListener implements BDLocationListener {
 	final PoSendActivity activity;
@@ -20,8 +19,8 @@ final class PoLocationListener implements BDLocationListener {
 				&& location.getLocType() != BDLocation.TypeNetWorkLocation)) {
 			return;
 		}
-		activity.feed.setLocation(String.valueOf(location.getLongitude()));
-		activity.feed.setThumbnail(String.valueOf(location.getLatitude()));
+		activity.feed.setLongitude(String.valueOf(location.getLongitude()));
+		activity.feed.setLatitude(String.valueOf(location.getLatitude()));
 		if (activity.locationClient != null) {
 			activity.locationClient.stop();
 		}

@@ -102,8 +102,8 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
 		}
 
 		// init Data
-		photoDir = feed.getSource();
-		feedId = feed.getSourceUrl();
+		photoDir = feed.getLocalPath();
+		feedId = feed.getRuleJson();
 		
 		SessionPrefs.getUidString(this);
 
@@ -153,7 +153,7 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
                         String tags = cache[n - 3]; // tags
                         String share = cache[n - 2]; // share
                         String anonymous = cache[n - 1]; // anonymous 
-                        feed.setTitle(title);
+                        feed.setText(title);
                         feed.parseTags(tags,true);
                         shareCheckBox.setChecked("1".equals(share));
                         anonymousCheckBox.setChecked("1".equals(anonymous));
@@ -221,10 +221,10 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
             this.tagsPreloaded=true;
         }
         
-        // getLink() holds sticker ids, sent as "tiezhiids"; reply 69 merges their tags in.
-        if (!TextUtils.isEmpty(feed.getLink())) {
+        // The paster ids are sent as "tiezhiids"; reply 69 merges their tags in.
+        if (!TextUtils.isEmpty(feed.getPasterIds())) {
             BusinessRequest request = BusinessRequest.create(69, this); 
-            request.requestData.put("tiezhiids", feed.getLink());
+            request.requestData.put("tiezhiids", feed.getPasterIds());
             BusinessManager2.getInstance().sendRequest(request);
         }
 

@@ -24,11 +24,11 @@ final class PoSendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.feed.setTitle(activity.contentEditText.getText().toString());
-		activity.feed.setLikeCount(activity.anonymousCheckBox.isChecked() ? 1 : 0);
+		activity.feed.setText(activity.contentEditText.getText().toString());
+		activity.feed.setPermission(activity.anonymousCheckBox.isChecked() ? 1 : 0);
 		String scene = readScene(new File(activity.photoDir, "scene.json"));
 		if (scene != null) {
-			activity.feed.setSourceUrl(scene);
+			activity.feed.setRuleJson(scene);
 		}
 		activity.shareIfChecked();
 		// Kept as a local draft (id -100) until the upload replaces it; a failed upload can be sent

@@ -147,7 +147,7 @@ public class PoPostingTest {
 		String scene = zipEntry((String) post.get("resourceurl"), "scene.json");
 		assertTrue(scene, scene.contains("\"Tags\"") && scene.contains("Paster_") && scene.contains("\"Label\""));
 		assertEquals(200, ((java.net.HttpURLConnection) new URL((String) post.get("bigthumburl")).openConnection()).getResponseCode());
-		assertEquals("海边的一天", feedTop(main).getTitle());
+		assertEquals("海边的一天", feedTop(main).getText());
 	}
 
 	@Test
@@ -204,7 +204,7 @@ public class PoPostingTest {
 	public void composeKeepsItsDraftForTheSameEditOnly() throws Exception {
 		PoFixture.login("drafter");
 		Post post = new Post();
-		post.setSource(RuntimeEnvironment.getApplication().getCacheDir().getPath());
+		post.setLocalPath(RuntimeEnvironment.getApplication().getCacheDir().getPath());
 		PoSendActivity first = compose(post, "42");
 		((EditText) first.findViewById(R.id.bottom_centent)).setText("还没想好");
 		((CheckBox) first.findViewById(R.id.share_qzone)).setChecked(true);
@@ -222,7 +222,7 @@ public class PoPostingTest {
 	public void draftKeepsACaptionWithABar() throws Exception {
 		PoFixture.login("drafter");
 		Post post = new Post();
-		post.setSource(RuntimeEnvironment.getApplication().getCacheDir().getPath());
+		post.setLocalPath(RuntimeEnvironment.getApplication().getCacheDir().getPath());
 		PoSendActivity first = compose(post, "42");
 		((EditText) first.findViewById(R.id.bottom_centent)).setText("早|晚");
 		((CheckBox) first.findViewById(R.id.share_qzone)).setChecked(true);

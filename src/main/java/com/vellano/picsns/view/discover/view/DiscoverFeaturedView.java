@@ -194,17 +194,17 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
                             // The application object must be PoApplication.
                             UserInfo userInfo = ((PoApplication) this.getContext().getApplicationContext()).getUserInfo();
                             feed.addLikeUserFirst(new UserEntry(userInfo));
-                            feed.setSharedCount(feed.getSharedCount() + 1);
+                            feed.setUpvoteCount(feed.getUpvoteCount() + 1);
                         }
                     } else {
                         if (feed.containsLikeUser(SessionPrefs.getUid(context))) {
                             feed.removeLikeUser(SessionPrefs.getUid(context));
-                            feed.setSharedCount(feed.getSharedCount() - 1);
+                            feed.setUpvoteCount(feed.getUpvoteCount() - 1);
                         }
                     }
-                    feed.setStarred(cardIsLive);
+                    feed.setUpvoted(cardIsLive);
                     viewItem.updateLikeState(detail);
-                    viewItem.setLikeCount(detail.getSharedCount());
+                    viewItem.setLikeCount(detail.getUpvoteCount());
                     // Stops at the first matching waterfall row.
                     break;
                 }

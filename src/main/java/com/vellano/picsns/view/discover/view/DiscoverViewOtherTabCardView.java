@@ -109,16 +109,16 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		final boolean isVip = user.isVip();
 
 		// 点赞相关
-		final boolean starred = feedItem.isStarred();
-		final int likeUserCount = feedItem.getSharedCount();
+		final boolean starred = feedItem.isUpvoted();
+		final int likeUserCount = feedItem.getUpvoteCount();
 
 		String imageUrl = ImageUrlUtils.getImageUrl(getContext(), feedItem);
 		DisplayImageOptions displayOptions = DisplayOptions.getExactOptions();
 
-		// The image ratio comes from the post's favor and reply counts as they are. A zero
+		// The image ratio comes from the post's width and height as they are. A zero
 		// ratioWidth leaves the height to wrap content.
-		ratioWidth = feedItem.getFavorCount();
-		ratioHeight = feedItem.getReplyCount();
+		ratioWidth = feedItem.getWidth();
+		ratioHeight = feedItem.getHeight();
 
 		// Init the UI
 		avatar.loadAvatar(avatarUrl);
@@ -226,12 +226,12 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		if (feedItem.containsLikeUser(SessionPrefs.getUid(context))) {
 			request.requestData.put("action", 2);
 			feedItem.removeLikeUser(SessionPrefs.getUid(context));
-			feedItem.setSharedCount(feedItem.getSharedCount() - 1);
+			feedItem.setUpvoteCount(feedItem.getUpvoteCount() - 1);
 			notifyId = 8;
 		} else {
 			request.requestData.put("action", 1);
 			feedItem.addLikeUserFirst(new UserEntry(userInfo));
-			feedItem.setSharedCount(feedItem.getSharedCount() + 1);
+			feedItem.setUpvoteCount(feedItem.getUpvoteCount() + 1);
 			notifyId = 4;
 			HiAnalytics.submitEvent(getContext(), "1003100", "sy");
 
@@ -239,8 +239,8 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		}
 		// The post, the counter and the listeners change before the request runs. The reply is not
 		// used to revert them.
-		feedItem.setStarred(!feedItem.isStarred());
-		updateLikeState(feedItem.isStarred(), feedItem.getSharedCount());
+		feedItem.setUpvoted(!feedItem.isUpvoted());
+		updateLikeState(feedItem.isUpvoted(), feedItem.getUpvoteCount());
 
 		// Notify all listeners of this change
 		BusinessNotifier.getInstance().notifyListeners(notifyId, feedItem);
@@ -264,16 +264,16 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 				UserInfo userInfo = poApp.getUserInfo();
 				UserEntry userEntry = new UserEntry(userInfo);
 				feedItem.addLikeUserFirst(userEntry);
-				feedItem.setSharedCount(feedItem.getSharedCount() + 1);
+				feedItem.setUpvoteCount(feedItem.getUpvoteCount() + 1);
 			}
 		} else {
 			if (feedItem.containsLikeUser(SessionPrefs.getUid(context))) {
 				feedItem.removeLikeUser(SessionPrefs.getUid(context));
-				feedItem.setSharedCount(feedItem.getSharedCount() - 1);
+				feedItem.setUpvoteCount(feedItem.getUpvoteCount() - 1);
 			}
 		}
-		feedItem.setStarred(liked);
-		updateLikeState(feedItem.isStarred(), feedItem.getSharedCount());
+		feedItem.setUpvoted(liked);
+		updateLikeState(feedItem.isUpvoted(), feedItem.getUpvoteCount());
 	}
 
 	@Override

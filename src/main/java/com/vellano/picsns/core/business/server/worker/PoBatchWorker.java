@@ -439,8 +439,8 @@ public class PoBatchWorker extends AbstractWorker {
 						// action string from the publish reply.
 						if(response.items.size()>0)
 						{
-							((Post)response.items.get(0)).setSource(path);
-							((Post)response.items.get(0)).setSourceUrl(packetResPath);
+							((Post)response.items.get(0)).setLocalPath(path);
+							((Post)response.items.get(0)).setRuleJson(packetResPath);
 							((Post)response.items.get(0)).setRemark(action);
 						}
 					}

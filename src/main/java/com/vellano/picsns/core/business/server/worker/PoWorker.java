@@ -873,9 +873,9 @@ public class PoWorker extends AbstractWorker {
                 Post topPo = new Post();
                 item = jsonObject.getJSONObject("topupvotepo");
                 topPo.setId(item.optLong("poid", 0));
-                topPo.setCover(item.optString("bigthumburl", ""));
-                topPo.setTagLine(item.optString("middlethumburl", ""));
-                topPo.setCategory(item.optString("smallthumburl", ""));
+                topPo.setBigThumbUrl(item.optString("bigthumburl", ""));
+                topPo.setMiddleThumbUrl(item.optString("middlethumburl", ""));
+                topPo.setSmallThumbUrl(item.optString("smallthumburl", ""));
                 response.items.add(topPo);
 
                 UserInfo topUser = new UserInfo();
@@ -983,30 +983,30 @@ public class PoWorker extends AbstractWorker {
             feed.setAuthor(userInfo);
         }
         feed.setCreateTime(currFeed.optLong("potimestamp", -1));
-        feed.setTitle(currFeed.optString("pocontent", ""));
-        feed.setCover(currFeed.optString("bigthumburl", ""));
-        feed.setTagLine(currFeed.optString("middlethumburl", ""));
-        feed.setCategory(currFeed.optString("smallthumburl", ""));
-        feed.setContent(currFeed.optString("resourceurl", ""));
-        feed.setRank(currFeed.optInt("resourceversion", -1));
-        feed.setLocation(currFeed.optString("longitude", ""));
-        feed.setThumbnail(currFeed.optString("latitude", ""));
-        feed.setStarred(currFeed.optInt("upvote", 0) == 1 ? true : false);
+        feed.setText(currFeed.optString("pocontent", ""));
+        feed.setBigThumbUrl(currFeed.optString("bigthumburl", ""));
+        feed.setMiddleThumbUrl(currFeed.optString("middlethumburl", ""));
+        feed.setSmallThumbUrl(currFeed.optString("smallthumburl", ""));
+        feed.setResourceUrl(currFeed.optString("resourceurl", ""));
+        feed.setResourceVersion(currFeed.optInt("resourceversion", -1));
+        feed.setLongitude(currFeed.optString("longitude", ""));
+        feed.setLatitude(currFeed.optString("latitude", ""));
+        feed.setUpvoted(currFeed.optInt("upvote", 0) == 1 ? true : false);
 
         if (!currFeed.isNull("size")) {// 格式: 宽X高
             String size = currFeed.optString("size");
             String[] sizes = size.split("X");
             if (sizes.length == 2) {
-                feed.setFavorCount(Integer.parseInt(sizes[0]));
-                feed.setReplyCount(Integer.parseInt(sizes[1]));
+                feed.setWidth(Integer.parseInt(sizes[0]));
+                feed.setHeight(Integer.parseInt(sizes[1]));
             }
         }
-        feed.setLikeCount(currFeed.optInt("limit", 0));
-        feed.setPictureCount(currFeed.optInt("checkstatus", 0));
+        feed.setPermission(currFeed.optInt("limit", 0));
+        feed.setCheckStatus(currFeed.optInt("checkstatus", 0));
 
         if (!currFeed.isNull("commentandcount")) {
             JSONObject commentAndCountObj = currFeed.optJSONObject("commentandcount");
-            feed.setPhotoCount(commentAndCountObj.optInt("count", 0));
+            feed.setCommentTotal(commentAndCountObj.optInt("count", 0));
             if (!commentAndCountObj.isNull("list")) {
                 try {
                     JSONArray entryArr = commentAndCountObj.optJSONArray("list");
@@ -1036,7 +1036,7 @@ public class PoWorker extends AbstractWorker {
                                 ce.setReceiver(toUserInfo);
                             }
                             ce.setCreatedTime(feed.getId());
-                            feed.addPhoto(ce);
+                            feed.addComment(ce);
                         }
                     }
                 } catch (Exception e) {
@@ -1046,7 +1046,7 @@ public class PoWorker extends AbstractWorker {
         }
         if (!currFeed.isNull("upvoteandcount")) {
             JSONObject upvoteAndCountObj = currFeed.optJSONObject("upvoteandcount");
-            feed.setSharedCount(upvoteAndCountObj.optInt("count", 0));
+            feed.setUpvoteCount(upvoteAndCountObj.optInt("count", 0));
             if (!upvoteAndCountObj.isNull("list")) {
                 try {
                     JSONArray entryArr = upvoteAndCountObj.optJSONArray("list");
@@ -1080,7 +1080,7 @@ public class PoWorker extends AbstractWorker {
                     lastCommentObj.optString("faceicon", "")));
             ce.getSender().setSchool(lastCommentObj.optString("smallfaceicon", ""));
             ce.setCreatedTime(feed.getId());
-            feed.setAlbum(ce);
+            feed.setLastComment(ce);
         }
         if (!currFeed.isNull("tags")) {
             try {
@@ -1216,9 +1216,9 @@ public class PoWorker extends AbstractWorker {
                     post = new Post();
                     jsPo = jsPolist.getJSONObject(i);
                     post.setId(jsPo.optLong("poid", 0));
-                    post.setCover(jsPo.optString("bigthumburl", ""));
-                    post.setTagLine(jsPo.optString("middlethumburl", ""));
-                    post.setCategory(jsPo.optString("smallthumburl", ""));
+                    post.setBigThumbUrl(jsPo.optString("bigthumburl", ""));
+                    post.setMiddleThumbUrl(jsPo.optString("middlethumburl", ""));
+                    post.setSmallThumbUrl(jsPo.optString("smallthumburl", ""));
                     tag.addPost(post);
                 }
             } catch (JSONException e) {
