@@ -25,7 +25,7 @@ import com.vellano.picsns.core.view.smiley.ReadyListener;
 import com.vellano.picsns.core.view.smiley.SendListener;
 import com.vellano.picsns.core.view.smiley.SmileyInput;
 import com.vellano.picsns.core.view.smiley.view.EmojiEditText;
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.model.Counter;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.UserInfo;
@@ -58,7 +58,7 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 	private EditText tabInput;
 	private SmileyInput smileyInput;
 	private long replyPostId;
-	private ChatSession replyTarget;
+	private Comment replyTarget;
 	/** The login the login screens handed on, until its user is loaded. */
 	private Intent loginSuccess;
 
@@ -208,14 +208,14 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 	}
 
 	/** Opens the reply bar for a post; replyTo is the comment answered, or null. */
-	public void showReplyInput(long postId, ChatSession replyTo) {
+	public void showReplyInput(long postId, Comment replyTo) {
 		replyPostId = postId;
 		replyTarget = replyTo;
 		smileyInput.showInput();
 		tabInput.setText(draftText);
 		if (replyTo != null) {
 			tabInput.setHint(getString(R.string.feed_comment_reply_input_hint,
-					replyTo.getSender().getNickname(), ""));
+					replyTo.getAuthor().getNickname(), ""));
 		} else {
 			tabInput.setHint(R.string.feed_comment_hint_def);
 		}
@@ -252,11 +252,11 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 
 	/** A tap on a comment in a card: one's own opens the delete menu, another's is answered. */
 	@Override
-	public void onFeedItemChosen(ChatSession item) {
-		if (item.getSender().getUserId() == SessionPrefs.getUid(this)) {
+	public void onFeedItemChosen(Comment item) {
+		if (item.getAuthor().getUserId() == SessionPrefs.getUid(this)) {
 			viewContainer.getFeedView().showCommentMenu(item);
 		} else {
-			showReplyInput(item.getCreatedTime(), item);
+			showReplyInput(item.getPostId(), item);
 		}
 	}
 

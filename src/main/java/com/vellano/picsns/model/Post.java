@@ -28,7 +28,7 @@ public final class Post implements Serializable {
 	private int commentTotal;
 	private int checkStatus;
 	private int upvoteCount;
-	private ArrayList<ChatSession> comments = new ArrayList<ChatSession>();
+	private ArrayList<Comment> comments = new ArrayList<Comment>();
 	private ArrayList<UserEntry> likeUsers = new ArrayList<UserEntry>();
 	private ArrayList<Tag> tags = new ArrayList<Tag>();
 	private ArrayList<Tag> mentions = new ArrayList<Tag>();
@@ -39,7 +39,7 @@ public final class Post implements Serializable {
 
 	private transient ArrayList<CanvasItem> decorators = new ArrayList<CanvasItem>();
 
-	private ChatSession lastComment;
+	private Comment lastComment;
 	private boolean upvoted;
 	private String createTimeText;
 	private String localPath;
@@ -153,7 +153,7 @@ public final class Post implements Serializable {
 		this.upvoteCount = upvoteCount;
 	}
 
-	public final ArrayList<ChatSession> getComments() {
+	public final ArrayList<Comment> getComments() {
 		return comments;
 	}
 
@@ -161,13 +161,13 @@ public final class Post implements Serializable {
 	 * Each item goes through addComment, so duplicates by comment id are skipped, including repeats
 	 * within the given list.
 	 */
-	public final void addComments(ArrayList<ChatSession> comments) {
-		for (ChatSession item : comments) {
+	public final void addComments(ArrayList<Comment> comments) {
+		for (Comment item : comments) {
 			addComment(item);
 		}
 	}
 
-	public final void addComment(ChatSession comment) {
+	public final void addComment(Comment comment) {
 		if (!comments.contains(comment)) {
 			comments.add(comment);
 		}
@@ -176,7 +176,7 @@ public final class Post implements Serializable {
 	/**
 	 * Puts a new comment first. An equal one already present stays where it is.
 	 */
-	public final void insertComment(ChatSession comment) {
+	public final void insertComment(Comment comment) {
 		if (!comments.contains(comment)) {
 			comments.add(0, comment);
 		}
@@ -336,7 +336,7 @@ public final class Post implements Serializable {
 		return decorators;
 	}
 
-	public final void setLastComment(ChatSession lastComment) {
+	public final void setLastComment(Comment lastComment) {
 		this.lastComment = lastComment;
 	}
 

@@ -3,7 +3,7 @@ package com.vellano.picsns.util;
 import android.content.Context;
 import android.view.View;
 
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.view.ViewUtils2;
 import com.vellano.picsns.view.me.setting.OptionListDialog;
 
@@ -11,9 +11,9 @@ final class CopyClickListener implements View.OnClickListener {
 
     private final OptionListDialog menu;
     private final Context context;
-    private final ChatSession model;
+    private final Comment model;
 
-    CopyClickListener(OptionListDialog menu, Context context, ChatSession model) {
+    CopyClickListener(OptionListDialog menu, Context context, Comment model) {
         this.menu = menu;
         this.context = context;
         this.model = model;
@@ -24,7 +24,7 @@ final class CopyClickListener implements View.OnClickListener {
         // The menu is dismissed first, so it closes even when the copy fails.
         ViewUtils2.dismissSafely(menu);
         boolean ret = IntentHelper.copyToClipboard(context.getApplicationContext(),
-                model.getLastMessage());
+                model.getContent());
         // The application context is used for both clipboard and toast, so the Activity is not
         // kept by them.
         ToastUtil.makeText(context.getApplicationContext(), ret ? "拷贝成功" : "拷贝失败").show();

@@ -7,7 +7,7 @@ import android.view.View;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.view.ReportDialog;
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.view.me.setting.OptionListDialog;
 
 public final class DialogUtil {
@@ -26,9 +26,9 @@ public final class DialogUtil {
     }
 
     /**
-     * Report comes first with the caller's listener; "拷贝" copies the session's last message.
+     * Report comes first with the caller's listener; "拷贝" copies the comment's content.
      */
-    public static OptionListDialog buildCopyMenu(Context c, ChatSession model, View.OnClickListener listener) {
+    public static OptionListDialog buildCopyMenu(Context c, Comment model, View.OnClickListener listener) {
         OptionListDialog copyMenu = new OptionListDialog(c);
         copyMenu.addItem(c.getResources().getString(R.string.dialog_button_Report), listener);
         copyMenu.addItem("拷贝", new CopyClickListener(copyMenu, c, model));

@@ -1,10 +1,10 @@
 package com.vellano.picsns.core.view;
 
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.view.feeds.FeedItemActionListener;
 
 /**
- * Forwards chat content as action 8, with the id narrowed to int.
+ * Forwards a comment's content as action 8, with the id narrowed to int.
  */
 final class CardFeedCallback implements FeedItemActionListener {
 
@@ -15,8 +15,8 @@ final class CardFeedCallback implements FeedItemActionListener {
 	}
 	
 	@Override
-	public void onFeedItemAction(ChatSession chat) {
-		cardView.handleAction( chat.getLastMessage(), 8, (int) chat.getId() );
+	public void onFeedItemAction(Comment comment) {
+		cardView.handleAction( comment.getContent(), 8, (int) comment.getId() );
 	}
 
 }

@@ -34,7 +34,7 @@ import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.view.anim.AnimateViewClickLike;
 import com.vellano.picsns.core.view.anim.AnimateViewSendPo;
 import com.vellano.picsns.core.view.smiley.view.EmojiTextView;
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.model.UserEntry;
@@ -513,7 +513,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 		}
 	}
 
-	public final void addComment(ChatSession c) {
+	public final void addComment(Comment c) {
 		if(c != null){
 			Post po = (Post) this.getTag();
 			if (po != null) {

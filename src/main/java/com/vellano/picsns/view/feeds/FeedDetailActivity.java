@@ -29,7 +29,7 @@ import com.vellano.picsns.core.view.SlidingFinishLayout;
 import com.vellano.picsns.core.view.smiley.ReadyListener;
 import com.vellano.picsns.core.view.smiley.SmileyInput;
 import com.vellano.picsns.core.view.smiley.view.EmojiEditText;
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.util.ActivityTransitionUtil;
 import com.vellano.picsns.util.DateUtil;
@@ -66,8 +66,8 @@ public class FeedDetailActivity extends HiActivity implements
 	private boolean firstLoad = true;
 
 	// ** comment related
-	private ChatSession replyTarget;
-	private ChatSession pendingComment;
+	private Comment replyTarget;
+	private Comment pendingComment;
 	private HeaderView header;
 	EditText commentInput;
 	SmileyInput smileyInput;
@@ -334,13 +334,13 @@ public class FeedDetailActivity extends HiActivity implements
 		}
 		IntentHelper.hideKeyboard(FeedDetailActivity.this, commentInput);
 		commentInput.setText("");
-		pendingComment = new ChatSession();
+		pendingComment = new Comment();
 		// A temporary id taken from the clock, until the server returns the real one.
 		pendingComment.setId(System.currentTimeMillis());
-		pendingComment.setLastMessage(commentText);
-		pendingComment.setLastTime(System.currentTimeMillis());
-		pendingComment.setSender(IntentHelper.getCurrentUser(this));
-		pendingComment.setCreatedTime(feed.getId());
+		pendingComment.setContent(commentText);
+		pendingComment.setTime(System.currentTimeMillis());
+		pendingComment.setAuthor(IntentHelper.getCurrentUser(this));
+		pendingComment.setPostId(feed.getId());
 		addCommentRequest = BusinessRequest.create(
 				22, FeedDetailActivity.this);
 		addCommentRequest.callback = this;
@@ -350,9 +350,9 @@ public class FeedDetailActivity extends HiActivity implements
 		// Only a chosen comment from another user makes this a reply carrying parentid and touid.
 		if (replyTarget != null) {
 			addCommentRequest.requestData.put("parentid", replyTarget.getId());
-			addCommentRequest.requestData.put("touid", replyTarget.getSender()
+			addCommentRequest.requestData.put("touid", replyTarget.getAuthor()
 					.getUserId());
-			pendingComment.setReceiver(replyTarget.getSender());
+			pendingComment.setReplyTo(replyTarget.getAuthor());
 		}
 		BusinessManager2.getInstance().sendRequest(addCommentRequest);
 	}
@@ -368,7 +368,7 @@ public class FeedDetailActivity extends HiActivity implements
 			deleteCommentRequest.requestData.put("commentid", commentId);
 			BusinessManager2.getInstance().sendRequest(deleteCommentRequest);
 			// remove locally without waiting for the server
-			feed.getComments().remove(new ChatSession(commentId));
+			feed.getComments().remove(new Comment(commentId));
 			currentCard.removeComment(commentId);
 		}
 	}
@@ -504,12 +504,12 @@ public class FeedDetailActivity extends HiActivity implements
 	 * click on a comment: own comments open a menu, others start a reply
 	 */
 	@Override
-	public final void onFeedItemChosen(final ChatSession item) {
+	public final void onFeedItemChosen(final Comment item) {
 		if (item == null) return;
 		final long myUid = SessionPrefs.getUid(this);
 		// Tapping one's own comment opens a menu with delete and clears any reply target. Tapping
 		// another user's comment makes it the reply target.
-		if (item.getSender().getUserId() == myUid) {
+		if (item.getAuthor().getUserId() == myUid) {
 			replyTarget = null;
 			commentInput
 					.setHint(getString(R.string.feed_comment_delete_input_hint));
@@ -523,7 +523,7 @@ public class FeedDetailActivity extends HiActivity implements
 			commentInput
 					.setHint(getString(
 							R.string.feed_comment_reply_input_hint,
-							replyTarget.getSender().getNickname(), ""));
+							replyTarget.getAuthor().getNickname(), ""));
 			IntentHelper.showKeyboard(commentInput);
 		}
 	}

@@ -1,10 +1,10 @@
 package com.vellano.picsns.view.feeds;
 
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 
 /**
- * Notified with the ChatSession that an action was requested on.
+ * Notified with the Comment that an action was requested on.
  */
 public abstract interface FeedItemActionListener {
-	public abstract void onFeedItemAction(ChatSession paramChatSession);
+	public abstract void onFeedItemAction(Comment comment);
 }

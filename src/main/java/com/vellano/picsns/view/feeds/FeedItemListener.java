@@ -1,10 +1,10 @@
 package com.vellano.picsns.view.feeds;
 
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 
 /**
- * Notified with the ChatSession chosen in a feed.
+ * Notified with the Comment chosen in a feed.
  */
 public abstract interface FeedItemListener {
-	public abstract void onFeedItemChosen(ChatSession paramChatSession);
+	public abstract void onFeedItemChosen(Comment comment);
 }

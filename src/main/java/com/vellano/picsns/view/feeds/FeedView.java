@@ -30,7 +30,7 @@ import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.FeedListViewItemCardView;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableRelativeLayout;
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.DialogUtil;
@@ -79,7 +79,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 
 	private FeedListAdapter adapter;
 
-	private ChatSession pendingComment;
+	private Comment pendingComment;
 
 	/**
 	 * 初始化控制创建相关
@@ -300,10 +300,10 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			final FeedListViewItemCardView cardView = findCardView(Long
 					.parseLong(result.requestId));
 			if (cardView != null) {
-				for (ChatSession c : (ArrayList<ChatSession>) response.items) {
-					// A comment's createdTime holds the id of its feed. findCardView lookups in
-					// sendComment and case 22 depend on this.
-					c.setCreatedTime(Long.parseLong(result.requestId));
+				for (Comment c : (ArrayList<Comment>) response.items) {
+					// findCardView lookups in sendComment and case 22 depend on each comment's
+					// postId.
+					c.setPostId(Long.parseLong(result.requestId));
 				}
 				final Post feed = (Post) cardView.getTag();
 				if (feed != null) {
@@ -348,14 +348,14 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			// The card is looked up again at result time, because the row may have left the screen
 			// since sending.
 			final FeedListViewItemCardView card = findCardView(pendingComment
-					.getCreatedTime());
+					.getPostId());
 			if (card == null) {
 				ToastUtil.makeText(getContext(),
 						getContext().getString(R.string.feed_comments_failed_send)).show();
 				break;
 			}
 			pendingComment.setId(pid);
-			pendingComment.setLastTime(System.currentTimeMillis());
+			pendingComment.setTime(System.currentTimeMillis());
 
 			appendComment(card, (Post) card.getTag(), pendingComment);
 			// It is cleared after use, so a later code 22 result finds no pending comment and
@@ -386,7 +386,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 	}
 
 	public final void sendComment(final long fid, final String text,
-			final ChatSession target) {
+			final Comment target) {
 		// Does nothing unless the user is logged in and the feed's row is on screen. The comment
 		// waits in pendingComment until the code 22 result adds it to the card.
 		if (!IntentHelper.ensureLoggedIn(getContext())) {
@@ -396,13 +396,13 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 		if (cardView == null) {
 			return;
 		}
-		pendingComment = new ChatSession();
-		pendingComment.setCreatedTime(fid);
-		pendingComment.setLastMessage(text);
-		pendingComment.setLastTime(System.currentTimeMillis());
+		pendingComment = new Comment();
+		pendingComment.setPostId(fid);
+		pendingComment.setContent(text);
+		pendingComment.setTime(System.currentTimeMillis());
 		UserInfo current = ((PoApplication) getContext()
 				.getApplicationContext()).getUserInfo();
-		pendingComment.setSender(current);
+		pendingComment.setAuthor(current);
 
 		BusinessRequest request = BusinessRequest.create(22, this);
 		request.callback = this;
@@ -411,12 +411,11 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 		request.requestData.put("content", text);
 
 		if (target != null) {
-			// For a reply, updatedTime holds the parent comment id and the receiver is that
-			// comment's sender.
-			pendingComment.setUpdatedTime(target.getId());
-			pendingComment.setReceiver(target.getSender());
+			// For a reply, the parent is the target comment and replyTo is its author.
+			pendingComment.setParentId(target.getId());
+			pendingComment.setReplyTo(target.getAuthor());
 			request.requestData.put("parentid", target.getId());
-			request.requestData.put("touid", target.getSender().getUserId());
+			request.requestData.put("touid", target.getAuthor().getUserId());
 		}
 		BusinessManager2.getInstance().sendRequest(request);
 	}
@@ -453,7 +452,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 	}
 
 	private static void appendComment(final FeedListViewItemCardView cardView,
-			final Post feed, final ChatSession c) {
+			final Post feed, final Comment c) {
 
 		// A null comment changes nothing. Otherwise the Post and its card both gain the comment,
 		// and the stored count goes up by one, e.g. 7 becomes 8.
@@ -635,7 +634,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			return;
 		}
 
-		// Event codes: 64 removes a Po by Long id, 1 adds a ChatSession comment, 2 reloads
+		// Event codes: 64 removes a Po by Long id, 1 adds a Comment, 2 reloads
 		// comments for a Long feed id, 4 and 8 like and unlike a Post, and 128 scrolls to an
 		// Integer position.
 		switch (what) {
@@ -662,13 +661,13 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 				requestFeedDetail(((Long) data).longValue());
 				break;
 			}
-			final ChatSession c = (ChatSession) data;
+			final Comment c = (Comment) data;
 			final FeedListViewItemCardView cardView = findCardView(c
-					.getCreatedTime());
+					.getPostId());
 			if (cardView == null) {
 				return;
 			}
-			c.setSender(((PoApplication) getContext().getApplicationContext())
+			c.setAuthor(((PoApplication) getContext().getApplicationContext())
 					.getUserInfo());
 			appendComment(cardView, (Post) cardView.getTag(), c);
 			break;
@@ -737,7 +736,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 		onRefresh(refreshListView);
 	}
 
-	public final void showCommentMenu(final ChatSession comment) {
+	public final void showCommentMenu(final Comment comment) {
 
 		// The network is checked before the menu is built; without it only a toast is shown.
 		if (!LoginUtils.isNetworkAvailable(getContext())) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.view.smiley.view.EmojiTextView;
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.view.feeds.view.CommentItemView;
 
@@ -76,7 +76,7 @@ public class PoCommentVerticalLinearView extends LinearLayout
 	 * Duplicates (by equals) and additions once maxCount is reached are dropped silently. The
 	 * index is clamped into 0..size, so out-of-range values insert at either end.
 	 */
-	public final void addComment(int index, ChatSession comment) {
+	public final void addComment(int index, Comment comment) {
 		if (comments.contains(comment)) {
 			return;
 		}
@@ -106,32 +106,32 @@ public class PoCommentVerticalLinearView extends LinearLayout
 			
 			SpannableString ss;
 			
-			if (comment.getReceiver() != null) {
+			if (comment.getReplyTo() != null) {
 				ss = new SpannableString(
 						new StringBuilder()
-						.append(comment.getSender().getNickname())
+						.append(comment.getAuthor().getNickname())
 							.append(getContext().getString(
-									R.string.reply_content, comment.getReceiver().getNickname(), comment.getLastMessage()))
+									R.string.reply_content, comment.getReplyTo().getNickname(), comment.getContent()))
 								.toString());
 				
-				// The reply text starts with the sender name followed by reply_content. The +2
-				// places the receiver span two characters after the sender name, e.g. sender "Ann"
+				// The reply text starts with the author name followed by reply_content. The +2
+				// places the replyTo span two characters after the author name, e.g. author "Ann"
 				// gives a span start of 5. Changing the prefix of reply_content shifts this span.
-				int index_r = comment.getSender().getNickname().length() + 2;
+				int index_r = comment.getAuthor().getNickname().length() + 2;
 				ss.setSpan(
-						new UserNameSpan(getContext(), handler, comment.getReceiver().getUserId()), 
+						new UserNameSpan(getContext(), handler, comment.getReplyTo().getUserId()), 
 						index_r, 
-						index_r + comment.getReceiver().getNickname().length(), 
+						index_r + comment.getReplyTo().getNickname().length(), 
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				ss = new SpannableString(new StringBuilder()
-					.append(comment.getSender().getNickname()).append(":")
-						.append(comment.getLastMessage()).toString());
+					.append(comment.getAuthor().getNickname()).append(":")
+						.append(comment.getContent()).toString());
 			}
 			ss.setSpan(
-					new UserNameSpan(getContext(), handler, comment.getSender().getUserId()), 
+					new UserNameSpan(getContext(), handler, comment.getAuthor().getUserId()), 
 					0, 
-					comment.getSender().getNickname().length(), 
+					comment.getAuthor().getNickname().length(), 
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			textView.setEmojiText(ss);
@@ -145,11 +145,11 @@ public class PoCommentVerticalLinearView extends LinearLayout
 			CommentItemView item = 
 					(CommentItemView) View.inflate(
 							getContext(), R.layout.view_item_comment_card, null);
-			item.bindUser(comment.getSender());
+			item.bindUser(comment.getAuthor());
 			
-			item.bindTime(comment.getLastTime());
+			item.bindTime(comment.getTime());
 			item.bindReplyContent(
-					comment.getReceiver(), comment.getLastMessage());
+					comment.getReplyTo(), comment.getContent());
 			item.setTag(comment);
 			
 			item.setOnClickListener(this);
@@ -169,8 +169,8 @@ public class PoCommentVerticalLinearView extends LinearLayout
 	public final void addComments(ArrayList comments) {
 		Iterator iterator = comments.iterator();
 		while (iterator.hasNext()) {
-			ChatSession chatSession = (ChatSession) iterator.next();
-			addComment(Integer.MAX_VALUE, chatSession);
+			Comment comment = (Comment) iterator.next();
+			addComment(Integer.MAX_VALUE, comment);
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class PoCommentVerticalLinearView extends LinearLayout
 		Iterator iterator = arrayList.iterator();
 		int i = 0;
 		while (iterator.hasNext()) {
-			addComment(Integer.MAX_VALUE, (ChatSession) iterator.next());
+			addComment(Integer.MAX_VALUE, (Comment) iterator.next());
 			
 			i++;
 			if (i >= 2) {
@@ -227,7 +227,7 @@ public class PoCommentVerticalLinearView extends LinearLayout
 		int i = 0;
 		Iterator iterator = comments.iterator();
 		while (iterator.hasNext()) {
-			ChatSession cs = (ChatSession) iterator.next();
+			Comment cs = (Comment) iterator.next();
 			if (cs.getId() == id) {
 				iterator.remove();
 				removeViewAt(i);
@@ -275,7 +275,7 @@ public class PoCommentVerticalLinearView extends LinearLayout
 			return;
 		}
 		
-		ChatSession s = (ChatSession) v.getTag();
+		Comment s = (Comment) v.getTag();
 		if (s != null && feedItemListener != null) {
 			feedItemListener.onFeedItemChosen(s);
 		}
@@ -285,12 +285,12 @@ public class PoCommentVerticalLinearView extends LinearLayout
 	public boolean onLongClick(View v) {
 		boolean handled = false;
 		
-		ChatSession s = (ChatSession) v.getTag();
-		// Comments whose sender uid equals the logged-in uid are not passed on, and the long press
+		Comment s = (Comment) v.getTag();
+		// Comments whose author uid equals the logged-in uid are not passed on, and the long press
 		// is reported as unhandled.
 		if (s != null && feedItemActionListener != null
-				&& s.getSender() != null
-				&& s.getSender().getUserId() != SessionPrefs.getUid(getContext())) {
+				&& s.getAuthor() != null
+				&& s.getAuthor().getUserId() != SessionPrefs.getUid(getContext())) {
 			feedItemActionListener.onFeedItemAction(s);			
 			handled = true;
 		}

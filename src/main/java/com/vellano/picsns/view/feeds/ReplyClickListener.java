@@ -2,16 +2,16 @@ package com.vellano.picsns.view.feeds;
 
 import android.view.View;
 
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.view.ViewUtils2;
 
 final class ReplyClickListener implements View.OnClickListener {
 	
-	private final ChatSession comment;
+	private final Comment comment;
 
 	final FeedDetailActivity activity;
 
-	ReplyClickListener(FeedDetailActivity activity, ChatSession s) {
+	ReplyClickListener(FeedDetailActivity activity, Comment s) {
 		this.activity = activity;
 		this.comment = s;
 	}

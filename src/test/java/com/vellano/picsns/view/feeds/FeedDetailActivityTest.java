@@ -26,7 +26,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.core.SceneLoadTask;
 import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.PoPreviewView;
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.util.IntentHelper;
 
@@ -55,7 +55,7 @@ public class FeedDetailActivityTest {
 
 	/** Taps the comment row that shows the comment with this id. */
 	private static boolean clickComment(View view, long id) {
-		if (view.getTag() instanceof ChatSession && ((ChatSession) view.getTag()).getId() == id) {
+		if (view.getTag() instanceof Comment && ((Comment) view.getTag()).getId() == id) {
 			return view.performClick();
 		}
 		if (view instanceof ViewGroup) {

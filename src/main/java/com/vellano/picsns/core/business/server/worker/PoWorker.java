@@ -15,7 +15,7 @@ import com.vellano.picsns.core.business.server.protocol.ProtocolPo;
 import com.vellano.picsns.core.db.helper.LocalBusinessHelper;
 import com.vellano.picsns.core.db.model.Business;
 import com.vellano.picsns.model.BuddyFeed;
-import com.vellano.picsns.model.ChatSession;
+import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.model.Counter;
 import com.vellano.picsns.model.MediaItem;
 import com.vellano.picsns.model.Message2;
@@ -566,14 +566,14 @@ public class PoWorker extends AbstractWorker {
                 if (feedArr != null && (feedArr.length() != 0)) {
                     for (int i = 0; i < feedArr.length(); i++) {
                         JSONObject item = feedArr.optJSONObject(i);
-                        ChatSession chatSession = new ChatSession();
-                        chatSession.setId(item.optLong("commentid"));
-                        chatSession.setLastMessage(item.optString("commentcontent"));
-                        chatSession.setLastTime(item.optLong("commenttimestamp"));
+                        Comment comment = new Comment();
+                        comment.setId(item.optLong("commentid"));
+                        comment.setContent(item.optString("commentcontent"));
+                        comment.setTime(item.optLong("commenttimestamp"));
                         UserInfo userInfo = new UserInfo(item.optLong("commentuid"),
                                 item.optString("nickname"), item.optString("faceicon"));
                         userInfo.setSchool(item.optString("smallfaceicon", ""));
-                        chatSession.setSender(userInfo);
+                        comment.setAuthor(userInfo);
                         long touid = item.optLong("touid", -1);
                         if (touid > 0) {
                             UserInfo toUserInfo = new UserInfo();
@@ -581,10 +581,10 @@ public class PoWorker extends AbstractWorker {
                             toUserInfo.setPhotoUrl(item.optString("toufaceicon", ""));
                             toUserInfo.setSchool(item.optString("tousmallfaceicon", ""));
                             toUserInfo.setNickname(item.optString("tounickname", ""));
-                            chatSession.setReceiver(toUserInfo);
+                            comment.setReplyTo(toUserInfo);
                         }
 
-                        response.items.add(chatSession);
+                        response.items.add(comment);
                     }
                 }
             } catch (JSONException e) {
@@ -1012,19 +1012,19 @@ public class PoWorker extends AbstractWorker {
                     JSONArray entryArr = commentAndCountObj.optJSONArray("list");
                     if (entryArr != null && (entryArr.length() > 0)) {
                         JSONObject item;
-                        ChatSession ce;
+                        Comment ce;
                         UserInfo userInfo;
                         for (int j = 0; j < entryArr.length(); j++) {
-                            ce = new ChatSession();
+                            ce = new Comment();
                             item = entryArr.optJSONObject(j);
                             userInfo = new UserInfo(item.optLong("commentuid", -1),
                                     item.optString("nickname", ""),
                                     item.optString("faceicon", ""));
                             userInfo.setSchool(item.optString("smallfaceicon", ""));
-                            ce.setSender(userInfo);
-                            ce.setLastTime(item.optLong("commenttimestamp", 0));
+                            ce.setAuthor(userInfo);
+                            ce.setTime(item.optLong("commenttimestamp", 0));
                             ce.setId(item.optLong("commentid", -1));
-                            ce.setLastMessage(item.optString("commentcontent", ""));
+                            ce.setContent(item.optString("commentcontent", ""));
                             long touid = item.optLong("touid", 0);
                             if (touid > 0) {
                                 UserInfo toUserInfo = new UserInfo();
@@ -1032,10 +1032,10 @@ public class PoWorker extends AbstractWorker {
                                 toUserInfo.setNickname(item.optString("tounickname", ""));
                                 toUserInfo.setPhotoUrl(item.optString("toufaceicon", ""));
                                 toUserInfo.setSchool(item.optString("tousmallfaceicon", ""));
-                                ce.setUpdatedTime(item.optLong("parentid", 0));
-                                ce.setReceiver(toUserInfo);
+                                ce.setParentId(item.optLong("parentid", 0));
+                                ce.setReplyTo(toUserInfo);
                             }
-                            ce.setCreatedTime(feed.getId());
+                            ce.setPostId(feed.getId());
                             feed.addComment(ce);
                         }
                     }
@@ -1071,15 +1071,15 @@ public class PoWorker extends AbstractWorker {
         }
         if (!currFeed.isNull("lstcomment")) {
             JSONObject lastCommentObj = currFeed.optJSONObject("lstcomment");
-            ChatSession ce = new ChatSession();
+            Comment ce = new Comment();
             ce.setId(lastCommentObj.optLong("commentid", 0));
-            ce.setLastMessage(lastCommentObj.optString("commentcontent", ""));
-            ce.setLastTime(lastCommentObj.optLong("commenttimestamp", 0));
-            ce.setSender(new UserInfo(lastCommentObj.optLong("commentuid", 0),
+            ce.setContent(lastCommentObj.optString("commentcontent", ""));
+            ce.setTime(lastCommentObj.optLong("commenttimestamp", 0));
+            ce.setAuthor(new UserInfo(lastCommentObj.optLong("commentuid", 0),
                     lastCommentObj.optString("nickname", ""),
                     lastCommentObj.optString("faceicon", "")));
-            ce.getSender().setSchool(lastCommentObj.optString("smallfaceicon", ""));
-            ce.setCreatedTime(feed.getId());
+            ce.getAuthor().setSchool(lastCommentObj.optString("smallfaceicon", ""));
+            ce.setPostId(feed.getId());
             feed.setLastComment(ce);
         }
         if (!currFeed.isNull("tags")) {
