@@ -197,8 +197,8 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 		} else if (result.businessCode == 8002) {
 			UserInfo user = (UserInfo) response.items.get(0);
 			SessionPrefs.saveUser(this, user);
-			// a login with no phone number (a third-party one) is offered the binding; the phone is read into address
-			if (loginSuccess != null && TextUtils.isEmpty(user.getAddress())) {
+			// a login with no phone number (a third-party one) is offered the binding
+			if (loginSuccess != null && TextUtils.isEmpty(user.getPhoneNumber())) {
 				startActivity(new Intent(this, LoginSuccessActivity.class).putExtras(loginSuccess));
 			}
 			loginSuccess = null;

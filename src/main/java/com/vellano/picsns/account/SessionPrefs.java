@@ -87,11 +87,10 @@ public class SessionPrefs {
 		
 		long uid = LoginUtils.getUserId(caller);
 		String session = SessionClient.getSessionId();
-		// Nothing is copied unless both values are present. The session id is kept in the user's
-		// bio field.
+		// Nothing is copied unless both values are present.
 		if (uid > 0 && !TextUtils.isEmpty(session)) {
 			user.setUserId(uid);
-			user.setBio(session);
+			user.setSessionId(session);
 		}
 		
 	}
@@ -109,14 +108,14 @@ public class SessionPrefs {
 		user.setUserId(u.getUserId());
 		user.setNickname(u.getNickname());
 		user.setPhotoUrl(u.getPhotoUrl());
-		user.setCompany(u.getCompany());
-		user.setAge(u.getAge());
-		user.setVerified(u.isVerified());
+		user.setSignature(u.getSignature());
+		user.setSexCode(u.getSexCode());
+		user.setFollowing(u.isFollowing());
 		user.setEmail(u.getEmail());
 		user.setCity(u.getCity());
-		user.setDistrict(u.getDistrict());
-		user.setSignature(u.getSignature());
-		user.setHometown(u.getHometown());
+		user.setProvince(u.getProvince());
+		user.setOriginalFaceIconUrl(u.getOriginalFaceIconUrl());
+		user.setPhoneCountryCode(u.getPhoneCountryCode());
 
 		// Gender, wechat, last active time and mobile are overwritten only when the incoming
 		// mobile is non-empty. Otherwise the previous values stay.
@@ -141,9 +140,9 @@ public class SessionPrefs {
 		PoApplication po = (PoApplication) caller.getApplication();
 		if (po != null) {
 			UserInfo u = po.getUserInfo();
-			// The -1 uid and empty bio match what clearSession stores.
+			// The -1 uid and empty session id match what clearSession stores.
 			u.setUserId(-1);
-			u.setBio("");
+			u.setSessionId("");
 			u.reset();
 		}
 		

@@ -24,30 +24,30 @@ public class UserInfo extends BaseEntity implements Parcelable, CacheValue,
 	private transient Bitmap avatar;
 	private String mobile;
 	private String wechat;
-	private String address;
-	private String hometown;
+	private String phoneNumber;
+	private String phoneCountryCode;
 	private String birthday;
 	private String email;
 	/**
-	 * Defaults: bio is "", gender is 1 and lastActiveTime is -1 until set.
+	 * Defaults: sessionId is "", gender is 1 and lastActiveTime is -1 until set.
 	 */
-	private String bio = "";
-	private int age;
-	private boolean verified;
+	private String sessionId = "";
+	private int sexCode;
+	private boolean following;
 	private int gender = 1;
 	private long lastActiveTime = -1;
-	private String district;
+	private String province;
 	private String city;
-	private int level;
+	private int upvoteCount;
 	private int points;
 	private boolean vip;
 
-	private String signature;
-	private String location;
+	private String originalFaceIconUrl;
+	private String middleFaceIconUrl;
 	private String photoUrl;
-	private String school;
+	private String smallFaceIconUrl;
 
-	private String company;
+	private String signature;
 
 	private int userType;
 	private long bigGunId;
@@ -74,39 +74,39 @@ public class UserInfo extends BaseEntity implements Parcelable, CacheValue,
 			userId = in.readLong();
 			nickname = in.readString();
 			avatar = in.readParcelable(ClassLoader.getSystemClassLoader());
-			signature = in.readString();
-			location = in.readString();
+			originalFaceIconUrl = in.readString();
+			middleFaceIconUrl = in.readString();
 			photoUrl = in.readString();
-			school = in.readString();
-			company = in.readString();
-			address = in.readString();
-			hometown = in.readString();
+			smallFaceIconUrl = in.readString();
+			signature = in.readString();
+			phoneNumber = in.readString();
+			phoneCountryCode = in.readString();
 			birthday = in.readString();
 			email = in.readString();
-			bio = in.readString();
-			age = in.readInt();
-			district = in.readString();
+			sessionId = in.readString();
+			sexCode = in.readInt();
+			province = in.readString();
 			city = in.readString();
-			level = in.readInt();
+			upvoteCount = in.readInt();
 			points = in.readInt();
-			// The two flags travel as one array of length 2, with verified first and vip second.
+			// The two flags travel as one array of length 2, with following first and vip second.
 			boolean[] vals = new boolean[2];
 			in.readBooleanArray(vals);
-			verified = vals[0];
+			following = vals[0];
 			vip = vals[1];
 		}
 	}
 
 	/**
-	 * Copies only id, nickname, photo URL, company and verified. Every other field keeps its
+	 * Copies only id, nickname, photo URL, signature and following. Every other field keeps its
 	 * default. user must not be null.
 	 */
 	public UserInfo(UserInfo user) {
 		this.userId = user.userId;
 		this.nickname = user.nickname;
 		this.photoUrl = user.photoUrl;
-		this.company = user.company;
-		this.verified = user.verified;
+		this.signature = user.signature;
+		this.following = user.following;
 	}
 
 	public final Bitmap getAvatar() {
@@ -169,12 +169,12 @@ public class UserInfo extends BaseEntity implements Parcelable, CacheValue,
 		return String.valueOf(userId);
 	}
 
-	public final String getCompany() {
-		return company;
+	public final String getSignature() {
+		return signature;
 	}
 
-	public final void setCompany(String company) {
-		this.company = company;
+	public final void setSignature(String signature) {
+		this.signature = signature;
 	}
 
 	/**
@@ -217,36 +217,36 @@ public class UserInfo extends BaseEntity implements Parcelable, CacheValue,
 		this.wechat = wechat;
 	}
 
-	public final String getAddress() {
-		return address;
+	public final String getPhoneNumber() {
+		return phoneNumber;
 	}
 
-	public final void setAddress(String address) {
-		this.address = address;
+	public final void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
 	}
 
-	public final int getAge() {
-		return age;
+	public final int getSexCode() {
+		return sexCode;
 	}
 
-	public final void setAge(int age) {
-		this.age = age;
+	public final void setSexCode(int sexCode) {
+		this.sexCode = sexCode;
 	}
 
-	public final boolean isVerified() {
-		return verified;
+	public final boolean isFollowing() {
+		return following;
 	}
 
-	public final void setVerified(boolean verified) {
-		this.verified = verified;
+	public final void setFollowing(boolean following) {
+		this.following = following;
 	}
 
-	public final String getHometown() {
-		return hometown;
+	public final String getPhoneCountryCode() {
+		return phoneCountryCode;
 	}
 
-	public final void setHometown(String hometown) {
-		this.hometown = hometown;
+	public final void setPhoneCountryCode(String phoneCountryCode) {
+		this.phoneCountryCode = phoneCountryCode;
 	}
 
 	public final void setBirthday(String birthday) {
@@ -261,16 +261,16 @@ public class UserInfo extends BaseEntity implements Parcelable, CacheValue,
 		this.email = email;
 	}
 
-	public final void setBio(String bio) {
-		this.bio = bio;
+	public final void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
 	}
 
-	public final String getDistrict() {
-		return district;
+	public final String getProvince() {
+		return province;
 	}
 
-	public final void setDistrict(String district) {
-		this.district = district;
+	public final void setProvince(String province) {
+		this.province = province;
 	}
 
 	public final String getCity() {
@@ -281,36 +281,36 @@ public class UserInfo extends BaseEntity implements Parcelable, CacheValue,
 		this.city = city;
 	}
 
-	public final String getSchool() {
-		return school;
+	public final String getSmallFaceIconUrl() {
+		return smallFaceIconUrl;
 	}
 
-	public final void setSchool(String school) {
-		this.school = school;
+	public final void setSmallFaceIconUrl(String smallFaceIconUrl) {
+		this.smallFaceIconUrl = smallFaceIconUrl;
 	}
 
-	public final String getSignature() {
-		return signature;
+	public final String getOriginalFaceIconUrl() {
+		return originalFaceIconUrl;
 	}
 
-	public final void setSignature(String signature) {
-		this.signature = signature;
+	public final void setOriginalFaceIconUrl(String originalFaceIconUrl) {
+		this.originalFaceIconUrl = originalFaceIconUrl;
 	}
 
-	public final String getLocation() {
-		return location;
+	public final String getMiddleFaceIconUrl() {
+		return middleFaceIconUrl;
 	}
 
-	public final void setLocation(String location) {
-		this.location = location;
+	public final void setMiddleFaceIconUrl(String middleFaceIconUrl) {
+		this.middleFaceIconUrl = middleFaceIconUrl;
 	}
 
-	public final int getLevel() {
-		return level;
+	public final int getUpvoteCount() {
+		return upvoteCount;
 	}
 
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setUpvoteCount(int upvoteCount) {
+		this.upvoteCount = upvoteCount;
 	}
 
 	public final void setUserType(int userType) {
@@ -339,28 +339,28 @@ public class UserInfo extends BaseEntity implements Parcelable, CacheValue,
 	}
 
 	/**
-	 * userId becomes -1, not 0, so two reset users compare equal. bio becomes null rather than "".
-	 * mobile, wechat, gender and lastActiveTime are left untouched.
+	 * userId becomes -1, not 0, so two reset users compare equal. sessionId becomes null rather
+	 * than "". mobile, wechat, gender and lastActiveTime are left untouched.
 	 */
 	public final void reset() {
 		this.userId = -1;
 		this.nickname = null;
 		this.avatar = null;
-		this.signature = null;
-		this.location = null;
+		this.originalFaceIconUrl = null;
+		this.middleFaceIconUrl = null;
 		this.photoUrl = null;
-		this.school = null;
-		this.company = null;
-		this.address = null;
-		this.hometown = null;
+		this.smallFaceIconUrl = null;
+		this.signature = null;
+		this.phoneNumber = null;
+		this.phoneCountryCode = null;
 		this.birthday = null;
 		this.email = null;
-		this.bio = null;
-		this.age = 0;
-		this.verified = false;
-		this.district = null;
+		this.sessionId = null;
+		this.sexCode = 0;
+		this.following = false;
+		this.province = null;
 		this.city = null;
-		this.level = 0;
+		this.upvoteCount = 0;
 		this.points = 0;
 		this.vip = false;
 	}
@@ -423,22 +423,22 @@ public class UserInfo extends BaseEntity implements Parcelable, CacheValue,
 		dest.writeLong(userId);
 		dest.writeString(nickname);
 		dest.writeParcelable(avatar, flags);
-		dest.writeString(signature);
-		dest.writeString(location);
+		dest.writeString(originalFaceIconUrl);
+		dest.writeString(middleFaceIconUrl);
 		dest.writeString(photoUrl);
-		dest.writeString(school);
-		dest.writeString(company);
-		dest.writeString(address);
-		dest.writeString(hometown);
+		dest.writeString(smallFaceIconUrl);
+		dest.writeString(signature);
+		dest.writeString(phoneNumber);
+		dest.writeString(phoneCountryCode);
 		dest.writeString(birthday);
 		dest.writeString(email);
-		dest.writeString(bio);
-		dest.writeInt(age);
-		dest.writeString(district);
+		dest.writeString(sessionId);
+		dest.writeInt(sexCode);
+		dest.writeString(province);
 		dest.writeString(city);
-		dest.writeInt(level);
+		dest.writeInt(upvoteCount);
 		dest.writeInt(points);
-		dest.writeBooleanArray(new boolean[] { verified, vip });
+		dest.writeBooleanArray(new boolean[] { following, vip });
 	}
 
 	public static final Parcelable.Creator CREATOR = new UserInfoCreator();

@@ -211,7 +211,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 
 	@Override
 	public final void onNotify(int eventCode, Object args) {
-		// args must be a Long user id; event 16 marks the user verified, any other code clears it.
+		// args must be a Long user id; event 16 marks the user followed, any other code clears it.
 		// Only visible rows are updated, and only the first match.
 		if (listView != null) {
 			final long uid = ((Long) args).longValue();
@@ -224,7 +224,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 					final BuddyCommonListViewItem item = (BuddyCommonListViewItem) view;
 					final UserInfo userInfo = (UserInfo) view.getTag();
 					if (userInfo != null && userInfo.getUserId() == uid) {
-						userInfo.setVerified(like);
+						userInfo.setFollowing(like);
 						this.adapter.bindLikeState(userInfo, item);
 						break;
 					}

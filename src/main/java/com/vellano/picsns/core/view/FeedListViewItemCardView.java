@@ -279,15 +279,14 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 					UserInfo user = ((Post) getTag()).getAuthor();
 					
 					
-					// The author's isVerified flag serves as the follow state here. Action 1
-					// follows, action 2 unfollows, and listeners get 16 or 32 to match.
+					// Action 1 follows, action 2 unfollows, and listeners get 16 or 32 to match.
 					BusinessRequest req = BusinessRequest.create(9, this);
 					req.requestData.put("uid",SessionPrefs.getUidString(getContext()));
 					req.requestData.put("objectid", user.getUserId());
 					
 					int actionType = 16;
 					
-					if(user.isVerified()){
+					if(user.isFollowing()){
 						//用户已经关注,则进行取消
 						actionType = 32;
 						req.requestData.put("action",2);
@@ -305,7 +304,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 					// back.
 					TextView fbt = followButton;
 					
-					if(user.isVerified()){
+					if(user.isFollowing()){
 						
 						fbt.setText(getContext().getString(2131099720));
 						fbt.setBackgroundResource(2130837894);
@@ -322,7 +321,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 						fbt.setBackgroundResource(2130837895);
 						fbt.setTextColor(getContext().getResources().getColor(2131230755));
 					}
-					user.setVerified(!user.isVerified());
+					user.setFollowing(!user.isFollowing());
 					
 					postEvent(actionType, Long.valueOf(user.getUserId()));
 				
@@ -632,7 +631,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 			
 			
 			if(po.getAuthor() != null){
-				setFollowState(po.getAuthor().isVerified(),false);
+				setFollowState(po.getAuthor().isFollowing(),false);
 			}
 			
 			// A positive id means the post is sent. A local path equal to pendingText means it is

@@ -168,9 +168,9 @@ public class PoLikeHorizontalUserHeadView extends View {
 			userList.addFirst(userInfo);
 			extraCount += 1;
 			String photoUrl = null;
-			// The school field, when non-empty, is used as the photo URL in place of getPhotoUrl.
-			if (!TextUtils.isEmpty(userInfo.getSchool())) {
-				photoUrl = userInfo.getSchool();
+			// The small face icon, when non-empty, is used as the photo URL in place of getPhotoUrl.
+			if (!TextUtils.isEmpty(userInfo.getSmallFaceIconUrl())) {
+				photoUrl = userInfo.getSmallFaceIconUrl();
 			} else {
 				photoUrl = userInfo.getPhotoUrl();
 			}

@@ -31,10 +31,10 @@ final class UserHeadDownloadCallback extends RequestCallBack {
         if (file != null) {
             for (UserInfo user : (LinkedList<UserInfo>) headView.userList) {
                 String url = null;
-                // getSchool() takes precedence over getPhotoUrl() as the image url. A user with
-                // neither only triggers a redraw.
-                if (!TextUtils.isEmpty(user.getSchool())) {
-                    url = user.getSchool();
+                // getSmallFaceIconUrl() takes precedence over getPhotoUrl() as the image url. A
+                // user with neither only triggers a redraw.
+                if (!TextUtils.isEmpty(user.getSmallFaceIconUrl())) {
+                    url = user.getSmallFaceIconUrl();
                 } else
                     url = user.getPhotoUrl();
                 if (TextUtils.isEmpty(url)) {

@@ -231,11 +231,11 @@ public class PoRankActivity extends PageableActivity implements
 				nameView
 						.setCompoundDrawables(null, null, null, null);
 			}
-			// Once hidden for a level of 0 or below, the count is never made visible again here.
-			if (user.getLevel() <= 0) {
+			// Once hidden for an upvote count of 0 or below, the count is never made visible again here.
+			if (user.getUpvoteCount() <= 0) {
 				countView.setVisibility(View.INVISIBLE);
 			} else {
-				countView.setText(String.valueOf(user.getLevel()));
+				countView.setText(String.valueOf(user.getUpvoteCount()));
 			}
 
 			break;

@@ -92,9 +92,9 @@ final class PoRankAdapter extends BaseAdapter {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.nameView.setCompoundDrawables(drawable, null, null, null);
         }
-        // The count text is a formatted string filled with the user's level.
+        // The count text is a formatted string filled with the user's upvote count.
         holder.countView.setText(activity.getString(2131099971, new Object[] {
-            Integer.valueOf(item.getLevel())
+            Integer.valueOf(item.getUpvoteCount())
         }));
         return view;
     }

@@ -331,15 +331,15 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
                 object.put("userId", info.getUserId());
                 object.put("nickName", info.getNickname());
                 object.put("faceIcon", info.getPhotoUrl());
-                object.put("smallFaceIcon", info.getSchool());
-                object.put("middleFaceIcon", info.getLocation());
-                object.put("originalFaceIcon", info.getSignature());
-                object.put("signature", info.getCompany());
-                object.put("phoneNumber", info.getAddress());
-                object.put("phoneCountryCode", info.getHometown());
-                object.put("sex", info.getAge());
-                object.put("following", info.isVerified() ? 1 : 0);
-                object.put("province", info.getDistrict());
+                object.put("smallFaceIcon", info.getSmallFaceIconUrl());
+                object.put("middleFaceIcon", info.getMiddleFaceIconUrl());
+                object.put("originalFaceIcon", info.getOriginalFaceIconUrl());
+                object.put("signature", info.getSignature());
+                object.put("phoneNumber", info.getPhoneNumber());
+                object.put("phoneCountryCode", info.getPhoneCountryCode());
+                object.put("sex", info.getSexCode());
+                object.put("following", info.isFollowing() ? 1 : 0);
+                object.put("province", info.getProvince());
                 object.put("city", info.getCity());
             } else {
                 object.put("isSuccess", 0);

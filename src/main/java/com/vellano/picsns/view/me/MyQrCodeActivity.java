@@ -109,13 +109,13 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
         this.avatarView.loadAvatar(this.user.getPhotoUrl());
         String string = getResources().getString(2131099842);
         Object[] objArr = new Object[2];
-        objArr[0] = UserInfo.genderToLabel(this, this.user.getAge());
+        objArr[0] = UserInfo.genderToLabel(this, this.user.getSexCode());
         StringBuilder stringBuilder = new StringBuilder();
-        // Missing district or city parts become "", so district "" and city "C" give "C".
-        Object district = TextUtils.isEmpty(this.user.getDistrict()) ? "" : this.user.getDistrict();
-        objArr[1] = stringBuilder.append(district).append(TextUtils.isEmpty(this.user.getCity()) ? "" : this.user.getCity()).toString();
+        // Missing province or city parts become "", so province "" and city "C" give "C".
+        Object province = TextUtils.isEmpty(this.user.getProvince()) ? "" : this.user.getProvince();
+        objArr[1] = stringBuilder.append(province).append(TextUtils.isEmpty(this.user.getCity()) ? "" : this.user.getCity()).toString();
         this.nameLabel.setText(String.format(string, objArr));
-        this.accountText.setEmojiText(this.user.getCompany(), -1.0f, 125);
+        this.accountText.setEmojiText(this.user.getSignature(), -1.0f, 125);
         // The payload is rebuilt on every load, carrying the user id and a time 10,000 ms past
         // now.
         QrPayload qrPayload = new QrPayload(this.user, this.user.getUserId(), System.currentTimeMillis() + 10000);

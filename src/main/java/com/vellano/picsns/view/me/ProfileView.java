@@ -495,18 +495,18 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 				genderIcon.setVisibility(View.VISIBLE);
 			
 			String location = "";
-			if (!TextUtils.isEmpty(user.getDistrict())) {
-				location += user.getDistrict();
+			if (!TextUtils.isEmpty(user.getProvince())) {
+				location += user.getProvince();
 			}
 			if (!TextUtils.isEmpty(user.getCity())) {
 				location += user.getCity();
 			}
 			nameView.setText(location);
 			Drawable d = null;
-			if(user.getAge() == 1){
+			if(user.getSexCode() == 1){
 				 d = getResources().getDrawable(R.drawable.ic_explore_activity_normal);
 			
-			}else if(user.getAge() == 2){
+			}else if(user.getSexCode() == 2){
 				 d = getResources().getDrawable(R.drawable.ic_explore_elite_normal);
 			}
 			if(d != null)
@@ -514,8 +514,8 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 			nameView.setCompoundDrawables(d, null, null, null);
 			// Runs of blank lines collapse into one newline and leading newlines are dropped. For
 			// example, "\n\nA\n\n\nB" becomes "A\nB".
-			bioView.setEmojiText(TextUtils.isEmpty(user.getCompany()) ? getContext()
-					.getString(R.string.label_user_company_default) : user.getCompany()
+			bioView.setEmojiText(TextUtils.isEmpty(user.getSignature()) ? getContext()
+					.getString(R.string.label_user_company_default) : user.getSignature()
 					.replaceAll("\n{2,}", "\n").replaceAll("^\n+", ""));
 
 			if (infoListener != null) {
@@ -527,7 +527,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 				followButton.setText(R.string.setting);
 				
 			} else {
-				if(userInfo.isVerified()){
+				if(userInfo.isFollowing()){
 					followButton.setText(R.string.cancel_follow);
 					followButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_already_follow, 0,0, 0);
 					

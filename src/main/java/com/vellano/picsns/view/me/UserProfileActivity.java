@@ -131,13 +131,13 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 						Toast.makeText(this, 2131099721, Toast.LENGTH_SHORT).show();
 						return;
 					}
-					// Request type 9 is sent with action 2 when isVerified is true, else action 1.
+					// Request type 9 is sent with action 2 when isFollowing is true, else action 1.
 					// Fan count and button text change at once, not on response.
 					followRequest = BusinessRequest.create(9, this); 
 					followRequest.requestData.put("uid", SessionPrefs.getUidString(this));
 					followRequest.requestData.put("objectid", userInfo.getUserId());
 					int followEvent;
-					if(userInfo.isVerified()) {
+					if(userInfo.isFollowing()) {
 						HiAnalytics.submitEvent(this, "5007090");
 						followEvent = 32;
 						followRequest.requestData.put("action",2);
@@ -153,7 +153,7 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 					BusinessManager2.getInstance().sendRequest(followRequest);
 					TextView followButton = (TextView) v;
 					
-					if (userInfo.isVerified()) {
+					if (userInfo.isFollowing()) {
 						followButton.setText(getString(2131099720));
 						followButton.setCompoundDrawablesWithIntrinsicBounds(2130837900, 0, 0, 0);
 					} else {
@@ -163,7 +163,7 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 					
 					// Flip the flag only after both branches above have read the old value, then
 					// broadcast event 32 or 16 with the user id.
-					userInfo.setVerified(!userInfo.isVerified());
+					userInfo.setFollowing(!userInfo.isFollowing());
 					BusinessNotifier.getInstance().notifyListeners(followEvent,
 							userInfo.getUserId());
 				}
@@ -193,7 +193,7 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 		UserInfo user = (UserInfo) result;
 		// Ignores null results and calls that arrive before onCreate has found the button.
 		if (followButton != null && user != null) {
-			followButton.setText(getString(user.isVerified() ? 2131099839 : 2131099720));
+			followButton.setText(getString(user.isFollowing() ? 2131099839 : 2131099720));
 		}
 	}
 

@@ -75,7 +75,7 @@ public class BusinessManager2Test {
 		assertFalse(first.fromCache);
 		assertEquals(uid, user(first).getUserId());
 		assertEquals("amy", user(first).getNickname());
-		assertEquals("hello", user(first).getCompany());
+		assertEquals("hello", user(first).getSignature());
 
 		server.store.users.get(uid).put("nickname", "bob");
 		BusinessResult second = userInfo(false, true, 0);

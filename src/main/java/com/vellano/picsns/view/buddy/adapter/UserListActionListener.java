@@ -34,20 +34,20 @@ final class UserListActionListener extends BuddyItemCallback
                     SessionPrefs.getUidString(owner.context));
             // There is no check against the current user here, unlike the feed list.
             owner.likeRequest.requestData.put("objectid", entry.getUserId());
-            // The action is chosen from the state before the flip: 2 when isVerified is set, 1
+            // The action is chosen from the state before the flip: 2 when isFollowing is set, 1
             // otherwise.
-            owner.likeRequest.requestData.put("action", entry.isVerified() ? 2 : 1);
+            owner.likeRequest.requestData.put("action", entry.isFollowing() ? 2 : 1);
             owner.likeRequest.requestData.put("objecttype", 2);
             owner.likeRequest.callback = owner;
 
             // The flag flips before sending and is never reverted on failure. The rebind and the
             // notification below both follow the new value.
-            entry.setVerified(!entry.isVerified());
+            entry.setFollowing(!entry.isFollowing());
             BusinessManager2.getInstance().sendRequest(owner.likeRequest);
             owner.bindLikeState(entry, item);
 
             // tell other screens the relationship changed
-            if (entry.isVerified())
+            if (entry.isFollowing())
             {
                 // This runs after the flip: code 16 goes out when the row is now liked, 32 when it
                 // is not, each carrying the user id.

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Adapter over a UserInfo list that callers fill. Each row shows a like toggle driven by
- * isVerified.
+ * isFollowing.
  */
 public final class UserListAdapter extends BaseAdapter implements
         BusinessCallback
@@ -119,7 +119,7 @@ public final class UserListAdapter extends BaseAdapter implements
     }
 
     /**
-     * Here isVerified acts as the like flag: true shows the liked text, colour and icon.
+     * isFollowing is the like flag: true shows the liked text, colour and icon.
      */
     public void bindLikeState(UserInfo entry, BuddyCommonListViewItem item)
     {
@@ -127,11 +127,11 @@ public final class UserListAdapter extends BaseAdapter implements
         String toLike = r.getString(R.string.action_like);
         String liked = r.getString(R.string.action_liked);
         item.setNameColor(r
-                .getColor(entry.isVerified() ? R.color.buddy_liked_default
+                .getColor(entry.isFollowing() ? R.color.buddy_liked_default
                         : R.color.buddy_like_default));
 
-        item.setNameText(entry.isVerified() ? liked : toLike,
-                entry.isVerified() ? r
+        item.setNameText(entry.isFollowing() ? liked : toLike,
+                entry.isFollowing() ? r
                         .getDrawable(R.drawable.liked_level1) : r
                         .getDrawable(R.drawable.common_like));
     }

@@ -233,7 +233,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
                     continue;
                 }
                 if (feed.getAuthor().getUserId() == targetUserId) {
-                    feed.getAuthor().setVerified(flag);
+                    feed.getAuthor().setFollowing(flag);
                     item.setFollowState(flag, true);
                 }
             }
@@ -250,7 +250,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
                 continue;
             }
             if (feed.getAuthor().getUserId() == targetUserId) {
-                feed.getAuthor().setVerified(flag);
+                feed.getAuthor().setFollowing(flag);
             }
         }
         super.onLongEventFlag(flag, targetUserId);

@@ -68,8 +68,8 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
         nameView.setEmojiText(user.getNickname());
 
         // 显示学校标签，没有则显示头像
-        avatarView.loadAvatar(TextUtils.isEmpty(user.getSchool()) ?
-                user.getPhotoUrl() : user.getSchool());
+        avatarView.loadAvatar(TextUtils.isEmpty(user.getSmallFaceIconUrl()) ?
+                user.getPhotoUrl() : user.getSmallFaceIconUrl());
     }
 
     /**

@@ -79,7 +79,7 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
                 finish();
             }
         } else {
-            String phone = userInfo.getAddress();
+            String phone = userInfo.getPhoneNumber();
             if (TextUtils.isEmpty(phone)) {
                 phone = "";
             } else {

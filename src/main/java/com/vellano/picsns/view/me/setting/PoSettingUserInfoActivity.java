@@ -171,12 +171,12 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 		} else {
 			faceIconPath = originalFaceIcon = userInfo.getPhotoUrl();
 			originalNickname = userInfo.getNickname();
-			originalSex = UserInfo.genderToLabel(this, userInfo.getAge());
-			String province = userInfo.getDistrict() == null ? "" : userInfo
-					.getDistrict();
+			originalSex = UserInfo.genderToLabel(this, userInfo.getSexCode());
+			String province = userInfo.getProvince() == null ? "" : userInfo
+					.getProvince();
 			String city = userInfo.getCity() == null ? "" : userInfo.getCity();
-			originalSignature = userInfo.getCompany();
-			// Built with the same separator the save path splits on. A null district or city
+			originalSignature = userInfo.getSignature();
+			// Built with the same separator the save path splits on. A null province or city
 			// becomes an empty string.
 			originalLocation = province + getString(R.string.sep_province)
 					+ city;
@@ -348,7 +348,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 				String[] options = new String[]{maleString, femaleString};
 				sexWheelDialog = new WheelPickerDialog(this, options);
 				// Gender values 1 and 2 map to option indices 0 and 1.
-				sexWheelDialog.setCurrentIndex(userInfo.getAge() - 1);
+				sexWheelDialog.setCurrentIndex(userInfo.getSexCode() - 1);
 				sexWheelDialog.setOnOptionSelectListener(new OptionSelectClickListener(this, options));
 				sexWheelDialog.show();
 			}

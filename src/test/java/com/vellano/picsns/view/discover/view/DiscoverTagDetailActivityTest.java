@@ -85,7 +85,7 @@ public class DiscoverTagDetailActivityTest {
 		final ListView rankList = (ListView) ((PullToRefreshListView) rank.findViewById(R.id.rank_list_refresh)).getRefreshableView();
 		waitFor("the ranking", () -> unwrap(rankList.getAdapter()).getCount() == 2);
 		assertEquals(bob, ((UserInfo) unwrap(rankList.getAdapter()).getItem(0)).getUserId());
-		assertEquals(3, ((UserInfo) unwrap(rankList.getAdapter()).getItem(0)).getLevel());
+		assertEquals(3, ((UserInfo) unwrap(rankList.getAdapter()).getItem(0)).getUpvoteCount());
 		assertEquals(alice, ((UserInfo) unwrap(rankList.getAdapter()).getItem(1)).getUserId());
 
 		// the first row, below the list's headers, opens the first user's profile

@@ -153,28 +153,28 @@ public abstract class AbstractWorker {
 						.optLong("userid", -1), userObj
 						.optString("nickname", ""), userObj
 						.optString("faceicon", ""));
-				user.setCompany(userObj.optString("signature",
+				user.setSignature(userObj.optString("signature",
 						""));
-				user.setSchool(userObj
+				user.setSmallFaceIconUrl(userObj
 						.optString("smallfaceicon", ""));
-				user.setSignature(userObj
+				user.setOriginalFaceIconUrl(userObj
 						.optString("originalfaceicon", ""));
-				user.setAge(userObj.optInt("sex", 0));
+				user.setSexCode(userObj.optInt("sex", 0));
 				// following is updated only when the key is present and non-null; 1 means true.
 				if (!userObj.isNull("following")) {
-					user.setVerified(userObj.optInt("following",
+					user.setFollowing(userObj.optInt("following",
 							0) == 1);
 
 				}
-				user.setDistrict(userObj.optString("province", ""));
+				user.setProvince(userObj.optString("province", ""));
 				user.setCity(userObj.optString("city", ""));
 				if (!userObj.isNull("phonecountrycode")) {
-					user.setHometown(userObj.optString(
+					user.setPhoneCountryCode(userObj.optString(
 							"phonecountrycode", ""));
 				}
 
 				if (!userObj.isNull("phonenumber")) {
-					user.setAddress(userObj.optString(
+					user.setPhoneNumber(userObj.optString(
 							"phonenumber", ""));
 				}
 				if (!userObj.isNull("mail")) {
@@ -194,7 +194,7 @@ public abstract class AbstractWorker {
 				// status also sets following and runs after it, so status wins when both are
 				// present.
 				if (!userObj.isNull("status")) {
-					user.setVerified(userObj.optInt("status",
+					user.setFollowing(userObj.optInt("status",
 							0) == 1);
 				}
 				return user;

@@ -244,8 +244,8 @@ public class PoWorker extends AbstractWorker {
 
                         UserInfo userInfo = new UserInfo(objUserEntry.optLong("uid"),
                                 objUserEntry.optString("nickname"), objUserEntry.optString("faceicon"));
-                        userInfo.setSchool(objUserEntry.optString("smallfaceicon", ""));
-                        userInfo.setCompany(objUserEntry.optString("signature"));
+                        userInfo.setSmallFaceIconUrl(objUserEntry.optString("smallfaceicon", ""));
+                        userInfo.setSignature(objUserEntry.optString("signature"));
                         buddyFeed.setUser(userInfo);
                         buddyFeed.setFollowed(objUserEntry.optInt("following") == 1 ? true : false);
                         buddyFeed.setCountryCode(objUserEntry.optString("phonecountrycode"));
@@ -287,8 +287,8 @@ public class PoWorker extends AbstractWorker {
                             BuddyFeed buddyFeed = new BuddyFeed();
                             UserInfo userInfo = new UserInfo(buddyItem.optLong("uid"),
                                     buddyItem.optString("nickname"), buddyItem.optString("faceicon"));
-                            userInfo.setSchool(buddyItem.optString("smallfaceicon", ""));
-                            userInfo.setCompany(buddyItem.optString("signature"));
+                            userInfo.setSmallFaceIconUrl(buddyItem.optString("smallfaceicon", ""));
+                            userInfo.setSignature(buddyItem.optString("signature"));
                             buddyFeed.setUser(userInfo);
                             buddyFeed.setFollowed(buddyItem.optInt("following", 0) == 1 ? true : false);
                             shelf.addItem(buddyFeed);
@@ -380,14 +380,14 @@ public class PoWorker extends AbstractWorker {
                 UserInfo userInfo = new UserInfo(jsonObj.optLong("userid", -1),
                         jsonObj.optString("nickname", ""),
                         jsonObj.optString("faceicon", ""));
-                userInfo.setSchool(jsonObj.optString("smallfaceicon", ""));
-                userInfo.setAddress(jsonObj.optString("phonenumber", ""));
-                userInfo.setHometown(jsonObj.optString("phonecountrycode", ""));
-                userInfo.setCompany(jsonObj.optString("signature"));
+                userInfo.setSmallFaceIconUrl(jsonObj.optString("smallfaceicon", ""));
+                userInfo.setPhoneNumber(jsonObj.optString("phonenumber", ""));
+                userInfo.setPhoneCountryCode(jsonObj.optString("phonecountrycode", ""));
+                userInfo.setSignature(jsonObj.optString("signature"));
                 userInfo.setEmail(jsonObj.optString("mail", ""));
                 userInfo.setBirthday(jsonObj.optString("birthday", ""));
-                userInfo.setAge(jsonObj.optInt("sex"));
-                userInfo.setDistrict(jsonObj.optString("province", ""));
+                userInfo.setSexCode(jsonObj.optInt("sex"));
+                userInfo.setProvince(jsonObj.optString("province", ""));
                 userInfo.setCity(jsonObj.optString("city", ""));
                 response.items.add(userInfo);
             } catch (JSONException e) {
@@ -407,13 +407,13 @@ public class PoWorker extends AbstractWorker {
                 UserInfo userInfo = new UserInfo(jsonObj.optLong("userid", -1),
                         jsonObj.optString("nickname", ""),
                         jsonObj.optString("faceicon", ""));
-                userInfo.setSignature(jsonObj.optString("originalfaceicon", ""));
-                userInfo.setLocation(jsonObj.optString("middlefaceicon", ""));
-                userInfo.setSchool(jsonObj.optString("smallfaceicon", ""));
-                userInfo.setCompany(jsonObj.optString("signature", ""));
-                userInfo.setAge(jsonObj.optInt("sex", 0));
-                userInfo.setVerified(jsonObj.optInt("following", 0) == 1 ? true : false);
-                userInfo.setDistrict(jsonObj.optString("province", ""));
+                userInfo.setOriginalFaceIconUrl(jsonObj.optString("originalfaceicon", ""));
+                userInfo.setMiddleFaceIconUrl(jsonObj.optString("middlefaceicon", ""));
+                userInfo.setSmallFaceIconUrl(jsonObj.optString("smallfaceicon", ""));
+                userInfo.setSignature(jsonObj.optString("signature", ""));
+                userInfo.setSexCode(jsonObj.optInt("sex", 0));
+                userInfo.setFollowing(jsonObj.optInt("following", 0) == 1 ? true : false);
+                userInfo.setProvince(jsonObj.optString("province", ""));
                 userInfo.setCity(jsonObj.optString("city", ""));
                 userInfo.setUserType(jsonObj.optInt("usertype", 1));
                 JSONArray gunArray = jsonObj.optJSONArray("bigguninfo");
@@ -445,7 +445,7 @@ public class PoWorker extends AbstractWorker {
                     JSONObject objUserEntry = userEntryArr.optJSONObject(i);
                     UserInfo userInfo = new UserInfo(objUserEntry.optLong("upvoteuid"),
                             objUserEntry.optString("nickname"), objUserEntry.optString("faceicon"));
-                    userInfo.setSchool(objUserEntry.optString("smallfaceicon", ""));
+                    userInfo.setSmallFaceIconUrl(objUserEntry.optString("smallfaceicon", ""));
                     UserEntry userEntry = new UserEntry();
                     userEntry.setTimestamp(objUserEntry.optLong("upvotetimestamp"));
                     userEntry.setUser(userInfo);
@@ -501,9 +501,9 @@ public class PoWorker extends AbstractWorker {
                         JSONObject objPooEntry = pooEntryArr.optJSONObject(i);
                         UserInfo userInfo = new UserInfo(objPooEntry.optLong("uid"),
                                 objPooEntry.optString("nickname"), objPooEntry.optString("faceicon"));
-                        userInfo.setSchool(objPooEntry.optString("smallfaceicon", ""));
-                        userInfo.setCompany(objPooEntry.optString("signature"));
-                        userInfo.setVerified(objPooEntry.optInt("following", 0) == 1 ? true : false);
+                        userInfo.setSmallFaceIconUrl(objPooEntry.optString("smallfaceicon", ""));
+                        userInfo.setSignature(objPooEntry.optString("signature"));
+                        userInfo.setFollowing(objPooEntry.optInt("following", 0) == 1 ? true : false);
                         response.items.add(userInfo);
                     }
                 }
@@ -572,14 +572,14 @@ public class PoWorker extends AbstractWorker {
                         comment.setTime(item.optLong("commenttimestamp"));
                         UserInfo userInfo = new UserInfo(item.optLong("commentuid"),
                                 item.optString("nickname"), item.optString("faceicon"));
-                        userInfo.setSchool(item.optString("smallfaceicon", ""));
+                        userInfo.setSmallFaceIconUrl(item.optString("smallfaceicon", ""));
                         comment.setAuthor(userInfo);
                         long touid = item.optLong("touid", -1);
                         if (touid > 0) {
                             UserInfo toUserInfo = new UserInfo();
                             toUserInfo.setUserId(item.optLong("touid", -1));
                             toUserInfo.setPhotoUrl(item.optString("toufaceicon", ""));
-                            toUserInfo.setSchool(item.optString("tousmallfaceicon", ""));
+                            toUserInfo.setSmallFaceIconUrl(item.optString("tousmallfaceicon", ""));
                             toUserInfo.setNickname(item.optString("tounickname", ""));
                             comment.setReplyTo(toUserInfo);
                         }
@@ -643,7 +643,7 @@ public class PoWorker extends AbstractWorker {
                                         userInfo = new UserInfo(objPooEntry.optLong("userid", -1),
                                                 objPooEntry.optString("nickname", ""),
                                                 objPooEntry.optString("faceicon", ""));
-                                        userInfo.setSchool(objPooEntry.optString("smallfaceicon", ""));
+                                        userInfo.setSmallFaceIconUrl(objPooEntry.optString("smallfaceicon", ""));
                                         users.add(userInfo);
                                     }
                                 }
@@ -840,8 +840,8 @@ public class PoWorker extends AbstractWorker {
                     upvoteUser.setUserId(item.optLong("userid", 0));
                     upvoteUser.setNickname(item.optString("nickname", ""));
                     upvoteUser.setPhotoUrl(item.optString("faceicon", ""));
-                    upvoteUser.setSchool(item.optString("smallfaceicon", ""));
-                    upvoteUser.setLevel(item.optInt("upvotecount", 0));
+                    upvoteUser.setSmallFaceIconUrl(item.optString("smallfaceicon", ""));
+                    upvoteUser.setUpvoteCount(item.optInt("upvotecount", 0));
                     response.items.add(upvoteUser);
                 }
             } catch (JSONException e) {
@@ -866,8 +866,8 @@ public class PoWorker extends AbstractWorker {
                 currUser.setUserId(item.optLong("userid", 0));
                 currUser.setNickname(item.optString("nickname", ""));
                 currUser.setPhotoUrl(item.optString("faceicon", ""));
-                currUser.setSchool(item.optString("smallfaceicon", ""));
-                currUser.setLevel(item.optInt("upvotecount", 0));
+                currUser.setSmallFaceIconUrl(item.optString("smallfaceicon", ""));
+                currUser.setUpvoteCount(item.optInt("upvotecount", 0));
                 response.items.add(currUser);
 
                 Post topPo = new Post();
@@ -883,8 +883,8 @@ public class PoWorker extends AbstractWorker {
                 topUser.setUserId(item.optLong("userid", 0));
                 topUser.setNickname(item.optString("nickname", ""));
                 topUser.setPhotoUrl(item.optString("faceicon", ""));
-                topUser.setSchool(item.optString("smallfaceicon", ""));
-                topUser.setLevel(item.optInt("upvotecount", 0));
+                topUser.setSmallFaceIconUrl(item.optString("smallfaceicon", ""));
+                topUser.setUpvoteCount(item.optInt("upvotecount", 0));
                 response.items.add(topUser);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -977,9 +977,9 @@ public class PoWorker extends AbstractWorker {
             UserInfo userInfo = new UserInfo(currFeed.optLong("createuserid", -1),
                     currFeed.optString("nickname", ""),
                     currFeed.optString("faceicon", ""));
-            userInfo.setSchool(currFeed.optString("smallfaceicon", ""));
-            userInfo.setCompany(currFeed.optString("signature", ""));
-            userInfo.setVerified(currFeed.optBoolean("isfollow", false));
+            userInfo.setSmallFaceIconUrl(currFeed.optString("smallfaceicon", ""));
+            userInfo.setSignature(currFeed.optString("signature", ""));
+            userInfo.setFollowing(currFeed.optBoolean("isfollow", false));
             feed.setAuthor(userInfo);
         }
         feed.setCreateTime(currFeed.optLong("potimestamp", -1));
@@ -1020,7 +1020,7 @@ public class PoWorker extends AbstractWorker {
                             userInfo = new UserInfo(item.optLong("commentuid", -1),
                                     item.optString("nickname", ""),
                                     item.optString("faceicon", ""));
-                            userInfo.setSchool(item.optString("smallfaceicon", ""));
+                            userInfo.setSmallFaceIconUrl(item.optString("smallfaceicon", ""));
                             ce.setAuthor(userInfo);
                             ce.setTime(item.optLong("commenttimestamp", 0));
                             ce.setId(item.optLong("commentid", -1));
@@ -1031,7 +1031,7 @@ public class PoWorker extends AbstractWorker {
                                 toUserInfo.setUserId(item.optLong("touid", 0));
                                 toUserInfo.setNickname(item.optString("tounickname", ""));
                                 toUserInfo.setPhotoUrl(item.optString("toufaceicon", ""));
-                                toUserInfo.setSchool(item.optString("tousmallfaceicon", ""));
+                                toUserInfo.setSmallFaceIconUrl(item.optString("tousmallfaceicon", ""));
                                 ce.setParentId(item.optLong("parentid", 0));
                                 ce.setReplyTo(toUserInfo);
                             }
@@ -1059,7 +1059,7 @@ public class PoWorker extends AbstractWorker {
                             ce.setUser(new UserInfo(item.optLong("upvoteuid", -1),
                                     item.optString("nickname", ""),
                                     item.optString("faceicon", "")));
-                            ce.getUser().setSchool(item.optString("smallfaceicon", ""));
+                            ce.getUser().setSmallFaceIconUrl(item.optString("smallfaceicon", ""));
                             ce.setTimestamp(item.optLong("upvotetimestamp", 0));
                             feed.addLikeUser(ce);
                         }
@@ -1078,7 +1078,7 @@ public class PoWorker extends AbstractWorker {
             ce.setAuthor(new UserInfo(lastCommentObj.optLong("commentuid", 0),
                     lastCommentObj.optString("nickname", ""),
                     lastCommentObj.optString("faceicon", "")));
-            ce.getAuthor().setSchool(lastCommentObj.optString("smallfaceicon", ""));
+            ce.getAuthor().setSmallFaceIconUrl(lastCommentObj.optString("smallfaceicon", ""));
             ce.setPostId(feed.getId());
             feed.setLastComment(ce);
         }
