@@ -11,7 +11,7 @@ import com.vellano.picsns.core.business.server.exception.PoProtocolException;
 import com.vellano.picsns.core.business.server.protocol.ProtocolPandahome;
 import com.vellano.picsns.core.db.helper.LocalBusinessHelper;
 import com.vellano.picsns.core.db.model.Business;
-import com.vellano.picsns.model.PhotoMeta;
+import com.vellano.picsns.model.AdInfo;
 import com.vellano.picsns.shop.Paster;
 import com.vellano.picsns.shop.tabs.PasterCategory;
 
@@ -477,20 +477,20 @@ public class PandaHomeWorker extends AbstractWorker {
 				if (array != null) {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject adObject = array.getJSONObject(i);
-						PhotoMeta meta = new PhotoMeta();
-						meta.id = adObject.optLong("AdId", 0);
-						meta.status = adObject.optInt("Position", 0);
-						meta.setTitle(adObject.optString("Title", ""));
-						meta.setWidth(adObject.optInt("Width", 0));
-						meta.setHeight(adObject.optInt("Height", 0));
-						meta.setTag(adObject.optString("Action", ""));
-						meta.setExif(adObject.optString("EndTime", ""));
-						meta.setCreateTime(adObject.optLong("ShowTime", 0));
-						meta.setUrl(adObject.optString("LinkUrl", ""));
-						meta.setPath(adObject.optString("ImgUrl", ""));
-						meta.setThumbPath(adObject.optString("AlbumIconUrl", ""));
-						meta.setOrientation(adObject.optInt("RecommentPosition", 0));
-						response.items.add(meta);
+						AdInfo ad = new AdInfo();
+						ad.adId = adObject.optLong("AdId", 0);
+						ad.position = adObject.optInt("Position", 0);
+						ad.setTitle(adObject.optString("Title", ""));
+						ad.setWidth(adObject.optInt("Width", 0));
+						ad.setHeight(adObject.optInt("Height", 0));
+						ad.setAction(adObject.optString("Action", ""));
+						ad.setEndTime(adObject.optString("EndTime", ""));
+						ad.setShowTime(adObject.optLong("ShowTime", 0));
+						ad.setLinkUrl(adObject.optString("LinkUrl", ""));
+						ad.setImageUrl(adObject.optString("ImgUrl", ""));
+						ad.setAlbumIconUrl(adObject.optString("AlbumIconUrl", ""));
+						ad.setRecommendPosition(adObject.optInt("RecommentPosition", 0));
+						response.items.add(ad);
 					}
 				}
 			} catch (JSONException e) {
