@@ -27,7 +27,7 @@ public class Tag implements Serializable {
 	private int activeTagType;
 	private String cateIds;
 	private ArrayList<Tag> similarTags = new ArrayList<Tag>();
-	private ArrayList<MediaItem> editIcons = new ArrayList<MediaItem>();
+	private ArrayList<EditIcon> editIcons = new ArrayList<EditIcon>();
 	private ArrayList<Post> posts = new ArrayList<Post>();
 
 	public Tag() {
@@ -161,14 +161,14 @@ public class Tag implements Serializable {
 		similarTags.add(tag);
 	}
 
-	public void addEditIcon(MediaItem icon) {
+	public void addEditIcon(EditIcon icon) {
 		editIcons.add(icon);
 	}
 
 	/**
 	 * The first edit icon, shown as the tag's cover; null when there is none.
 	 */
-	public MediaItem getCover() {
+	public EditIcon getCover() {
 		return editIcons.isEmpty() ? null : editIcons.get(0);
 	}
 

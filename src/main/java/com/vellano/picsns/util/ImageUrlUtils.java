@@ -2,7 +2,7 @@ package com.vellano.picsns.util;
 
 import android.content.Context;
 
-import com.vellano.picsns.model.MediaItem;
+import com.vellano.picsns.model.EditIcon;
 import com.vellano.picsns.model.Post;
 
 public final class ImageUrlUtils {
@@ -44,7 +44,7 @@ public final class ImageUrlUtils {
 						: post.getSmallThumbUrl());
 	}
 
-	public static String getSourceUrl(final MediaItem item) {
-		return item == null ? null : item.getThumbUrl();
+	public static String getSourceUrl(final EditIcon item) {
+		return item == null ? null : item.getMiddleThumbUrl();
 	}
 }

@@ -17,7 +17,7 @@ import com.vellano.picsns.core.db.model.Business;
 import com.vellano.picsns.model.BuddyFeed;
 import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.model.Counter;
-import com.vellano.picsns.model.MediaItem;
+import com.vellano.picsns.model.EditIcon;
 import com.vellano.picsns.model.Message2;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.PoResource;
@@ -1177,24 +1177,24 @@ public class PoWorker extends AbstractWorker {
                     for (int i = 0; i < size; i++) {
                         try {
                             JSONObject jsIcon = (JSONObject) icons.get(i);
-                            MediaItem icon = new MediaItem();
+                            EditIcon icon = new EditIcon();
                             if (!jsIcon.isNull("tagid")) {
-                                icon.setStartTime((long) jsIcon.optInt("tagid", 0));
+                                icon.setTagId((long) jsIcon.optInt("tagid", 0));
                             }
                             if (!jsIcon.isNull("relationtype")) {
-                                icon.setDuration(jsIcon.optInt("relationtype", 0));
+                                icon.setRelationType(jsIcon.optInt("relationtype", 0));
                             }
                             if (!jsIcon.isNull("poid")) {
-                                icon.setEndTime(jsIcon.optInt("poid", 0));
+                                icon.setPostId(jsIcon.optInt("poid", 0));
                             }
                             if (!jsIcon.isNull("bigthumburl")) {
-                                icon.setUrl(jsIcon.optString("bigthumburl", ""));
+                                icon.setBigThumbUrl(jsIcon.optString("bigthumburl", ""));
                             }
                             if (!jsIcon.isNull("middlethumburl")) {
-                                icon.setThumbUrl(jsIcon.optString("middlethumburl", ""));
+                                icon.setMiddleThumbUrl(jsIcon.optString("middlethumburl", ""));
                             }
                             if (!jsIcon.isNull("smallthumburl")) {
-                                icon.setTitle(jsIcon.optString("smallthumburl", ""));
+                                icon.setSmallThumbUrl(jsIcon.optString("smallthumburl", ""));
                             }
                             tag.addEditIcon(icon);
                         } catch (Exception e) {
