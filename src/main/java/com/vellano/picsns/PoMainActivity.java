@@ -26,7 +26,7 @@ import com.vellano.picsns.core.view.smiley.SendListener;
 import com.vellano.picsns.core.view.smiley.SmileyInput;
 import com.vellano.picsns.core.view.smiley.view.EmojiEditText;
 import com.vellano.picsns.model.Comment;
-import com.vellano.picsns.model.Counter;
+import com.vellano.picsns.model.EditorPermission;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.IntentHelper;
@@ -203,7 +203,7 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 			}
 			loginSuccess = null;
 		} else if (result.businessCode == 60) {
-			SessionPrefs.getInstance(this).setEditorPermission(((Counter) response.items.get(0)).getCount());
+			SessionPrefs.getInstance(this).setEditorPermission(((EditorPermission) response.items.get(0)).getPermission());
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.vellano.picsns.core.db.helper.LocalBusinessHelper;
 import com.vellano.picsns.core.db.model.Business;
 import com.vellano.picsns.model.BuddyFeed;
 import com.vellano.picsns.model.Comment;
-import com.vellano.picsns.model.Counter;
+import com.vellano.picsns.model.EditorPermission;
 import com.vellano.picsns.model.EditIcon;
 import com.vellano.picsns.model.Message2;
 import com.vellano.picsns.model.Post;
@@ -922,9 +922,9 @@ public class PoWorker extends AbstractWorker {
         if (resp.isSuccess() && !TextUtils.isEmpty(resp.getResponseJson())) {
             try {
                 JSONObject jsonObject = new JSONObject(resp.getResponseJson());
-                Counter counter = new Counter();
-                counter.setCount(jsonObject.optInt("iseditor", -1));
-                response.items.add(counter);
+                EditorPermission permission = new EditorPermission();
+                permission.setPermission(jsonObject.optInt("iseditor", -1));
+                response.items.add(permission);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
