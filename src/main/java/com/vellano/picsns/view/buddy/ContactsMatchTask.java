@@ -40,16 +40,16 @@ final class ContactsMatchTask implements Runnable {
 						} else {
 							// Matched contacts take the server data, moving the photo URL into
 							// name and the nickname into remark, which BuddyAdapter shows as
-							// avatar and text. Blocked is always false on this branch.
+							// avatar and text. followed is always false on this branch.
 							info.setCountryCode(tmp.getCountryCode());
-							info.setBlocked(tmp.isFollowed());
+							info.setFollowed(tmp.isFollowed());
 							info.setPhone(tmp.getPhone());
 							info.setName(tmp.getUser()
 									.getPhotoUrl());
 							info.setRemark(tmp.getUser().getNickname());
 							info.setUserId(tmp.getUser().getUserId());
 							info.setKey(info.getKey());
-							info.setVerified(tmp.getUser().isVip());
+							info.setVip(tmp.getUser().isVip());
 							info2 = (ContactInfo) this.activity.contactMap.remove(tmp.getPhone());
 							this.activity.contacts
 									.remove(info2);

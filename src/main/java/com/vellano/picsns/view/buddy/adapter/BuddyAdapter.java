@@ -153,7 +153,7 @@ public final class BuddyAdapter extends BaseAdapter implements BusinessCallback 
 			holder.setNameSize(res.getDimension(R.dimen.list_name_size));
 			holder.setNameColor(res.getColor(2131230809));
 			if (contact != null) {
-				holder.setIconVisible(contact.isVerified());
+				holder.setIconVisible(contact.isVip());
 				// Registered rows get a follow toggle, and the avatar URL comes from getName;
 				// unregistered rows get an SMS invite.
 				if (isRegisteredPosition(position)) {
@@ -215,13 +215,12 @@ public final class BuddyAdapter extends BaseAdapter implements BusinessCallback 
 	}
 
 	/**
-	 * isBlocked() serves as the followed flag: the toggles send action 1 while it is false and
-	 * then flip it to true.
+	 * The toggles send action 1 while isFollowed() is false and then flip it to true.
 	 */
 	private int unfollowedCount() {
 		int count = 0;
 		for (int i = 0; i < registeredCount(); i++) {
-			if (!((ContactInfo) registered.get(i)).isBlocked()) {
+			if (!((ContactInfo) registered.get(i)).isFollowed()) {
 				count++;
 			}
 		}
@@ -254,10 +253,10 @@ public final class BuddyAdapter extends BaseAdapter implements BusinessCallback 
 		String followStr = res.getString(R.string.ask_follow);
 		String blockedStr = res.getString(R.string.ask_blocked);
 		holder.setNameColor(res
-		        .getColor(contact.isBlocked() ? R.color.bottom_bar_text_color_focused
+		        .getColor(contact.isFollowed() ? R.color.bottom_bar_text_color_focused
 		                : R.color.bottom_bar_text_color));
-		holder.setNameText(contact.isBlocked() ? blockedStr : followStr,
-		        contact.isBlocked() ? res
+		holder.setNameText(contact.isFollowed() ? blockedStr : followStr,
+		        contact.isFollowed() ? res
 		                .getDrawable(R.drawable.ic_sns_blocked_symbol)
 		                : res
 		                        .getDrawable(R.drawable.ic_sns_contacts_symbol));

@@ -21,19 +21,19 @@ final class FollowAllClickListener implements View.OnClickListener {
 		for (int i = 0; i < adapter.registeredCount(); i++) {
 			ContactInfo contact = (ContactInfo) adapter.registered
 			        .get(i);
-			if (!contact.isBlocked()) {
+			if (!contact.isFollowed()) {
 				if (LoginUtils.isNetworkAvailable(adapter.context)) {
 					adapter.request.requestData.put("uid",
 					        SessionPrefs.getUidString(adapter.context));
 					adapter.request.requestData.put("objectid",
 					        contact.getUserId());
 					adapter.request.requestData.put("action", contact
-					        .isBlocked() ? 2
+					        .isFollowed() ? 2
 					        : 1);
 					adapter.request.requestData.put("objecttype",
 					        2);
 					adapter.request.callback = adapter;
-					contact.setBlocked(!contact.isBlocked());
+					contact.setFollowed(!contact.isFollowed());
 					BusinessManager2.getInstance().sendRequest(
 					        adapter.request);
 				}

@@ -21,19 +21,19 @@ final class FollowAllFooterListener implements View.OnClickListener {
 		// contact at a time.
 		for (int i = 0; i < adapter.registeredCount(); i++) {
 			ContactInfo contact = (ContactInfo) adapter.registered.get(i);
-			if (!contact.isBlocked()) {
+			if (!contact.isFollowed()) {
 				if (LoginUtils.isNetworkAvailable(adapter.context)) {
 					adapter.request.requestData.put("uid",
 					        SessionPrefs.getUidString(adapter.context));
 					adapter.request.requestData.put("objectid",
 					        contact.getUserId());
-					adapter.request.requestData.put("action", contact.isBlocked() ? 2
+					adapter.request.requestData.put("action", contact.isFollowed() ? 2
 					        : 1);
 					adapter.request.requestData.put("objecttype",
 					        2);
 					adapter.request.callback = adapter;
 					// The flag is flipped before execute, and a failed request does not undo it.
-					contact.setBlocked(!contact.isBlocked());
+					contact.setFollowed(!contact.isFollowed());
 					BusinessManager2.getInstance().sendRequest(
 					        adapter.request);
 				}

@@ -25,13 +25,13 @@ final class FollowToggleListener extends BuddyItemCallback {
 			        SessionPrefs.getUidString(adapter.context));
 			adapter.request.requestData.put("objectid", contact.getUserId());
 			adapter.request.requestData.put("action", contact
-			        .isBlocked() ? 2
+			        .isFollowed() ? 2
 			        : 1);
 			adapter.request.requestData.put("objecttype", 2);
 			adapter.request.callback = adapter;
 			// The flip comes after the params are written, so action reflects the state before the
 			// tap.
-			contact.setBlocked(!contact.isBlocked());
+			contact.setFollowed(!contact.isFollowed());
 			BusinessManager2.getInstance().sendRequest(adapter.request);
 			if (flag && holder != null) {
 				adapter.bindFollowState(contact, holder);

@@ -24,9 +24,9 @@ public final class ContactInfo implements Labeled {
      */
     private String key;
 
-    private boolean blocked;
+    private boolean followed;
 
-    private boolean verified;
+    private boolean vip;
 
     public final long getUserId() {
         return userId;
@@ -68,12 +68,12 @@ public final class ContactInfo implements Labeled {
         this.key = key;
     }
 
-    public final boolean isBlocked() {
-        return blocked;
+    public final boolean isFollowed() {
+        return followed;
     }
 
-    public final void setBlocked(boolean blocked) {
-        this.blocked = blocked;
+    public final void setFollowed(boolean followed) {
+        this.followed = followed;
     }
 
     public final String getCountryCode() {
@@ -108,12 +108,12 @@ public final class ContactInfo implements Labeled {
         return key;
     }
 
-    public final boolean isVerified() {
-        return verified;
+    public final boolean isVip() {
+        return vip;
     }
 
-    public final void setVerified(boolean verified) {
-        this.verified = verified;
+    public final void setVip(boolean vip) {
+        this.vip = vip;
     }
 
 }
