@@ -5,16 +5,15 @@ import android.content.Context;
 import com.vellano.picsns.view.me.setting.OptionListDialog;
 
 /**
- * Menu offering copy, plus "report" listed first when the object type is 8. objectId stores that
- * object type.
+ * Menu offering copy, plus "report" listed first when the object type is 8.
  */
 public final class CopyMenuDialog extends OptionListDialog {
-	public CopyMenuDialog(Context context, String text,int objectType,int targetUserId) {
+	public CopyMenuDialog(Context context, String text,int objectType,int objectId) {
 		super(context);
 		this.context= context;
 		copyText = text;
-		this.objectId =objectType;
-		this.ownerId = targetUserId;
+		this.objectType =objectType;
+		this.objectId = objectId;
 		if(8 == objectType){
 			addItem("举报评论", new ReportClickListener2(this));
 		}
@@ -22,8 +21,8 @@ public final class CopyMenuDialog extends OptionListDialog {
 	}
 	 Context context;
 	  CharSequence copyText;
+	 int objectType;
 	 int objectId;
-	 int ownerId;
 	/**
 	 * Shows the menu if hidden, otherwise dismisses it.
 	 */

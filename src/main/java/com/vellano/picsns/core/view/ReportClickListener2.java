@@ -13,9 +13,9 @@ final class ReportClickListener2 implements View.OnClickListener {
 
     @Override
 	public final void onClick(View v) {
-    	// Passes the menu's context, object type and owner id to the report alert, then closes the
+    	// Passes the menu's context, object type and object id to the report alert, then closes the
     	// menu.
-    	DialogUtil.showAlert(menu.context,menu.objectId,menu.ownerId,null);
+    	DialogUtil.showAlert(menu.context,menu.objectType,menu.objectId,null);
     	menu.dismiss();
     	
 	}
