@@ -16,12 +16,12 @@ public final class DialogUtil {
      * Only an Activity context shows the dialog; a dialog needs a window. A null or other context
      * does nothing.
      */
-    public static void showAlert(Context c, int pIssueId, int pResId, BusinessCallback callback) {
+    public static void showAlert(Context c, int resourceType, int resourceId, BusinessCallback callback) {
         if (c == null) {
             return;
         }
         if (c instanceof Activity) {
-            new ReportDialog(c, pIssueId, pResId, callback).show();
+            new ReportDialog(c, resourceType, resourceId, callback).show();
         }
     }
 
