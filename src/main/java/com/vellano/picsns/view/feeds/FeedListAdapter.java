@@ -42,10 +42,10 @@ public final class FeedListAdapter extends BaseAdapter {
         while (true) {
             if (!localIterator.hasNext())
                 return;
-            Post localChatSession = (Post) localIterator.next();
-            if (this.items.contains(localChatSession))
+            Post post = (Post) localIterator.next();
+            if (this.items.contains(post))
                 continue;
-            this.items.add(localChatSession);
+            this.items.add(post);
         }
     }
 
@@ -76,7 +76,7 @@ public final class FeedListAdapter extends BaseAdapter {
 
     public final View getView(int paramInt, View paramView,
                               ViewGroup paramViewGroup) {
-        Post chatSession = (Post) this.items.get(paramInt);
+        Post post = (Post) this.items.get(paramInt);
 
         // Reuses convertView when one is given. The layout's root must be a
         // FeedListViewItemCardView for the cast below.
@@ -93,15 +93,15 @@ public final class FeedListAdapter extends BaseAdapter {
             StringBuilder localStringBuilder = new StringBuilder();
             Iterator localIterator = this.items.iterator();
             while (localIterator.hasNext()) {
-                Post localChatSession2 = (Post) localIterator.next();
+                Post item = (Post) localIterator.next();
                 localStringBuilder
-                        .append(new StringBuilder(String.valueOf(localChatSession2
+                        .append(new StringBuilder(String.valueOf(item
                                 .getId())).append(",").toString());
             }
             localStringBuilder.deleteCharAt(-1 + localStringBuilder.length());
             str = localStringBuilder.toString();
         }
-        ViewUtils2.bindFeedItem(cardView, chatSession, str, 2);
+        ViewUtils2.bindFeedItem(cardView, post, str, 2);
         return paramView;
     }
 
@@ -113,8 +113,8 @@ public final class FeedListAdapter extends BaseAdapter {
         if ((this.items.size() == 0) || (paramLong == -100L)) {
             return;
         }
-        Post chatSession = new Post(paramLong);
-        this.items.remove(chatSession);
+        Post post = new Post(paramLong);
+        this.items.remove(post);
     }
 
     /**
