@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -23,7 +23,7 @@ public class DoLoginService extends Service implements BusinessCallback {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		BusinessManager2.getInstance().sendRequest(BusinessRequest.create(8001, this));
+		BusinessManager.getInstance().sendRequest(BusinessRequest.create(8001, this));
 		return START_NOT_STICKY;
 	}
 

@@ -6,7 +6,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.vellano.login.helper.SessionClient;
 import com.vellano.picsns.core.StoragePaths;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.model.UserInfo;
 
 /**
@@ -25,7 +25,7 @@ public class PoApplication extends Application {
 		super.onCreate();
 		instance = this;
 		StoragePaths.ensureDirectories();
-		BusinessManager2.init(this);
+		BusinessManager.init(this);
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
 		// renews the login session every 55 minutes, before the server lets it expire
 		SessionClient.startSessionThread(this);

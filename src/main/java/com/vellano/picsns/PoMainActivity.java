@@ -16,7 +16,7 @@ import com.vellano.login.LoginSuccessActivity;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -155,8 +155,8 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 		if (uid <= 0) {
 			return;
 		}
-		BusinessManager2.getInstance().sendRequest(BusinessRequest.create(8002, this));
-		BusinessManager2.getInstance().sendRequest(BusinessRequest.create(60, this));
+		BusinessManager.getInstance().sendRequest(BusinessRequest.create(8002, this));
+		BusinessManager.getInstance().sendRequest(BusinessRequest.create(60, this));
 		PushChannel.reportChannelId(this);
 	}
 
@@ -177,7 +177,7 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 		if (!TextUtils.isEmpty(post.getPasterIds())) {
 			request.requestData.put("tiezhiids", post.getPasterIds());
 		}
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import android.os.Looper;
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.login.helper.SessionClient;
 import com.vellano.picsns.account.SessionPrefs;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 
 import java.util.Map;
@@ -86,7 +86,7 @@ public class AutoLoginTest {
 		String session = SessionPrefs.getToken();
 		assertNotNull(session);
 		assertEquals(Long.valueOf(uid), store.sessions.get(session));
-		BusinessManager2.getInstance().sendRequest(BusinessRequest.create(8003, null));
+		BusinessManager.getInstance().sendRequest(BusinessRequest.create(8003, null));
 		await(() -> !store.sessions.containsKey(session));
 	}
 }

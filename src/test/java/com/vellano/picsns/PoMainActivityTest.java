@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.login.helper.SessionClient;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.push.PoPushMessageReceiver;
 import com.vellano.picsns.core.view.FeedListViewItemCardView;
@@ -228,7 +228,7 @@ public class PoMainActivityTest {
 		like.requestData.put("poid", poid);
 		like.requestData.put("uid", String.valueOf(fan));
 		like.requestData.put("action", 1);
-		BusinessManager2.getInstance().sendRequest(like);
+		BusinessManager.getInstance().sendRequest(like);
 		waitUntil(() -> store.messages.containsKey(me));
 
 		new PoPushMessageReceiver().onNotificationArrived(main, "", "", "");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -82,7 +82,7 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
 			request.requestData.put("idxbegin", begin);
 			request.requestData.put("idxend", end);
 			request.requestId = reqId;
-			BusinessManager2.getInstance().sendRequest(request);
+			BusinessManager.getInstance().sendRequest(request);
 			refreshing = true;
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
@@ -131,7 +131,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 			this.request.requestData.put("idxend", end);
 			this.request.callback = this;
 			this.request.requestId = reqId;
-			BusinessManager2.getInstance().sendRequest(
+			BusinessManager.getInstance().sendRequest(
 					this.request);
 			refreshing = true;
 		}

@@ -3,7 +3,7 @@ package com.vellano.picsns.shop;
 import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.core.analystics.HiAnalytics;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.account.SessionPrefs;
 
@@ -33,7 +33,7 @@ final class PasterDownloadAction implements DownloadCallback {
         request.requestData.put("downloadUrl", paster.downloadUrl);
         request.requestData.put("saveFile", path);
         request.requestData.put("id", paster.id);
-        BusinessManager2.getInstance().sendRequest(request);
+        BusinessManager.getInstance().sendRequest(request);
 
         HiAnalytics.submitEvent(activity, "4054100", "tzk");
         // Uses activity.selectedPaster, which showPaster sets to the same paster it passes to this

@@ -1,6 +1,6 @@
 package com.vellano.picsns.shop;
 
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 
 /**
@@ -24,14 +24,14 @@ final class PasterFavoriteAction implements FavoriteCallback {
             request.requestData.put("ResId", paster.id);
             request.requestData.put("FavWay", 1);
 
-            BusinessManager2.getInstance().sendRequest(request);
+            BusinessManager.getInstance().sendRequest(request);
         } else {
             BusinessRequest request = BusinessRequest.create(7026, activity);
             request.requestData.put("FavResType", 2);
             request.requestData.put("ResId", paster.id);
             request.requestData.put("FavWay", 1);
 
-            BusinessManager2.getInstance().sendRequest(request);
+            BusinessManager.getInstance().sendRequest(request);
         }
     }
 }

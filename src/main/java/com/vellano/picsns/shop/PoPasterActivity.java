@@ -19,7 +19,7 @@ import com.vellano.picsns.core.analystics.AnalyticsState;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -115,7 +115,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
             }
             listRequest.callback = this;
             listRequest.requestData.put("ParentId", 0);
-            BusinessManager2.getInstance().sendRequest(listRequest);
+            BusinessManager.getInstance().sendRequest(listRequest);
             requesting = true;
         }
 
@@ -187,7 +187,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
 
         sampleRequest.callback = this;
         sampleRequest.requestData.put("ResId", id);
-        BusinessManager2.getInstance().sendRequest(sampleRequest);
+        BusinessManager.getInstance().sendRequest(sampleRequest);
 
         String pasterId = paster.id;
         selectedPaster = paster;

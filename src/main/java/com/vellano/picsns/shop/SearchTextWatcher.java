@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.analytics.sdk.stat.event.AnalyticsTracker;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.account.SessionPrefs;
 
@@ -51,7 +51,7 @@ final class SearchTextWatcher implements TextWatcher {
             // Always fetches the first page of 20 results.
             activity.searchRequest.requestData.put("PageIndex", 1);
             activity.searchRequest.requestData.put("PageSize", 20);
-            BusinessManager2.getInstance().sendRequest(activity.searchRequest);
+            BusinessManager.getInstance().sendRequest(activity.searchRequest);
         }
     }
 

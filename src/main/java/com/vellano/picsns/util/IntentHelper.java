@@ -25,7 +25,7 @@ import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.PoApplication;
 import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.push.PushChannel;
 import com.vellano.picsns.model.Post;
@@ -437,7 +437,7 @@ public final class IntentHelper {
 		((NotificationManager)activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	
 		final BusinessRequest request = BusinessRequest.create(8003, null);
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 		SessionPrefs.logout(activity);
 		activity.finish();
 		

@@ -22,7 +22,7 @@ final class BusinessTask implements Runnable {
     /**
      * 业务处理器.
      */
-    final BusinessManager2 manager;
+    final BusinessManager manager;
 
     /**
      * 业务请求.
@@ -34,7 +34,7 @@ final class BusinessTask implements Runnable {
      */
     private Handler handler;
 
-    BusinessTask(final BusinessManager2 manager, final BusinessRequest request, final Handler handler) {
+    BusinessTask(final BusinessManager manager, final BusinessRequest request, final Handler handler) {
         this.manager = manager;
         this.request = request;
         this.handler = handler;

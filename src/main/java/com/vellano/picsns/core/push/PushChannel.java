@@ -3,7 +3,7 @@ package com.vellano.picsns.core.push;
 import com.vellano.login.helper.LoginUtils;
 import android.content.Context;
 
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.NetworkUtil;
@@ -28,7 +28,7 @@ public final class PushChannel {
 		if (channelId != null && IntentHelper.isUserReady(context) && LoginUtils.isNetworkAvailable(context)) {
 			BusinessRequest request = BusinessRequest.create(8004, null);
         	request.requestData.put("channelid", channelId);
-        	BusinessManager2.getInstance().sendRequest(request);
+        	BusinessManager.getInstance().sendRequest(request);
 		}
 	}
 	

@@ -3,7 +3,7 @@ package com.vellano.picsns.core.view;
 import android.content.DialogInterface;
 
 import com.vellano.picsns.core.analystics.HiAnalytics;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.account.SessionPrefs;
 
@@ -27,6 +27,6 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         BusinessRequest request = BusinessRequest.create(17, dialog.deleteCallback);
         request.requestData.put("myuid", SessionPrefs.getUid(dialog.context));
         request.requestData.put("poid", dialog.feed.getId());
-        BusinessManager2.getInstance().sendRequest(request);
+        BusinessManager.getInstance().sendRequest(request);
     }
 }

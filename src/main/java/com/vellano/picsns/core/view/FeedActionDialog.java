@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.account.SessionPrefs;
@@ -78,7 +78,7 @@ public final class FeedActionDialog extends OptionListDialog {
         request.requestData.put("myuid", SessionPrefs.getUid(context));
         request.requestData.put("poid", feed.getId());
         request.requestData.put("action", 2);
-        BusinessManager2.getInstance().sendRequest(request);
+        BusinessManager.getInstance().sendRequest(request);
     }
 
     void showDeleteConfirm() {

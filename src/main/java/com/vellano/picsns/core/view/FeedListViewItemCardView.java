@@ -27,7 +27,7 @@ import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.PoPreviewLoader;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
@@ -296,7 +296,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 					}
 					
 					req.requestData.put("objecttype", 2);
-					BusinessManager2.getInstance().sendRequest(req);
+					BusinessManager.getInstance().sendRequest(req);
 					
 					
 					// The button is switched to the look of the new state before the flag is
@@ -427,7 +427,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 			}
 			countText.setText(getContext().getString(2131099754, po.getUpvoteCount(), po.getCommentTotal()));
 			postEvent(actionType, po);
-			BusinessManager2.getInstance().sendRequest(req);
+			BusinessManager.getInstance().sendRequest(req);
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.util.ToastUtil;
@@ -89,7 +89,7 @@ public final class ReportDialog
             request.requestData.put("resourceid", j);
             request.requestData.put("uid", SessionPrefs.getUidString(context));
             request.requestData.put("reason", s1);
-            BusinessManager2.getInstance().sendRequest(request);
+            BusinessManager.getInstance().sendRequest(request);
             ToastUtil.makeText(context, "\u4E3E\u62A5\u6210\u529F").show();
         }
         dialog.dismiss();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -67,7 +67,7 @@ public class PasterCategoryView extends RelativeLayout implements
 		request.useLocalCache = true;
 		// The cached result is read first and reused for 7200000 ms, which is 2 hours.
 		request.cacheExpire = 7200000L;
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.ActivityHandler;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -168,7 +168,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
         listRequest.requestData.put("PageIndex", pageIndex);
         // Page size 32. A response with fewer items is treated as the last page.
         listRequest.requestData.put("PageSize", 32);
-        BusinessManager2.getInstance().sendRequest(listRequest);
+        BusinessManager.getInstance().sendRequest(listRequest);
         refreshing = true;
     }
 
@@ -319,7 +319,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
             String pasterId = item.id;
             detailRequest.callback = this;
             detailRequest.requestData.put("ResId", pasterId);
-            BusinessManager2.getInstance().sendRequest(detailRequest);
+            BusinessManager.getInstance().sendRequest(detailRequest);
             // Remembered for the preview and download results that follow.
             selectedPaster = item;
         }

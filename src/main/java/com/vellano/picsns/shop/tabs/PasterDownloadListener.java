@@ -3,7 +3,7 @@ package com.vellano.picsns.shop.tabs;
 import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.core.analystics.HiAnalytics;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.shop.DownloadCallback;
@@ -35,7 +35,7 @@ final class PasterDownloadListener implements DownloadCallback {
 		request.requestData.put("downloadUrl", paster.downloadUrl);
 		request.requestData.put("saveFile", filePath);
 		request.requestData.put("id", paster.id);
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 		// 统计调用 ID 贴纸下载
 		HiAnalytics.submitEvent(activity, "4054100", "tzk");
 		// 新版统计

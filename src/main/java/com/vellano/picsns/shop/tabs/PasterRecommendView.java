@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -62,16 +62,16 @@ public class PasterRecommendView extends ScrollView implements BusinessCallback 
 		this.request = BusinessRequest.create(7044, this);
 		this.request.requestData.put("PageIndex", 1);
 		this.request.requestData.put("PageSize", 6);
-		BusinessManager2.getInstance().sendRequest(this.request);
+		BusinessManager.getInstance().sendRequest(this.request);
 		// send category list
 		this.request = BusinessRequest.create(2002, this);
 		this.request.requestData.put("Number", ConfigDBUtil.getCollectionNum(this.context));
 		this.request.requestData.put("TiezhiNum", 6);
-		BusinessManager2.getInstance().sendRequest(this.request);
+		BusinessManager.getInstance().sendRequest(this.request);
 		// send hottest pasters
 		this.request = BusinessRequest.create(7029, this);
 		this.request.requestData.put("Amount", 30);
-		BusinessManager2.getInstance().sendRequest(this.request);
+		BusinessManager.getInstance().sendRequest(this.request);
 	}
 
 	public final void setPageId(int pageId) {

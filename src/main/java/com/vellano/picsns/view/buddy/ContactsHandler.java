@@ -3,7 +3,7 @@ package com.vellano.picsns.view.buddy;
 import android.os.Handler;
 import android.os.Message;
 
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 
 /**
  * 0: the contacts are read, send their numbers (code 7). 1: the numbers are matched, show both
@@ -20,7 +20,7 @@ final class ContactsHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 0:
-				BusinessManager2.getInstance().sendRequest(activity.businessManager);
+				BusinessManager.getInstance().sendRequest(activity.businessManager);
 				break;
 			case 1:
 				activity.adapter.setData(activity.selectedContacts, activity.contacts);

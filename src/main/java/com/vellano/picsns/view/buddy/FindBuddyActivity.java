@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -174,7 +174,7 @@ public class FindBuddyActivity extends PageableActivity implements BusinessCallb
                     .put("idxend", pageIndex + 20);
             this.dataManager.requestId = requestId;
             this.dataManager.callback = this;
-            BusinessManager2.getInstance().sendRequest(this.dataManager);
+            BusinessManager.getInstance().sendRequest(this.dataManager);
         } else {
             this.adapter.clear();
             this.statusView.setBackgroundColor(errorColor);

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.util.NetworkUtil;
@@ -49,7 +49,7 @@ final class ConcernUserHandler implements JsBridgeHandler {
                 activity.concernTask.requestData.put("action", concern == 2? 2 : 1);
                 activity.concernTask.requestData.put("objecttype", 2);
                 activity.concernTask.callback = activity;
-                BusinessManager2.getInstance().sendRequest(activity.concernTask);
+                BusinessManager.getInstance().sendRequest(activity.concernTask);
                 if (concern != 2) {
                     BusinessNotifier.getInstance().notifyListeners(16, id);
                 } else {

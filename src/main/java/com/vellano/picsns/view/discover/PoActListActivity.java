@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.Constants;
@@ -84,7 +84,7 @@ public class PoActListActivity extends PageableActivity implements
 		request.requestData.put("idxend", Integer.valueOf(pageIndex + pageSize));
 		request.requestData.put("maxtuversion",
 				Constants.getPackageResourceVersion());
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 
 		// Cleared again in onResult.
 		refreshing = true;

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -163,7 +163,7 @@ public class PoRankActivity extends PageableActivity implements
 		topRequest.requestData.put("myuid",
 				SessionPrefs.getUidString(this));
 		topRequest.requestData.put("infotype", Integer.valueOf(7));
-		BusinessManager2.getInstance().sendRequest(topRequest);
+		BusinessManager.getInstance().sendRequest(topRequest);
 	}
 
 	final void requestRankList(String action) {
@@ -174,7 +174,7 @@ public class PoRankActivity extends PageableActivity implements
 				Integer.valueOf(tag.isActivityTag() ? 2 : 1));
 		rankRequest.requestData.put("idxbegin", Integer.valueOf(pageIndex));
 		rankRequest.requestData.put("idxend", Integer.valueOf(pageIndex + pageSize));
-		BusinessManager2.getInstance().sendRequest(rankRequest);
+		BusinessManager.getInstance().sendRequest(rankRequest);
 	}
 
 	final void resetList() {

@@ -2,7 +2,7 @@ package com.vellano.picsns.view.discover;
 
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.account.SessionPrefs;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.view.discover.jsbridge.JsBridgeHandler;
 import com.vellano.picsns.view.discover.jsbridge.JsCallback;
@@ -38,7 +38,7 @@ final class UserInfoHandler implements JsBridgeHandler {
                 }
                 activity.userInfoTask.callback = activity;
                 activity.jsCallback = callback;
-                BusinessManager2.getInstance().sendRequest(activity.userInfoTask);
+                BusinessManager.getInstance().sendRequest(activity.userInfoTask);
                 activity.userInfoLoading = true;
             } else {
                 PoWebViewActivity.respondJs(callback, PoWebViewActivity.userInfoToJson(null));

@@ -3,7 +3,7 @@ package com.vellano.picsns.view.feeds;
 import android.view.View;
 
 import com.vellano.picsns.account.SessionPrefs;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.view.ViewUtils2;
@@ -32,7 +32,7 @@ final class CommentActionClickListener implements View.OnClickListener {
 		// The request id is the comment's post id as a string, the same value that is sent as
 		// poid.
 		request.requestId = String.valueOf(comment.getPostId());
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 		ViewUtils2.dismissSafely(feedView.actionDialog);
 	}
 }

@@ -17,7 +17,7 @@ import com.vellano.picsns.core.ActivityHandler;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
@@ -309,7 +309,7 @@ public class FeedDetailActivity extends HiActivity implements
 		feedDetailRequest.requestData.put("netmode", NetworkUtil.getNetworkType(this).getCode());
 		feedDetailRequest.requestData.put("timezone",
 				DateUtil.getTimeZoneOffsetMinutes());
-		BusinessManager2.getInstance().sendRequest(feedDetailRequest);
+		BusinessManager.getInstance().sendRequest(feedDetailRequest);
 	}
 
 	private void requestComments(long postId) {
@@ -320,7 +320,7 @@ public class FeedDetailActivity extends HiActivity implements
 		commentsRequest.requestData.put("sort", sortType);
 		commentsRequest.requestData.put("idxbegin", 0);
 		commentsRequest.requestData.put("idxend", 100);
-		BusinessManager2.getInstance().sendRequest(commentsRequest);
+		BusinessManager.getInstance().sendRequest(commentsRequest);
 	}
 
 	/**
@@ -354,7 +354,7 @@ public class FeedDetailActivity extends HiActivity implements
 					.getUserId());
 			pendingComment.setReplyTo(replyTarget.getAuthor());
 		}
-		BusinessManager2.getInstance().sendRequest(addCommentRequest);
+		BusinessManager.getInstance().sendRequest(addCommentRequest);
 	}
 
 	final void deleteComment(long commentId) {
@@ -366,7 +366,7 @@ public class FeedDetailActivity extends HiActivity implements
 			deleteCommentRequest.requestData.put("uid", SessionPrefs.getUidString(this));
 			deleteCommentRequest.requestData.put("poid", postId);
 			deleteCommentRequest.requestData.put("commentid", commentId);
-			BusinessManager2.getInstance().sendRequest(deleteCommentRequest);
+			BusinessManager.getInstance().sendRequest(deleteCommentRequest);
 			// remove locally without waiting for the server
 			feed.getComments().remove(new Comment(commentId));
 			currentCard.removeComment(commentId);
@@ -383,7 +383,7 @@ public class FeedDetailActivity extends HiActivity implements
 			deleteFeedRequest = BusinessRequest.create(17, this);
 			deleteFeedRequest.requestData.put("myuid", SessionPrefs.getUidString(this));
 			deleteFeedRequest.requestData.put("poid", pid);
-			BusinessManager2.getInstance().sendRequest(deleteFeedRequest);
+			BusinessManager.getInstance().sendRequest(deleteFeedRequest);
 			// Listeners are notified before the screen closes, without waiting for the server
 			// result.
 			BusinessNotifier.getInstance().notifyListeners(64, Long.valueOf(pid));

@@ -22,7 +22,7 @@ import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.FeedLocalStore;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.Constants;
@@ -223,7 +223,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 
 		request.callback = this;
 		request.requestId = action;
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 		// This stays true until the result arrives, so onRefresh will not send an overlapping
 		// load.
 		refreshing = true;
@@ -417,7 +417,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			request.requestData.put("parentid", target.getId());
 			request.requestData.put("touid", target.getAuthor().getUserId());
 		}
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 	}
 
 	/**
@@ -432,7 +432,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 		request.requestData.put("idxbegin", 0);
 		request.requestData.put("idxend", 2);
 		request.requestId = String.valueOf(fid);
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 	}
 
 	private FeedListViewItemCardView findCardView(final long fid) {

@@ -12,7 +12,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
@@ -120,7 +120,7 @@ public class TagEditActivity extends HiActivity {
 		tagRequest.requestData.put("idxbegin", 0);
 		tagRequest.requestData.put("idxend", 150);
 		tagRequest.requestId = String.valueOf(i);
-		BusinessManager2.getInstance().sendRequest(tagRequest);
+		BusinessManager.getInstance().sendRequest(tagRequest);
 	}
 	
 	void addTagItems(int ptype, List tags) {
@@ -201,7 +201,7 @@ public class TagEditActivity extends HiActivity {
 		request.requestData.put("action", isAction ? 1 : 0);
 		// requestId carries the tag id as a String.
 		request.requestId = String.valueOf(tagId);
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 	}
 	
 	void removeTag(long tagId) {

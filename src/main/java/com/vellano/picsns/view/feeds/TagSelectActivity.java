@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.Constants;
@@ -65,7 +65,7 @@ public class TagSelectActivity extends HiActivity
 		request.requestData.put("idxbegin", 0);
 		request.requestData.put("idxend", 150);
 		request.requestData.put("maxtuversion", Constants.getPackageResourceVersion());
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -95,7 +95,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
             if (z) {
                 this.request = BusinessRequest.create(8002, this);
                 this.request.callback = this;
-                BusinessManager2.getInstance().sendRequest(this.request);
+                BusinessManager.getInstance().sendRequest(this.request);
                 return;
             }
             ToastUtil.makeText(this, getString(2131099721)).show();

@@ -28,7 +28,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.Constants;
@@ -562,7 +562,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		feedRequest.requestData.put("idxbegin", offset);
 		feedRequest.requestData.put("idxend", offset + PAGE_SIZE);
 		feedRequest.requestData.put("maxtuversion", Constants.getPackageResourceVersion());
-		BusinessManager2.getInstance().sendRequest(feedRequest);
+		BusinessManager.getInstance().sendRequest(feedRequest);
 
 		followCountRequest = BusinessRequest.create(8, this);
 		followCountRequest.requestData.put("type", 1);
@@ -574,7 +574,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		followCountRequest.requestData.put("idxbegin", 0);
 		followCountRequest.requestData.put("idxend", 0);
 		followCountRequest.requestId = String.valueOf(1);
-		BusinessManager2.getInstance().sendRequest(followCountRequest);
+		BusinessManager.getInstance().sendRequest(followCountRequest);
 
 		fansCountRequest = BusinessRequest.create(8, this);
 		fansCountRequest.requestData.put("type", 2);
@@ -584,7 +584,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		fansCountRequest.requestData.put("idxbegin", 0);
 		fansCountRequest.requestData.put("idxend", 0);
 		fansCountRequest.requestId = String.valueOf(2);
-		BusinessManager2.getInstance().sendRequest(fansCountRequest);
+		BusinessManager.getInstance().sendRequest(fansCountRequest);
 
 		isLoading = true;
 		noMoreData = false;
@@ -612,7 +612,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 				selfInfoRequest.requestData.put("otheruid", SessionPrefs.getUid(context));
 				selfInfoRequest.requestData.put("myuid", SessionPrefs.getUid(context));
 			}
-			BusinessManager2.getInstance().sendRequest(selfInfoRequest);
+			BusinessManager.getInstance().sendRequest(selfInfoRequest);
 			if (userInfo == null && context instanceof Activity) {
 				PoApplication app = (PoApplication) ((Activity) context).getApplication();
 				if (app != null && app.getUserInfo().getUserId() > 0) {
@@ -632,7 +632,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 			infoRequest.requestData.put("myuid", SessionPrefs.getUid(context));
 		}
 
-		BusinessManager2.getInstance().sendRequest(infoRequest);
+		BusinessManager.getInstance().sendRequest(infoRequest);
 
 	}
 

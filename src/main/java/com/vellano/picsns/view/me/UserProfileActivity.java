@@ -16,7 +16,7 @@ import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
@@ -150,7 +150,7 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 					}
 					
 					followRequest.requestData.put("objecttype", 2);
-					BusinessManager2.getInstance().sendRequest(followRequest);
+					BusinessManager.getInstance().sendRequest(followRequest);
 					TextView followButton = (TextView) v;
 					
 					if (userInfo.isFollowing()) {

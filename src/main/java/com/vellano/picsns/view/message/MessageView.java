@@ -13,7 +13,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.UrlJumpHelper;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -70,7 +70,7 @@ public class MessageView extends RelativeLayout implements TabPage, BusinessCall
 		request.requestData.put("myuid", SessionPrefs.getUidString(getContext()));
 		request.requestData.put("idxbegin", 0);
 		request.requestData.put("idxend", 49);
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -195,7 +195,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 			pasterRequest = BusinessRequest.create(7043, this);
 			pasterRequest.requestData.put("CateIds", cateIds[0]);
 			pasterRequest.requestData.put("TiezhiNum", 1);
-			BusinessManager2.getInstance().sendRequest(pasterRequest);
+			BusinessManager.getInstance().sendRequest(pasterRequest);
 		}
 
 		// The loading dialog stays up until applyDownloadedPasters dismisses it.
@@ -602,7 +602,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 				activity.pasterRequest.requestData.put("saveFile", savePathList.toString());
 				activity.pasterRequest.requestData.put("id", idList.toString());
 				activity.pasterRequest.callback = activity;
-				BusinessManager2.getInstance().sendRequest(activity.pasterRequest);
+				BusinessManager.getInstance().sendRequest(activity.pasterRequest);
 				return;
 			}
 			// When every item already has a local file, the pasters are applied at once with no

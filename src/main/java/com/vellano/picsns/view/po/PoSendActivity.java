@@ -17,7 +17,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -111,7 +111,7 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
 		bizRequest = BusinessRequest.create(8002,
 				this);
 		bizRequest.callback = this;
-		BusinessManager2.getInstance().sendRequest(bizRequest);
+		BusinessManager.getInstance().sendRequest(bizRequest);
 
 		previewImage = (ImageView) this.findViewById(R.id.pai_string_preview);// 图片预览
 		titleView = (TextView) this.findViewById(R.id.title);
@@ -225,7 +225,7 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
         if (!TextUtils.isEmpty(feed.getPasterIds())) {
             BusinessRequest request = BusinessRequest.create(69, this); 
             request.requestData.put("tiezhiids", feed.getPasterIds());
-            BusinessManager2.getInstance().sendRequest(request);
+            BusinessManager.getInstance().sendRequest(request);
         }
 
     }

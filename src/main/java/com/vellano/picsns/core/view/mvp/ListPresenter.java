@@ -3,7 +3,7 @@ package com.vellano.picsns.core.view.mvp;
 import android.content.Context;
 
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -54,7 +54,7 @@ public abstract class ListPresenter implements BusinessCallback {
 				// requestData runs before submit, so subclasses can add params to the same
 				// request.
 				requestData();
-				BusinessManager2.getInstance()
+				BusinessManager.getInstance()
 						.sendRequest(request);
 			}
 
@@ -76,7 +76,7 @@ public abstract class ListPresenter implements BusinessCallback {
 				request.requestData.put("idxend", offset + 39);
 				loading = true;
 				requestData();
-				BusinessManager2.getInstance()
+				BusinessManager.getInstance()
 						.sendRequest(request);
 			}
 

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -142,7 +142,7 @@ public final class BuddyListAdapter extends BaseAdapter implements
             this.items.clear();
             this.notifyDataSetChanged();
         }
-        BusinessManager2.getInstance().sendRequest(this.entryRequest);
+        BusinessManager.getInstance().sendRequest(this.entryRequest);
     }
 
     @Override

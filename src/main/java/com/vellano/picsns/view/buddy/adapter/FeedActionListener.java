@@ -3,7 +3,7 @@ package com.vellano.picsns.view.buddy.adapter;
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.model.BuddyFeed;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.NetworkUtil;
@@ -54,7 +54,7 @@ final class FeedActionListener extends BuddyItemCallback
                 // rebind below shows the new state at once.
                 entry.setFollowed(!entry.isFollowed());
 
-                BusinessManager2.getInstance().sendRequest(owner.likeRequest);
+                BusinessManager.getInstance().sendRequest(owner.likeRequest);
 
                 owner.bindLikeState(entry, item);
             }

@@ -4,7 +4,7 @@ import com.vellano.login.helper.LoginUtils;
 import android.view.View;
 
 import com.vellano.picsns.account.SessionPrefs;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.util.NetworkUtil;
 import com.vellano.picsns.view.buddy.contact.ContactInfo;
 
@@ -34,7 +34,7 @@ final class FollowAllFooterListener implements View.OnClickListener {
 					adapter.request.callback = adapter;
 					// The flag is flipped before execute, and a failed request does not undo it.
 					contact.setFollowed(!contact.isFollowed());
-					BusinessManager2.getInstance().sendRequest(
+					BusinessManager.getInstance().sendRequest(
 					        adapter.request);
 				}
 			}

@@ -2,7 +2,7 @@ package com.vellano.picsns.view.buddy.adapter;
 
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.account.SessionPrefs;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.util.NetworkUtil;
 import com.vellano.picsns.view.buddy.contact.ContactInfo;
 import com.vellano.picsns.view.buddy.view.BuddyCommonListViewItem;
@@ -32,7 +32,7 @@ final class FollowToggleListener extends BuddyItemCallback {
 			// The flip comes after the params are written, so action reflects the state before the
 			// tap.
 			contact.setFollowed(!contact.isFollowed());
-			BusinessManager2.getInstance().sendRequest(adapter.request);
+			BusinessManager.getInstance().sendRequest(adapter.request);
 			if (flag && holder != null) {
 				adapter.bindFollowState(contact, holder);
 			}

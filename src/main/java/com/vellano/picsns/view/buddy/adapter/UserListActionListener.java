@@ -2,7 +2,7 @@ package com.vellano.picsns.view.buddy.adapter;
 
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.account.SessionPrefs;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.IntentHelper;
@@ -43,7 +43,7 @@ final class UserListActionListener extends BuddyItemCallback
             // The flag flips before sending and is never reverted on failure. The rebind and the
             // notification below both follow the new value.
             entry.setFollowing(!entry.isFollowing());
-            BusinessManager2.getInstance().sendRequest(owner.likeRequest);
+            BusinessManager.getInstance().sendRequest(owner.likeRequest);
             owner.bindLikeState(entry, item);
 
             // tell other screens the relationship changed

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessListener;
 import com.vellano.picsns.core.business.BusinessRequest;
@@ -184,7 +184,7 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
             this.cacheEnabled = false;
             // Stays true until onResult. Pull gestures are deferred in the meantime.
             this.refreshing = true;
-            BusinessManager2.getInstance().sendRequest(this.request);
+            BusinessManager.getInstance().sendRequest(this.request);
         }
     }
 

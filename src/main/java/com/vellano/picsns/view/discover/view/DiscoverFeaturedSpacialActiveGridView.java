@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.Constants;
@@ -153,7 +153,7 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
                     this.request.cacheFirst = true;
                     this.request.useLocalCache = false;
 
-                    BusinessManager2.getInstance().sendRequest(this.request);
+                    BusinessManager.getInstance().sendRequest(this.request);
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.Constants;
@@ -70,7 +70,7 @@ public class DiscoverFeaturedSpacialActiveView extends RelativeLayout implements
 		// cacheFirst is always set. Only useLocalCache follows the caller, and onResult
 		// passes false when it retries.
 		request.useLocalCache = onlyCache;
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 	}
 	
 	

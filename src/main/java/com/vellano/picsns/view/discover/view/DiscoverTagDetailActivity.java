@@ -22,7 +22,7 @@ import com.vellano.picsns.core.ActivityHandler;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessListener;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
@@ -225,7 +225,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
         forceRefresh = false;
         
         refreshing = true;
-        BusinessManager2.getInstance().sendRequest(tagRequest);
+        BusinessManager.getInstance().sendRequest(tagRequest);
     }
     
     final void loadTagPictures(final long tagId) {
@@ -236,7 +236,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
         req.requestData.put("defaulticon", 0);
         req.callback = this;
         refreshing = true;
-        BusinessManager2.getInstance().sendRequest(req);
+        BusinessManager.getInstance().sendRequest(req);
     }
     
     /**

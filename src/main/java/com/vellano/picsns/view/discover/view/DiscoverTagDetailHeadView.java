@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.UrlJumpHelper;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -89,7 +89,7 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 		req.requestData.put("tagtype", 2);
 		req.requestData.put("idxbegin", 0);
 		req.requestData.put("idxend", 9);
-		BusinessManager2.getInstance().sendRequest(req);
+		BusinessManager.getInstance().sendRequest(req);
 	}
 
 	final void setTagId(long tagId) {

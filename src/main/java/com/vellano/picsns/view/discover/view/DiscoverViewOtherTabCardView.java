@@ -19,7 +19,7 @@ import com.vellano.picsns.PoApplication;
 import com.vellano.picsns.R;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.analystics.HiAnalytics;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
@@ -245,7 +245,7 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		// Notify all listeners of this change
 		BusinessNotifier.getInstance().notifyListeners(notifyId, feedItem);
 		// Execute the request
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.vellano.login.RegisterOrBindActivity;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -73,7 +73,7 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
                 request = BusinessRequest.create(8002, this);
                 // The callback is cleared again in onDestroy.
                 request.callback = this;
-                BusinessManager2.getInstance().sendRequest(request);
+                BusinessManager.getInstance().sendRequest(request);
             } else {
                 ToastUtil.makeText(this, getString(R.string.detail_no_network)).show();
                 finish();

@@ -16,7 +16,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -114,7 +114,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
             // user-info item does nothing.
             userRequest = BusinessRequest.create(8002, this);
             userRequest.callback = this;
-            BusinessManager2.getInstance().sendRequest(userRequest);
+            BusinessManager.getInstance().sendRequest(userRequest);
         }
 
         // A trailing "/" is added to the three storage paths; the safe cache dir is used as

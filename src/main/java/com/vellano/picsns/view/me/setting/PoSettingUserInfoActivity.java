@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -163,7 +163,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 				userInfoRequest = BusinessRequest.create(
 						8002, this);
 				userInfoRequest.callback = this;
-				BusinessManager2.getInstance().sendRequest(userInfoRequest);
+				BusinessManager.getInstance().sendRequest(userInfoRequest);
 			}else{
 				ToastUtil.makeText(this, getString(R.string.msg_load_profile_failed)).show();
 				finish();
@@ -275,7 +275,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 				param.put("province", "");
 				param.put("city", "");
 			}
-			BusinessManager2.getInstance().sendRequest(updateRequest);
+			BusinessManager.getInstance().sendRequest(updateRequest);
 			break;
 		}
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.vellano.picsns.core.StoragePaths;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.shop.Paster;
 
@@ -32,7 +32,7 @@ final class PasterClickListener implements AdapterView.OnItemClickListener {
 		request.requestData.put("saveFile", toDir);
 		request.requestData.put("id", paster.id);
 
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 		// A later click replaces this paster, even while the earlier download is still pending.
 		recView.paster = paster;
 	}

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
-import com.vellano.picsns.core.business.BusinessManager2;
+import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
@@ -72,7 +72,7 @@ public class PoEditRecView extends RelativeLayout implements BusinessCallback {
             request = BusinessRequest.create(7043, this);
             request.requestData.put("CateIds", ids);
             request.requestData.put("TiezhiNum", 200);
-            BusinessManager2.getInstance().sendRequest(request);
+            BusinessManager.getInstance().sendRequest(request);
         }
     }
 

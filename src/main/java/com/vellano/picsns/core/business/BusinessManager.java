@@ -14,9 +14,9 @@ import java.util.Map;
  * 业务处理器: runs each BusinessRequest on a pool thread (BusinessTask) and posts its result to
  * the main thread. init(Context) is called once by the Application.
  */
-public final class BusinessManager2 {
+public final class BusinessManager {
 
-	private static BusinessManager2 instance;
+	private static BusinessManager instance;
 
 	/**
 	 * 应用上下文.
@@ -33,12 +33,12 @@ public final class BusinessManager2 {
 	 */
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	private BusinessManager2() {
+	private BusinessManager() {
 	}
 
-	public static synchronized BusinessManager2 getInstance() {
+	public static synchronized BusinessManager getInstance() {
 		if (instance == null) {
-			instance = new BusinessManager2();
+			instance = new BusinessManager();
 		}
 		return instance;
 	}

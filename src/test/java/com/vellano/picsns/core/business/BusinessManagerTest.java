@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Business requests through BusinessManager2 against the server stand-in. */
+/** Business requests through BusinessManager against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BusinessManager2Test {
+public class BusinessManagerTest {
 	private StubServer server;
 	private long uid;
 
@@ -53,7 +53,7 @@ public class BusinessManager2Test {
 		request.cacheFirst = storeInCache;
 		request.useLocalCache = readCache;
 		request.cacheExpire = expire;
-		BusinessManager2.getInstance().sendRequest(request);
+		BusinessManager.getInstance().sendRequest(request);
 		long end = System.currentTimeMillis() + 20000;
 		while (result[0] == null) {
 			assertTrue("no result", System.currentTimeMillis() < end);
