@@ -2,7 +2,7 @@ package com.vellano.picsns.core.business.server.protocol;
 
 import android.content.Context;
 
-import com.vellano.picsns.core.business.server.HttpRequest2;
+import com.vellano.picsns.core.business.server.HttpRequest;
 import com.vellano.picsns.core.business.server.exception.PoProtocolException;
 
 import java.util.HashMap;
@@ -10,16 +10,16 @@ import java.util.HashMap;
 public interface IProtocol {
 
 	/**
-	 * Version strings pass through HttpRequest2.encode like the other header values, so the signed
+	 * Version strings pass through HttpRequest.encode like the other header values, so the signed
 	 * and the sent forms are identical.
 	 */
-	static final String PROTOCOL_VERSION_1 = HttpRequest2
+	static final String PROTOCOL_VERSION_1 = HttpRequest
 			.encode("1.0");
 
-	static final String PROTOCOL_VERSION_2 = HttpRequest2
+	static final String PROTOCOL_VERSION_2 = HttpRequest
 			.encode("2.0");
 
-	static final String PROTOCOL_VERSION_3 = HttpRequest2
+	static final String PROTOCOL_VERSION_3 = HttpRequest
 			.encode("3.0");
 
 	/**

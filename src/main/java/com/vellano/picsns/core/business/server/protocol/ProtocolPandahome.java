@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vellano.picsns.core.analystics.HiAnalytics;
-import com.vellano.picsns.core.business.server.HttpRequest2;
+import com.vellano.picsns.core.business.server.HttpRequest;
 import com.vellano.picsns.core.business.server.exception.PoProtocolException;
 import com.vellano.picsns.util.Md5Util;
 import com.vellano.picsns.util.NetworkUtil;
@@ -39,19 +39,19 @@ public class ProtocolPandahome implements IProtocol {
 		// empty string first.
 		body = (TextUtils.isEmpty(body)) ? "" : body;
 		try {
-			String DivideVersion = HttpRequest2.encode(HiAnalytics
+			String DivideVersion = HttpRequest.encode(HiAnalytics
 					.getChannel(context));// 91渠道号
 
 			String SupPhone = android.os.Build.MODEL;
 			SupPhone = URLEncoder.encode(SupPhone, "UTF-8");// 手机名称
 
-			String SupFirm = HttpRequest2
+			String SupFirm = HttpRequest
 					.encode(android.os.Build.VERSION.RELEASE); // 系统版本
 
-			String IMEI = HttpRequest2
+			String IMEI = HttpRequest
 					.encode(LoginUtils.getDeviceId2(context));// IMEI
 
-			String IMSI = HttpRequest2
+			String IMSI = HttpRequest
 					.encode(LoginUtils.getSubscriberId2(context));// IMSI (测试用IMSI默认没传过来，客户端临时填充imei的值)
 			// An empty IMSI falls back to the IMEI, so the IMSI field is never empty unless the
 			// IMEI is too.

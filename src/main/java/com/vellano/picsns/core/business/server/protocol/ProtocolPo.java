@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.analystics.HiAnalytics;
-import com.vellano.picsns.core.business.server.HttpRequest2;
+import com.vellano.picsns.core.business.server.HttpRequest;
 import com.vellano.picsns.core.business.server.exception.PoProtocolException;
 import com.vellano.picsns.util.Md5Util;
 import com.vellano.picsns.util.NetworkUtil;
@@ -50,16 +50,16 @@ public class ProtocolPo implements IProtocol {
 		}
 
 		try {
-			String DivideVersion = HttpRequest2
+			String DivideVersion = HttpRequest
 					.encode(HiAnalytics.getChannel(context));// 91渠道号
 			String SupPhone = android.os.Build.MODEL;
 			SupPhone = URLEncoder.encode(SupPhone, "UTF-8");// 手机名称
-			String SupFirm = HttpRequest2
+			String SupFirm = HttpRequest
 					.encode(android.os.Build.VERSION.RELEASE); // 系统版本
-			String IMEI = HttpRequest2
+			String IMEI = HttpRequest
 					.encode(LoginUtils.getDeviceId2(context));// IMEI
 
-			String IMSI = HttpRequest2
+			String IMSI = HttpRequest
 					.encode(LoginUtils.getSubscriberId2(context));// IMSI (测试用IMSI默认没传过来，客户端临时填充imei的值)
 			if (TextUtils.isEmpty(IMSI)) {
 				IMSI = IMEI;
@@ -73,7 +73,7 @@ public class ProtocolPo implements IProtocol {
 			}
 
 			// UUID
-			String CUID = HttpRequest2
+			String CUID = HttpRequest
 					.encode(LoginUtils.getCuid(context));
 
 			// Resolution

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vellano.picsns.core.analystics.HiAnalytics;
-import com.vellano.picsns.core.business.server.HttpRequest2;
+import com.vellano.picsns.core.business.server.HttpRequest;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.net.FileDownloader;
 import com.vellano.picsns.core.StoragePaths;
@@ -124,7 +124,7 @@ public class CostTimeWorker extends AbstractWorker {
 				uuids = uuidsList[i];
 			}
 			// The encoded url is the one downloaded and the one recorded.
-			itemUrl = HttpRequest2.encode(itemUrl);
+			itemUrl = HttpRequest.encode(itemUrl);
 			String result = FileDownloader.downloadFile(itemUrl, saveFiles);
 
 			if (TextUtils.isEmpty(result)) {
@@ -155,7 +155,7 @@ public class CostTimeWorker extends AbstractWorker {
 		}
 		// The url is encoded before it is hashed, so the default file name depends on the encoded
 		// form.
-		url = HttpRequest2.encode(url);
+		url = HttpRequest.encode(url);
 		String saveFile = (String) paramsMap.get("saveFile");
 		if (TextUtils.isEmpty(saveFile)) {
 			saveFile = new StringBuilder(String.valueOf(StoragePaths.downloadDir))

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.vellano.picsns.core.business.server.HttpRequest2;
+import com.vellano.picsns.core.business.server.HttpRequest;
 import com.vellano.picsns.core.business.server.HttpResponse2;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.business.server.exception.PoProtocolException;
@@ -100,7 +100,7 @@ public class PandaHomeWorker extends AbstractWorker {
 				mFromCache = false;
 			}
 		}
-		HttpRequest2 request = new HttpRequest2(getUrl());
+		HttpRequest request = new HttpRequest(getUrl());
 		HttpResponse2 httpRes = request.send(mProtocol.getHeaders(), extra, mEncrypt);
 		// Only a non-empty raw body is stamped and saved. The raw text is stored before parsing,
 		// so it is kept even if a parser later fails.

@@ -7,7 +7,7 @@ import com.vellano.login.helper.SessionClient;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.codec.CodecUtil;
 import com.vellano.picsns.core.business.server.Constants;
-import com.vellano.picsns.core.business.server.HttpRequest2;
+import com.vellano.picsns.core.business.server.HttpRequest;
 import com.vellano.picsns.core.business.server.HttpResponse2;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.business.server.exception.PoProtocolException;
@@ -92,7 +92,7 @@ public class PoWorker extends AbstractWorker {
             jsonString = action;
         }
 
-        HttpResponse2 res = new HttpRequest2(getUrl()).send(
+        HttpResponse2 res = new HttpRequest(getUrl()).send(
                 mProtocol.getHeaders(), jsonString, mEncrypt);
         if (mCacheLocal) {
             if (storeBusiness == null) {

@@ -12,13 +12,13 @@ import java.util.Map;
 /**
  * 网络请求: POSTs a body with the protocol headers and reads the reply into an HttpResponse2.
  */
-public class HttpRequest2 {
+public class HttpRequest {
 
 	private static final int TIMEOUT = 30000;
 
 	private final String url;
 
-	public HttpRequest2(String url) {
+	public HttpRequest(String url) {
 		this.url = url;
 	}
 
