@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 网络请求: POSTs a body with the protocol headers and reads the reply into an HttpResponse2.
+ * 网络请求: POSTs a body with the protocol headers and reads the reply into an HttpResponse.
  */
 public class HttpRequest {
 
@@ -54,8 +54,8 @@ public class HttpRequest {
 	 * @param body 包体 (already DES/hex when encrypt is set)
 	 * @param encrypt whether the body is encrypted (the worker has then added BodyEncryptType: 2)
 	 */
-	public HttpResponse2 send(HashMap headers, String body, boolean encrypt) {
-		HttpResponse2 response = new HttpResponse2();
+	public HttpResponse send(HashMap headers, String body, boolean encrypt) {
+		HttpResponse response = new HttpResponse();
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();

@@ -3,7 +3,7 @@ package com.vellano.picsns.core.business.server.worker;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vellano.picsns.core.business.server.HttpResponse2;
+import com.vellano.picsns.core.business.server.HttpResponse;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.model.UserInfo;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the login component by class name at run time, calls its static loginApi_<code>(Context,
- * String), and passes the parsed reply to the private serverApi_<code>(HttpResponse2) here.
+ * String), and passes the parsed reply to the private serverApi_<code>(HttpResponse) here.
  */
 public class LoginComponentWorker extends AbstractWorker {
 
@@ -50,7 +50,7 @@ public class LoginComponentWorker extends AbstractWorker {
 			StringBuilder handlerApi = new StringBuilder();
 			handlerApi.append("serverApi_").append(mBusinessCode);
 			Method method = getClass().getDeclaredMethod(handlerApi.toString(),
-					HttpResponse2.class);
+					HttpResponse.class);
 			if (method != null) {
 				method.setAccessible(true);
 				return (ServerResponse) method.invoke(this,
@@ -75,8 +75,8 @@ public class LoginComponentWorker extends AbstractWorker {
 	 * Expects resultCode, resultMessage and responseJson. A missing resultCode becomes -1, and any
 	 * parse error leaves the defaults.
 	 */
-	private static HttpResponse2 parseLoginReturnJson(String result) {
-		HttpResponse2 httpResponse = new HttpResponse2();
+	private static HttpResponse parseLoginReturnJson(String result) {
+		HttpResponse httpResponse = new HttpResponse();
 		if(null != result){
 			try {
 			JSONObject json= new JSONObject(result);
@@ -104,7 +104,7 @@ public class LoginComponentWorker extends AbstractWorker {
 	protected void initProtocol(String body) {
 	}
  
-	private ServerResponse serverApi_8001(HttpResponse2 response) {
+	private ServerResponse serverApi_8001(HttpResponse response) {
 		ServerResponse result = new ServerResponse();
 		// 业务逻辑处理
 		String data = response.getResponseJson();
@@ -115,7 +115,7 @@ public class LoginComponentWorker extends AbstractWorker {
 		return result;
 	}
 
-	private ServerResponse serverApi_8002(HttpResponse2 response) {
+	private ServerResponse serverApi_8002(HttpResponse response) {
 		ServerResponse result = new ServerResponse();
 		// 业务逻辑处理
 		String data = response.getResponseJson();
@@ -132,15 +132,15 @@ public class LoginComponentWorker extends AbstractWorker {
 		return result;
 	}
 
-	private ServerResponse serverApi_8003(HttpResponse2 response) {
+	private ServerResponse serverApi_8003(HttpResponse response) {
 		return null;
 	}
 
-	private ServerResponse serverApi_8004(HttpResponse2 response) {
+	private ServerResponse serverApi_8004(HttpResponse response) {
 		return null;
 	}
 
-	private ServerResponse serverApi_8005(HttpResponse2 response) {
+	private ServerResponse serverApi_8005(HttpResponse response) {
 		ServerResponse result = new ServerResponse();
 		result.setResultCode(response.getResultCode());
 		result.setResultMessage(response.getResultMessage());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.vellano.picsns.core.business.server.HttpRequest;
-import com.vellano.picsns.core.business.server.HttpResponse2;
+import com.vellano.picsns.core.business.server.HttpResponse;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.business.server.exception.PoProtocolException;
 import com.vellano.picsns.core.business.server.protocol.ProtocolPandahome;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Handles business codes by reflection. Each reply is parsed by a private method named
- * serverApi_<code> that takes one HttpResponse2, so a new code needs a method with exactly that
+ * serverApi_<code> that takes one HttpResponse, so a new code needs a method with exactly that
  * name and signature.
  */
 public class PandaHomeWorker extends AbstractWorker {
@@ -80,7 +80,7 @@ public class PandaHomeWorker extends AbstractWorker {
 			Business loaded = LocalBusinessHelper.loadBusiness(mContext, business);
 			business = loaded != null ? loaded : business;
 			if (loaded != null && !TextUtils.isEmpty(business.mContent)) {
-				response = invokeTargetMethod(new HttpResponse2(business.mContent));
+				response = invokeTargetMethod(new HttpResponse(business.mContent));
 			}
 
 			// With no time limit, the cached result is returned as is. If nothing usable was
@@ -101,7 +101,7 @@ public class PandaHomeWorker extends AbstractWorker {
 			}
 		}
 		HttpRequest request = new HttpRequest(getUrl());
-		HttpResponse2 httpRes = request.send(mProtocol.getHeaders(), extra, mEncrypt);
+		HttpResponse httpRes = request.send(mProtocol.getHeaders(), extra, mEncrypt);
 		// Only a non-empty raw body is stamped and saved. The raw text is stored before parsing,
 		// so it is kept even if a parser later fails.
 		if (mCacheLocal) {
@@ -116,13 +116,13 @@ public class PandaHomeWorker extends AbstractWorker {
 	}
 
 	// 按业务码反射调用对应的 serverApi_xxx 解析方法
-	private ServerResponse invokeTargetMethod(HttpResponse2 res) {
+	private ServerResponse invokeTargetMethod(HttpResponse res) {
 		ServerResponse response = null;
 		try {
 			String method_name = "serverApi_" + mBusinessCode;
 			// getClass() only finds methods declared on the runtime class itself. A missing method
 			// or an exception thrown inside a parser is printed, and the result is null.
-			Method method = getClass().getDeclaredMethod(method_name, HttpResponse2.class);
+			Method method = getClass().getDeclaredMethod(method_name, HttpResponse.class);
 			if (method != null) {
 				method.setAccessible(true);
 				response = (ServerResponse)method.invoke(this, res);
@@ -148,7 +148,7 @@ public class PandaHomeWorker extends AbstractWorker {
 	 * 返回 IconUrl, 为空时返回 DownloadUrl
 	 */
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_7023(HttpResponse2 res) {
+	private ServerResponse serverApi_7023(HttpResponse res) {
 		// Every parser returns a non-null response. On failure or empty data, itemList is simply
 		// left empty.
 		ServerResponse response = new ServerResponse();
@@ -176,7 +176,7 @@ public class PandaHomeWorker extends AbstractWorker {
 	 * 解析 DiyItemList 中的贴纸
 	 */
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_7022(HttpResponse2 res) {
+	private ServerResponse serverApi_7022(HttpResponse res) {
 		ServerResponse response = new ServerResponse();
 		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
@@ -206,7 +206,7 @@ public class PandaHomeWorker extends AbstractWorker {
 	 * 解析分类列表, 跳过 ParentId 为 0 的分类
 	 */
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_7031(HttpResponse2 res) {
+	private ServerResponse serverApi_7031(HttpResponse res) {
 		ServerResponse response = new ServerResponse();
 		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
@@ -246,7 +246,7 @@ public class PandaHomeWorker extends AbstractWorker {
 	 * 解析 List 中的贴纸
 	 */
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_7029(HttpResponse2 res) {
+	private ServerResponse serverApi_7029(HttpResponse res) {
 		ServerResponse response = new ServerResponse();
 		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
@@ -297,7 +297,7 @@ public class PandaHomeWorker extends AbstractWorker {
 
 	/** 解析分类列表 */
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_7024(HttpResponse2 res) {
+	private ServerResponse serverApi_7024(HttpResponse res) {
 		ServerResponse response = new ServerResponse();
 		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
@@ -331,7 +331,7 @@ public class PandaHomeWorker extends AbstractWorker {
 
 	// 判断是否已收藏
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_7030(HttpResponse2 res) {
+	private ServerResponse serverApi_7030(HttpResponse res) {
 		ServerResponse response = new ServerResponse();
 		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
@@ -349,7 +349,7 @@ public class PandaHomeWorker extends AbstractWorker {
 
 	// 解析分类列表
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_7045(HttpResponse2 res) {
+	private ServerResponse serverApi_7045(HttpResponse res) {
 		ServerResponse response = new ServerResponse();
 		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
@@ -375,7 +375,7 @@ public class PandaHomeWorker extends AbstractWorker {
 
 	// 解析 DiyItemList 中的贴纸
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_7044(HttpResponse2 res) {
+	private ServerResponse serverApi_7044(HttpResponse res) {
 		ServerResponse response = new ServerResponse();
 		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
@@ -401,7 +401,7 @@ public class PandaHomeWorker extends AbstractWorker {
 
 	// 按分类 id 分组解析贴纸, 结果为以分类 id 为键的 SparseArray
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_7043(HttpResponse2 res) {
+	private ServerResponse serverApi_7043(HttpResponse res) {
 		ServerResponse response = new ServerResponse();
 		String content = res.getResponseJson();
 		if (!TextUtils.isEmpty(content) && res.isSuccess()) {
@@ -442,7 +442,7 @@ public class PandaHomeWorker extends AbstractWorker {
 
 	// 成功时返回 true
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_7026(HttpResponse2 res) {
+	private ServerResponse serverApi_7026(HttpResponse res) {
 		ServerResponse response = new ServerResponse();
 		// On failure nothing is added, so callers must test for an empty list rather than for
 		// false.
@@ -453,7 +453,7 @@ public class PandaHomeWorker extends AbstractWorker {
 	}
 
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_7027(HttpResponse2 res) {
+	private ServerResponse serverApi_7027(HttpResponse res) {
 
 		ServerResponse response = new ServerResponse();
 		if (res.isSuccess()) {
@@ -466,7 +466,7 @@ public class PandaHomeWorker extends AbstractWorker {
 	 * 解析 AdList 广告列表
 	 */
 	@SuppressWarnings("unused")
-	private ServerResponse serverApi_9004(HttpResponse2 res) {
+	private ServerResponse serverApi_9004(HttpResponse res) {
 		ServerResponse response = new ServerResponse();
 		if (res.isSuccess()) {
 			try {

@@ -8,7 +8,7 @@ import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.codec.CodecUtil;
 import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.HttpRequest;
-import com.vellano.picsns.core.business.server.HttpResponse2;
+import com.vellano.picsns.core.business.server.HttpResponse;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.business.server.exception.PoProtocolException;
 import com.vellano.picsns.core.business.server.protocol.ProtocolPo;
@@ -61,7 +61,7 @@ public class PoWorker extends AbstractWorker {
         if (mFromCache) {
             storeBusiness = LocalBusinessHelper.loadBusiness(mContext, storeBusiness);
             if (storeBusiness != null && !TextUtils.isEmpty(storeBusiness.mContent)) {
-                response = invokeTargetMethod(new HttpResponse2(storeBusiness.mContent));
+                response = invokeTargetMethod(new HttpResponse(storeBusiness.mContent));
             }
             if (mCacheEffectiveTime <= 0) {
                 return response;
@@ -92,7 +92,7 @@ public class PoWorker extends AbstractWorker {
             jsonString = action;
         }
 
-        HttpResponse2 res = new HttpRequest(getUrl()).send(
+        HttpResponse res = new HttpRequest(getUrl()).send(
                 mProtocol.getHeaders(), jsonString, mEncrypt);
         if (mCacheLocal) {
             if (storeBusiness == null) {
@@ -124,11 +124,11 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse invokeTargetMethod(HttpResponse2 res) {
+    private ServerResponse invokeTargetMethod(HttpResponse res) {
         ServerResponse response = null;
         try {
             String methodStr = "serverApi_" + mBusinessCode;
-            Method method = getClass().getDeclaredMethod(methodStr, new Class[]{HttpResponse2.class});
+            Method method = getClass().getDeclaredMethod(methodStr, new Class[]{HttpResponse.class});
             if (method != null) {
                 method.setAccessible(true);
                 response = (ServerResponse) (method.invoke(this, res));
@@ -180,7 +180,7 @@ public class PoWorker extends AbstractWorker {
         return ret;
     }
 
-    private ServerResponse serverApi_18(HttpResponse2 res) {
+    private ServerResponse serverApi_18(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -205,7 +205,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_16(HttpResponse2 res) {
+    private ServerResponse serverApi_16(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -214,7 +214,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_11(HttpResponse2 res) {
+    private ServerResponse serverApi_11(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -230,7 +230,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_7(HttpResponse2 res) {
+    private ServerResponse serverApi_7(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -260,7 +260,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_9(HttpResponse2 res) {
+    private ServerResponse serverApi_9(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
             response.items.add(Boolean.valueOf(true));
@@ -270,7 +270,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_8(HttpResponse2 res) {
+    private ServerResponse serverApi_8(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -302,7 +302,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_15(HttpResponse2 res) {
+    private ServerResponse serverApi_15(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -323,7 +323,7 @@ public class PoWorker extends AbstractWorker {
     }
 
 
-    private ServerResponse serverApi_12(HttpResponse2 res) {
+    private ServerResponse serverApi_12(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -347,11 +347,11 @@ public class PoWorker extends AbstractWorker {
     }
 
 
-    private ServerResponse serverApi_70(HttpResponse2 res) {
+    private ServerResponse serverApi_70(HttpResponse res) {
         return serverApi_12(res);
     }
 
-    private ServerResponse serverApi_13(HttpResponse2 res) {
+    private ServerResponse serverApi_13(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -371,7 +371,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_29(HttpResponse2 res) {
+    private ServerResponse serverApi_29(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -398,7 +398,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_30(HttpResponse2 res) {
+    private ServerResponse serverApi_30(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -434,7 +434,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_24(HttpResponse2 res) {
+    private ServerResponse serverApi_24(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -458,7 +458,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_25(HttpResponse2 res) {
+    private ServerResponse serverApi_25(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
             response.items.add(Boolean.valueOf(true));
@@ -468,7 +468,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_17(HttpResponse2 res) {
+    private ServerResponse serverApi_17(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
             response.items.add(Boolean.valueOf(true));
@@ -478,7 +478,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_26(HttpResponse2 res) {
+    private ServerResponse serverApi_26(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
             response.items.add(Boolean.valueOf(true));
@@ -489,7 +489,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_6(HttpResponse2 res) {
+    private ServerResponse serverApi_6(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -515,7 +515,7 @@ public class PoWorker extends AbstractWorker {
     }
 
 
-    private ServerResponse serverApi_22(HttpResponse2 res) {
+    private ServerResponse serverApi_22(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess() && !TextUtils.isEmpty(res.getResponseJson())) {
             try {
@@ -531,7 +531,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_20(HttpResponse2 res) {
+    private ServerResponse serverApi_20(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -555,7 +555,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_21(HttpResponse2 res) {
+    private ServerResponse serverApi_21(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -594,7 +594,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_23(HttpResponse2 res) {
+    private ServerResponse serverApi_23(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
             response.items.add(Boolean.valueOf(true));
@@ -604,7 +604,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_27(HttpResponse2 res) {
+    private ServerResponse serverApi_27(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -663,7 +663,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_14(HttpResponse2 res) {
+    private ServerResponse serverApi_14(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -685,7 +685,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_43(HttpResponse2 res) {
+    private ServerResponse serverApi_43(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -705,7 +705,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_44(HttpResponse2 res) {
+    private ServerResponse serverApi_44(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -726,7 +726,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_45(HttpResponse2 res) {
+    private ServerResponse serverApi_45(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -746,7 +746,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_46(HttpResponse2 res) {
+    private ServerResponse serverApi_46(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -763,7 +763,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_47(HttpResponse2 res) {
+    private ServerResponse serverApi_47(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -783,7 +783,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_36(HttpResponse2 res) {
+    private ServerResponse serverApi_36(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -799,7 +799,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_31(HttpResponse2 res) {
+    private ServerResponse serverApi_31(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
             response.items.add(Boolean.valueOf(true));
@@ -807,7 +807,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_28(HttpResponse2 res) {
+    private ServerResponse serverApi_28(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -827,7 +827,7 @@ public class PoWorker extends AbstractWorker {
     /**
      * 点赞名单
      */
-    private ServerResponse serverApi_53(HttpResponse2 res) {
+    private ServerResponse serverApi_53(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -853,7 +853,7 @@ public class PoWorker extends AbstractWorker {
     }
 
     //独角赏
-    private ServerResponse serverApi_54(HttpResponse2 res) {
+    private ServerResponse serverApi_54(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
@@ -894,7 +894,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_58(HttpResponse2 res) {
+    private ServerResponse serverApi_58(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
             response.items.add(Boolean.valueOf(true));
@@ -905,7 +905,7 @@ public class PoWorker extends AbstractWorker {
         return response;
     }
 
-    private ServerResponse serverApi_59(HttpResponse2 res) {
+    private ServerResponse serverApi_59(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
             response.items.add(Boolean.valueOf(true));
@@ -917,7 +917,7 @@ public class PoWorker extends AbstractWorker {
     }
 
     //是否是编辑
-    private ServerResponse serverApi_60(HttpResponse2 resp) {
+    private ServerResponse serverApi_60(HttpResponse resp) {
         ServerResponse response = new ServerResponse();
         if (resp.isSuccess() && !TextUtils.isEmpty(resp.getResponseJson())) {
             try {
@@ -934,7 +934,7 @@ public class PoWorker extends AbstractWorker {
     }
 
     //标签列表
-    private ServerResponse serverApi_69(HttpResponse2 resp) {
+    private ServerResponse serverApi_69(HttpResponse resp) {
         ServerResponse response = new ServerResponse();
         if (resp.isSuccess() && !TextUtils.isEmpty(resp.getResponseJson())) {
             try {
@@ -958,7 +958,7 @@ public class PoWorker extends AbstractWorker {
     }
 
 
-    private ServerResponse serverApi_32(HttpResponse2 res) {
+    private ServerResponse serverApi_32(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         String json = res.getResponseJson();
         if (res.isSuccess() && !TextUtils.isEmpty(json)) {

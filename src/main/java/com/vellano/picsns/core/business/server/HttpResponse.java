@@ -4,7 +4,7 @@ package com.vellano.picsns.core.business.server;
  * 网络返回: the result code and message from the reply headers ResultCode / ResultMessage, and the
  * body. A response made from a cached raw reply is a success whose body is that reply.
  */
-public class HttpResponse2 {
+public class HttpResponse {
 
 	private int resultCode = -1;
 
@@ -12,10 +12,10 @@ public class HttpResponse2 {
 
 	private String responseJson;
 
-	public HttpResponse2() {
+	public HttpResponse() {
 	}
 
-	public HttpResponse2(String rawResponse) {
+	public HttpResponse(String rawResponse) {
 		resultCode = 0;
 		responseJson = rawResponse;
 	}
