@@ -10,7 +10,7 @@ import android.database.Cursor;
 import com.milevio.db.StatsDatabase;
 import com.milevio.net.AnalyticsConfig;
 import com.milevio.upload.EventUtils;
-import com.vellano.stats.core.net.HttpRequest2;
+import com.vellano.stats.core.net.StatsRequest;
 import com.vellano.stats.db.DatabaseManager;
 import com.vellano.stats.util.EventReporter;
 
@@ -55,12 +55,12 @@ public class StatsUploadTest {
 				+ now + ", 7)");
 
 		// a terminal the server does not know: the upload is refused and the rows stay
-		HttpRequest2.saveTerminalId(app, "unknown");
+		StatsRequest.saveTerminalId(app, "unknown");
 		EventReporter.reportEvents(app);
 		assertEquals(2, count(db.query("select * from events")));
 		assertFalse(store.statEvents.containsKey("stat.ifjing.com"));
 
-		HttpRequest2.saveTerminalId(app, "");
+		StatsRequest.saveTerminalId(app, "");
 		EventReporter.reportEvents(app);
 		assertEquals(0, count(db.query("select * from events")));
 		List<JSONObject> items = store.statEvents.get("stat.ifjing.com");

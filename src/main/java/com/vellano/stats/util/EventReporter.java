@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.vellano.stats.core.net.HttpRequest2;
+import com.vellano.stats.core.net.StatsRequest;
 import com.vellano.stats.core.net.HttpResponse2;
 import com.vellano.stats.db.DatabaseManager;
 import com.vellano.stats.db.EventRecord;
@@ -37,7 +37,7 @@ public final class EventReporter {
      * a later call.
      */
     public static void reportEvents(Context context) {
-	        if (!HttpRequest2.isNetworkAvailable(context))
+	        if (!StatsRequest.isNetworkAvailable(context))
 	            return;
 
 	        Cursor cursor1 = null;
@@ -195,7 +195,7 @@ public final class EventReporter {
 	                // posted and the rows stay in the table.
 	                ensureTerminalId(context);
 	                
-	                String terminalId = HttpRequest2.getTerminalId(context);
+	                String terminalId = StatsRequest.getTerminalId(context);
 	                if (TextUtils.isEmpty(terminalId)) {
 	                    return;
 	                }
@@ -205,10 +205,10 @@ public final class EventReporter {
 	                String params = body.toString();
 	                
 	                HashMap<String, String> headers = new HashMap<String, String>();
-	                HttpRequest2.fillHeaders(headers, context, params);
+	                StatsRequest.fillHeaders(headers, context, params);
 	
 	                String url = "http://stat.ifjing.com/action/commonaction/5";
-	                HttpRequest2 req = new HttpRequest2(url);
+	                StatsRequest req = new StatsRequest(url);
 	                HttpResponse2 response = req.post(headers, params);
 	                if (!response.isSuccess()) {
 	                    Log.e("xxxxxxxxxxxx", "errrrr");
@@ -288,25 +288,25 @@ public final class EventReporter {
      * reply without "TerminalID" makes getString throw JSONException, which reaches the caller.
      */
     private static void ensureTerminalId(Context context) throws JSONException {
-        String terminalId = HttpRequest2.getTerminalId(context);
+        String terminalId = StatsRequest.getTerminalId(context);
         if (TextUtils.isEmpty(terminalId)) {
-            String params = HttpRequest2.buildTerminalParams(context);
+            String params = StatsRequest.buildTerminalParams(context);
             
             HashMap<String, String> headers = new HashMap<String, String>();
-            HttpRequest2.fillHeaders(headers, context, params);
+            StatsRequest.fillHeaders(headers, context, params);
             
             String url = "http://stat.ifjing.com/action/commonaction/7";
-            HttpRequest2 req = new HttpRequest2(url);
+            StatsRequest req = new StatsRequest(url);
             HttpResponse2 response = req.post(headers, params);
             if (response.isSuccess()) {
                 String responseBody = response.getBody();
                 JSONObject result = new JSONObject(responseBody);
                 terminalId = result.getString("TerminalID");
                 if (!TextUtils.isEmpty(terminalId)) {
-                    HttpRequest2.saveTerminalId(context, terminalId);
+                    StatsRequest.saveTerminalId(context, terminalId);
                 }
             } else {
-                HttpRequest2.saveTerminalId(context, "");
+                StatsRequest.saveTerminalId(context, "");
             }
         }
     }
@@ -316,14 +316,14 @@ public final class EventReporter {
      * rows read are deleted only after a successful post.
      */
     public static void reportCpcEvents(Context context) {
-        if (!HttpRequest2.isNetworkAvailable(context))
+        if (!StatsRequest.isNetworkAvailable(context))
             return;
 
         try {
             // The terminal id is resolved before the table is read, so without one nothing is read
             // or deleted.
             ensureTerminalId(context);
-            String terminalId = HttpRequest2.getTerminalId(context);
+            String terminalId = StatsRequest.getTerminalId(context);
             if (TextUtils.isEmpty(terminalId)) {
                 return;
             }
@@ -381,8 +381,8 @@ public final class EventReporter {
                     // Uses 5 when offline, 10 on Wi-Fi and 30 otherwise. The value is measured at
                     // send time; the stored netMode column is read but not sent.
                     int netMode = 5;
-                    if (HttpRequest2.isNetworkAvailable(context)) {
-                    	if (HttpRequest2.isWifi(context)) {
+                    if (StatsRequest.isNetworkAvailable(context)) {
+                    	if (StatsRequest.isWifi(context)) {
                     		netMode = 10;
 						} else {
                     		netMode = 30;
@@ -399,10 +399,10 @@ public final class EventReporter {
                 String strData = body.toString();
 
                 HashMap<String, String> map = new HashMap<String, String>();
-                HttpRequest2.fillHeaders(map, context, strData);
+                StatsRequest.fillHeaders(map, context, strData);
 
                 String url = "http://stat.ifjing.com/action/commonaction/5";
-                HttpRequest2 httpRequest = new HttpRequest2(url);
+                StatsRequest httpRequest = new StatsRequest(url);
                 HttpResponse2 httpResponse = httpRequest.post(map, strData);
                 if (httpResponse.isSuccess()) {
                     DatabaseManager.getInstance(context).execSql("delete from events_cpc where rowid <= " + maxRowId);

@@ -22,12 +22,12 @@ import org.json.JSONObject;
  * is kept in the preferences and sent with every request, with a Sign (md5 of the headers and the
  * body).
  */
-public final class HttpRequest2 {
+public final class StatsRequest {
     private static final String PREFS = "stats_terminal";
 
     private final String url;
 
-    public HttpRequest2(String url) {
+    public StatsRequest(String url) {
         this.url = url;
     }
 
