@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.vellano.stats.core.net.StatsRequest;
-import com.vellano.stats.core.net.HttpResponse2;
+import com.vellano.stats.core.net.StatsResponse;
 import com.vellano.stats.db.DatabaseManager;
 import com.vellano.stats.db.EventRecord;
 
@@ -209,7 +209,7 @@ public final class EventReporter {
 	
 	                String url = "http://stat.ifjing.com/action/commonaction/5";
 	                StatsRequest req = new StatsRequest(url);
-	                HttpResponse2 response = req.post(headers, params);
+	                StatsResponse response = req.post(headers, params);
 	                if (!response.isSuccess()) {
 	                    Log.e("xxxxxxxxxxxx", "errrrr");
 	                    return;
@@ -297,7 +297,7 @@ public final class EventReporter {
             
             String url = "http://stat.ifjing.com/action/commonaction/7";
             StatsRequest req = new StatsRequest(url);
-            HttpResponse2 response = req.post(headers, params);
+            StatsResponse response = req.post(headers, params);
             if (response.isSuccess()) {
                 String responseBody = response.getBody();
                 JSONObject result = new JSONObject(responseBody);
@@ -403,7 +403,7 @@ public final class EventReporter {
 
                 String url = "http://stat.ifjing.com/action/commonaction/5";
                 StatsRequest httpRequest = new StatsRequest(url);
-                HttpResponse2 httpResponse = httpRequest.post(map, strData);
+                StatsResponse httpResponse = httpRequest.post(map, strData);
                 if (httpResponse.isSuccess()) {
                     DatabaseManager.getInstance(context).execSql("delete from events_cpc where rowid <= " + maxRowId);
                 }

@@ -78,7 +78,7 @@ public final class StatsRequest {
     }
 
     /** A failed connection is a reply with result code -1. */
-    public HttpResponse2 post(HashMap<String, String> headers, String body) {
+    public StatsResponse post(HashMap<String, String> headers, String body) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -100,11 +100,11 @@ public final class StatsRequest {
                 bytes.write(buffer, 0, n);
             }
             in.close();
-            return new HttpResponse2(conn.getResponseCode() == 200 && code != null ? Integer.parseInt(code) : -1,
+            return new StatsResponse(conn.getResponseCode() == 200 && code != null ? Integer.parseInt(code) : -1,
                     bytes.toString("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
-            return new HttpResponse2(-1, null);
+            return new StatsResponse(-1, null);
         } finally {
             if (conn != null) {
                 conn.disconnect();

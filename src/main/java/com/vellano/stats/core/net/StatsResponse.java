@@ -3,11 +3,11 @@ package com.vellano.stats.core.net;
 /**
  * A reply of the stats server: ResultCode header (0 is success) and body.
  */
-public final class HttpResponse2 {
+public final class StatsResponse {
     private final int resultCode;
     private final String body;
 
-    HttpResponse2(int resultCode, String body) {
+    StatsResponse(int resultCode, String body) {
         this.resultCode = resultCode;
         this.body = body;
     }
