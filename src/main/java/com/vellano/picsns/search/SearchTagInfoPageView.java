@@ -23,7 +23,7 @@ import com.vellano.picsns.core.view.PageableRelativeLayout;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.ScreenUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -123,7 +123,7 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
 			return;
 		}
 		if (response.items.size() < 50) {
-			ViewUtils2.setRefreshLabels(pullListView);
+			ViewTools.setRefreshLabels(pullListView);
 			autoPaging = true;
 		}
 		if ("down".equals(result.requestId.substring(0, index))) {

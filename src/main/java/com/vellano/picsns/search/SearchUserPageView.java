@@ -26,7 +26,7 @@ import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.ChineseNameComparator;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.ScreenUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.buddy.adapter.UserListAdapter;
 import com.vellano.picsns.view.buddy.view.BuddyCommonListViewItem;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -184,7 +184,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 					// Once set, autoPaging makes later pull-ups only reschedule instead of
 					// requesting.
 					if (resp.items.size() < 50) {
-						ViewUtils2.setRefreshLabels(pullListView);
+						ViewTools.setRefreshLabels(pullListView);
 						autoPaging = true;
 					}
 

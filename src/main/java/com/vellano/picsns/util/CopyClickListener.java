@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vellano.picsns.model.Comment;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.me.setting.OptionListDialog;
 
 final class CopyClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class CopyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The menu is dismissed first, so it closes even when the copy fails.
-        ViewUtils2.dismissSafely(menu);
+        ViewTools.dismissSafely(menu);
         boolean ret = IntentHelper.copyToClipboard(context.getApplicationContext(),
                 model.getContent());
         // The application context is used for both clipboard and toast, so the Activity is not

@@ -9,7 +9,7 @@ import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.account.SessionPrefs;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.me.setting.OptionListDialog;
 
 /**
@@ -84,7 +84,7 @@ public final class FeedActionDialog extends OptionListDialog {
     void showDeleteConfirm() {
         // Built once and reused; show is skipped while it is already visible.
         if (reportDialog == null) {
-            reportDialog = ViewUtils2.createConfirmDialog(context, context.getString(2131099768),
+            reportDialog = ViewTools.createConfirmDialog(context, context.getString(2131099768),
                     context.getString(2131099769), new ConfirmDeleteListener(this));
         }
         if (!reportDialog.isShowing())

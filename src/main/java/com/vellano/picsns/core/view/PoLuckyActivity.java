@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vellano.picsns.core.UrlJumpHelper;
 import com.vellano.picsns.core.analystics.HiActivity;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 /**
  * Shows a dialog built from the "luckyActionJson" extra over an empty view.
@@ -17,7 +17,7 @@ public class PoLuckyActivity extends HiActivity {
         View view = new View(this);
         setContentView(view);
 
-        CustomDialog dialog = ViewUtils2.createAndroidButtonDialog(this, getIntent().getStringExtra("luckyActionJson"), new UrlJumpHelper());
+        CustomDialog dialog = ViewTools.createAndroidButtonDialog(this, getIntent().getStringExtra("luckyActionJson"), new UrlJumpHelper());
         // If no dialog is built, the activity stays open showing only the empty view.
         if (dialog != null) {
             dialog.setOnDismissListener(new DismissFinishListener(this));

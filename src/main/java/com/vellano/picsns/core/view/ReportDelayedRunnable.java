@@ -1,6 +1,6 @@
 package com.vellano.picsns.core.view;
 
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 /**
  * Builds the confirm dialog on first use and keeps it on the menu for reuse. Its confirm button
@@ -19,7 +19,7 @@ final class ReportDelayedRunnable implements Runnable {
     @Override
     public final void run() {
         if (clickListener.dialog.hideDialog == null) {
-            clickListener.dialog.hideDialog = ViewUtils2.createConfirmDialog(clickListener.dialog.context,
+            clickListener.dialog.hideDialog = ViewTools.createConfirmDialog(clickListener.dialog.context,
                     clickListener.dialog.context.getResources().getString(2131099984),
                     clickListener.dialog.context.getResources().getString(2131099985), new ConfirmClickListener(clickListener.dialog));
         }

@@ -11,7 +11,7 @@ import com.vellano.picsns.core.view.service.DoDownloadPictureService;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.util.share.ShareHelper;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 /**
  * Share sheet whose option buttons map to share type codes for ShareHelper or the download
@@ -39,7 +39,7 @@ public final class ShareDialog extends Dialog
                 switch(view.getId())
                 {
                 case 2131296855:
-                    ViewUtils2.dismissSafely(ShareDialog.this);
+                    ViewTools.dismissSafely(ShareDialog.this);
                     i = -1;
                     break;
                 case 2131296856:

@@ -19,7 +19,7 @@ import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.util.ChineseNameComparator;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.account.SessionPrefs;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.buddy.adapter.UserListAdapter;
 import com.vellano.picsns.view.buddy.view.BuddySearchView;
 import com.vellano.picsns.view.buddy.view.SearchListener;
@@ -125,7 +125,7 @@ public class FindBuddyActivity extends PageableActivity implements BusinessCallb
                 ServerResponse response = (ServerResponse) result.data;
                 if (response != null) {
                     if (response.items.size() < 21 || this.adapter.getCount() > 0) {
-                        ViewUtils2.setRefreshLabels(listView);
+                        ViewTools.setRefreshLabels(listView);
                         autoPaging = true;
                     }
                     {

@@ -16,7 +16,7 @@ import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.util.RepeatingTimer;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.animation.PageLoadingView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -115,7 +115,7 @@ public class PoActListActivity extends PageableActivity implements
 		if ((response != null) && (response.items.size() != 0)) {
 			// Holds for any 1 to 30 items.
 			if (response.items.size() < pageSize + 1) {
-				ViewUtils2.setRefreshLabels(refreshList);
+				ViewTools.setRefreshLabels(refreshList);
 				autoPaging = true;
 			}
 			if ("down".equals(result.requestId)) {

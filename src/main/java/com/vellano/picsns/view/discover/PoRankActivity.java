@@ -28,7 +28,7 @@ import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.RepeatingTimer;
 import com.vellano.picsns.util.ScreenUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.animation.PageLoadingView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -194,7 +194,7 @@ public class PoRankActivity extends PageableActivity implements
 				// Holds for any 1 to 30 items. A "down" result replaces the list, and pageIndex
 				// moves on by the count received.
 				if (response.items.size() < pageSize + 1) {
-					ViewUtils2.setRefreshLabels(refreshListView);
+					ViewTools.setRefreshLabels(refreshListView);
 					autoPaging = true;
 				}
 				if ("down".equals(result.requestId)) {

@@ -6,7 +6,7 @@ import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.model.Comment;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 /**
  * 评论项的操作监听
@@ -33,6 +33,6 @@ final class CommentActionClickListener implements View.OnClickListener {
 		// poid.
 		request.requestId = String.valueOf(comment.getPostId());
 		BusinessManager.getInstance().sendRequest(request);
-		ViewUtils2.dismissSafely(feedView.actionDialog);
+		ViewTools.dismissSafely(feedView.actionDialog);
 	}
 }

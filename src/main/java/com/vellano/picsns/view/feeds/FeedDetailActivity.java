@@ -37,7 +37,7 @@ import com.vellano.picsns.util.DialogUtil;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.NetworkUtil;
 import com.vellano.picsns.util.ToastUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.me.setting.OptionListDialog;
 
 import java.util.ArrayList;
@@ -243,7 +243,7 @@ public class FeedDetailActivity extends HiActivity implements
 	protected final void showDeleteDialog() {
 		// Built once and reused. The negative button only closes the dialog.
 		if (loadingDialog == null) {
-			loadingDialog = ViewUtils2.createDialog(this,
+			loadingDialog = ViewTools.createDialog(this,
 					getString(R.string.dialog_title_delete_feed),
 					getString(R.string.dialog_content_delete_feed),
 					new DeleteConfirmListener(this), new DialogInterface.OnClickListener() {
@@ -410,7 +410,7 @@ public class FeedDetailActivity extends HiActivity implements
 				return;
 			}
 			feed = data.get(0);
-			ViewUtils2.bindFeedItem(currentCard, feed,
+			ViewTools.bindFeedItem(currentCard, feed,
 					feedIdsCsv, 3);
 			((View) cardViews.get(selectedPosition % pageCount)).setTag(feed);
 

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.view.FeedListViewItemCardView;
 import com.vellano.picsns.model.Post;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -101,7 +101,7 @@ public final class FeedListAdapter extends BaseAdapter {
             localStringBuilder.deleteCharAt(-1 + localStringBuilder.length());
             str = localStringBuilder.toString();
         }
-        ViewUtils2.bindFeedItem(cardView, post, str, 2);
+        ViewTools.bindFeedItem(cardView, post, str, 2);
         return paramView;
     }
 

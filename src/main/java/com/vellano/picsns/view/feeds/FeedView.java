@@ -41,7 +41,7 @@ import com.vellano.picsns.util.ToastUtil;
 import com.vellano.picsns.view.ContainerListener;
 import com.vellano.picsns.view.PoViewContainer;
 import com.vellano.picsns.view.TabPage;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.me.setting.OptionListDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -271,7 +271,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			// Fewer than 50 items means no full page is left; for example, 23 items switches auto
 			// paging on.
 			if (data.items.size() < 50) {
-				ViewUtils2.setRefreshLabels(refreshListView);
+				ViewTools.setRefreshLabels(refreshListView);
 				autoPaging = true;
 			}
 

@@ -3,7 +3,7 @@ package com.vellano.picsns.view.feeds;
 import android.view.View;
 
 import com.vellano.picsns.model.Comment;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 final class ReplyClickListener implements View.OnClickListener {
 	
@@ -19,7 +19,7 @@ final class ReplyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Closes the reply dialog, then deletes the comment captured at construction.
-		ViewUtils2.dismissSafely(activity.replyDialog);
+		ViewTools.dismissSafely(activity.replyDialog);
 		
 		activity.deleteComment(comment.getId());
 	}

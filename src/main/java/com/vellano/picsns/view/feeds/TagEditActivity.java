@@ -18,7 +18,7 @@ import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.Tag;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -172,7 +172,7 @@ public class TagEditActivity extends HiActivity {
 	 */
 	void showConfirmDialog(long tagId) {
 		if (confirmDialog == null || !confirmDialog.isShowing()) {
-			confirmDialog = ViewUtils2.createDialog(this,
+			confirmDialog = ViewTools.createDialog(this,
 					getResources().getString(2131099980),
 					getResources().getString(2131099981),
 					new TagDeleteConfirmListener(this, tagId),

@@ -26,7 +26,7 @@ import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.QrCodeUtil;
 import com.vellano.picsns.util.QrPayload;
 import com.vellano.picsns.util.ToastUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.me.setting.OptionListDialog;
 
 @SuppressLint({"HandlerLeak"})
@@ -135,7 +135,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
     protected void onDestroy() {
         BitmapUtils.recycleIfValid(this.qrBitmap);
         this.handler.removeCallbacksAndMessages(null);
-        ViewUtils2.dismissSafely(this.shareDialog);
+        ViewTools.dismissSafely(this.shareDialog);
         if (this.request != null) {
             this.request.callback = null;
             this.request.executable = false;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.vellano.picsns.core.ActivityHandler;
 import com.vellano.picsns.util.ToastUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 final class QrSaveHandler extends ActivityHandler {
 
@@ -23,12 +23,12 @@ final class QrSaveHandler extends ActivityHandler {
 		switch (msg.what) {
 		case 0:
 			ToastUtil.makeText(activity, "保存二维码成功").show();
-			ViewUtils2.dismissSafely(activity.shareDialog);
+			ViewTools.dismissSafely(activity.shareDialog);
 			break;
 
 		case 1:
 			ToastUtil.makeText(activity, "保存二维码失败").show();
-			ViewUtils2.dismissSafely(activity.shareDialog);
+			ViewTools.dismissSafely(activity.shareDialog);
 			break;
 
 		default:

@@ -47,7 +47,7 @@ import com.vellano.picsns.util.FileUtil;
 import com.vellano.picsns.util.TagBackgroundHelper;
 import com.vellano.picsns.util.TextUtil;
 import com.vellano.picsns.util.ToastUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.po.edit.ActionItem;
 import com.vellano.picsns.view.po.edit.FilterItem;
 import com.vellano.picsns.view.po.edit.KeyboardRelativeLayout;
@@ -201,7 +201,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 		// The loading dialog stays up until applyDownloadedPasters dismisses it.
 		if (!TextUtils.isEmpty(data)) {
 			if (loadingDialog == null) {
-				loadingDialog = ViewUtils2.createProgressDialog(this, getString(2131099804), false);
+				loadingDialog = ViewTools.createProgressDialog(this, getString(2131099804), false);
 			}
 			loadingDialog.show();
 
@@ -241,7 +241,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 		// The dialog is built once and reused. The isShowing check keeps a second press from
 		// showing it twice.
 		if (backDialog == null) {
-			backDialog = ViewUtils2.createDialog(this, getString(2131099755), getString(2131099801), new PoEditFinishDialogListener(this), new PoDialogDismissListener(this));
+			backDialog = ViewTools.createDialog(this, getString(2131099755), getString(2131099801), new PoEditFinishDialogListener(this), new PoDialogDismissListener(this));
 		}
 		if (!backDialog.isShowing()) {
 			backDialog.show();
@@ -267,7 +267,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 		} else if (requestCode == 7) {
 
 			// The wait dialog is dismissed for any crop result, including a cancel.
-			ViewUtils2.dismissSafely(waitDialog);
+			ViewTools.dismissSafely(waitDialog);
 			if (resultCode == Activity.RESULT_OK) {
 				String destUri = data.getStringExtra("PO_CROP_OP_BITMAP");
 				preview.loadImage(destUri);
@@ -551,13 +551,13 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 
 	public final void showWaitDialog() {
 		if (waitDialog == null) {
-			waitDialog = ViewUtils2.createProgressDialog(this, "", false);
+			waitDialog = ViewTools.createProgressDialog(this, "", false);
 		}
 		waitDialog.show();
 	}
 
 	public final void dismissWaitDialog() {
-		ViewUtils2.dismissSafely(waitDialog);
+		ViewTools.dismissSafely(waitDialog);
 
 	}
 
@@ -621,7 +621,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 					preview.applyEffect(item, false);
 				}
 			}
-			ViewUtils2.dismissSafely(loadingDialog);
+			ViewTools.dismissSafely(loadingDialog);
 		}
 	}
 
@@ -700,8 +700,8 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 
 		RemoteServiceClient.unbind(this, service);
 
-		ViewUtils2.dismissSafely(loadingDialog);
-		ViewUtils2.dismissSafely(waitDialog);
+		ViewTools.dismissSafely(loadingDialog);
+		ViewTools.dismissSafely(waitDialog);
 
 		// Clears the entry saved in onPause.
 		ConfigDBUtil.delPoProcessTopIntent(this);

@@ -2,7 +2,7 @@ package com.vellano.picsns.view.buddy.qrcode;
 
 import android.view.View;
 
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 final class DialogClickListener
     implements android.view.View.OnClickListener
@@ -21,7 +21,7 @@ final class DialogClickListener
         {
             dialog.confirmListener.onClick(view);
         }
-        ViewUtils2.dismissSafely(dialog);
+        ViewTools.dismissSafely(dialog);
     }
 
     final ResultDialog dialog;

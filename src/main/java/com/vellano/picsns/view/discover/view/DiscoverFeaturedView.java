@@ -19,7 +19,7 @@ import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.model.UserEntry;
 import com.vellano.picsns.model.UserInfo;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.discover.adapter.FeaturedAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -110,7 +110,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
 
             // 不足一页，没有更多数据
             if (response.items.size() < 50) {
-                ViewUtils2.setRefreshLabels(
+                ViewTools.setRefreshLabels(
                         (PullToRefreshListView) super.refreshView);
                 autoPaging = true;
             }

@@ -37,7 +37,7 @@ import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.NetworkUtil;
 import com.vellano.picsns.util.RepeatingTimer;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.animation.PageLoadingView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
@@ -296,7 +296,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
         
         this.tabMode = mode;
         listView.setCurrentMode(Mode.PULL_FROM_START);
-        ViewUtils2.setRefreshLabels(listView); // 加载labels
+        ViewTools.setRefreshLabels(listView); // 加载labels
         listView.setRefreshing(true); // 加载数据
     }
     
@@ -375,7 +375,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
             
             // A page shorter than the 40 requested is the last one.
             if (response.items.size() < 40) {
-                ViewUtils2.setRefreshLabels(listView);
+                ViewTools.setRefreshLabels(listView);
                 autoPaging = true;
             }
             if ("down".equals(res.requestId)) {

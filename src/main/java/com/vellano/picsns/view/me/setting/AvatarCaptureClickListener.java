@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.util.IntentHelper;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ final class AvatarCaptureClickListener implements View.OnClickListener {
         // The target URI is stored on the activity before the camera starts and replaced on every
         // click, so only the latest capture path is kept.
         activity.photoUri = Uri.fromFile(new File(StoragePaths.newPicPath()));
-        ViewUtils2.dismissSafely(activity.photoDialog);
+        ViewTools.dismissSafely(activity.photoDialog);
         IntentHelper.startCaptureImage(activity, activity.photoUri);
     }
 }

@@ -3,7 +3,7 @@ package com.vellano.picsns.view.me.setting;
 import android.view.View;
 
 import com.vellano.picsns.util.IntentHelper;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 /**
  * Help setting user info
@@ -20,7 +20,7 @@ final class AvatarGalleryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The photo dialog is dismissed before the picker starts, the same order as the capture
         // option.
-        ViewUtils2.dismissSafely(activity.photoDialog);
+        ViewTools.dismissSafely(activity.photoDialog);
         IntentHelper.startPickImage(activity, 10);
     }
 }

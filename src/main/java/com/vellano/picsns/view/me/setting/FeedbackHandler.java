@@ -6,7 +6,7 @@ import android.os.Message;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.view.CustomDialog;
 import com.vellano.picsns.util.ToastUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 /**
  * Shows the result of a feedback submission
@@ -27,7 +27,7 @@ final class FeedbackHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // The submit dialog is closed for every message, including codes other than 1 and 2.
-        ViewUtils2.dismissSafely(activity.submitDialog);
+        ViewTools.dismissSafely(activity.submitDialog);
         switch (message.what) {
             case 1:
                 new CustomDialog(activity);

@@ -2,7 +2,7 @@ package com.vellano.picsns.view.me.setting;
 
 import android.view.View;
 
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 /**
  * Dismisses the option list dialog
@@ -20,6 +20,6 @@ final class OptionDialogDismissListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ViewUtils2.dismissSafely(dialog);
+        ViewTools.dismissSafely(dialog);
     }
 }

@@ -2,7 +2,7 @@ package com.vellano.picsns.view.me.setting;
 
 import android.view.View;
 
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 /**
  * Help setting user info
@@ -23,6 +23,6 @@ final class OptionSelectClickListener implements View.OnClickListener {
         // dialog is dismissed.
         int i = activity.sexWheelDialog.getSelectedIndex();
         activity.genderView.setText(options[i]);
-        ViewUtils2.dismissSafely(activity.sexWheelDialog);
+        ViewTools.dismissSafely(activity.sexWheelDialog);
     }
 }

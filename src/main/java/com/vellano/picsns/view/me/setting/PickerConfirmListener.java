@@ -2,7 +2,7 @@ package com.vellano.picsns.view.me.setting;
 
 import android.view.View;
 
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 /**
  * Help setting user info
@@ -20,6 +20,6 @@ final class PickerConfirmListener implements View.OnClickListener {
         // The selection is read while the wheel dialog is still showing, then the dialog is
         // dismissed.
         activity.locationView.setText(activity.locationWheelDialog.getSelectedText());
-        ViewUtils2.dismissSafely(activity.locationWheelDialog);
+        ViewTools.dismissSafely(activity.locationWheelDialog);
     }
 }

@@ -29,7 +29,7 @@ import com.vellano.picsns.util.FileUtil;
 import com.vellano.picsns.util.NetworkUtil;
 import com.vellano.picsns.util.PrefsManager;
 import com.vellano.picsns.util.ToastUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 
 /**
  * 系统设置
@@ -187,8 +187,8 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
         handler.removeCallbacksAndMessages(null);
 
         // Both dialogs are created lazily and may still be null here.
-        ViewUtils2.dismissSafely(clearDialog);
-        ViewUtils2.dismissSafely(logoutDialog);
+        ViewTools.dismissSafely(clearDialog);
+        ViewTools.dismissSafely(logoutDialog);
     }
 
     private long lastUpgradeClick = 0l;
@@ -217,7 +217,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
             }
             // The progress dialog is created once and then reused.
             if (clearDialog == null) {
-                clearDialog = ViewUtils2
+                clearDialog = ViewTools
                         .createProgressDialog(this, getString(R.string.cache_clearing), false);
             }
 
@@ -256,7 +256,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
         } else if (v == logoutText) {
             // The logout dialog is created once and then reused.
             if (logoutDialog == null) {
-                logoutDialog = ViewUtils2.createDialog(this, "退出登录", getText(R.string.logout_message),
+                logoutDialog = ViewTools.createDialog(this, "退出登录", getText(R.string.logout_message),
                         new ExitConfirmListener(this),
                         new SettingCancelListener(this));
             }

@@ -13,7 +13,7 @@ import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.OnItemClickListener;
 import com.vellano.picsns.util.ToastUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.me.setting.feedback.FeedbackHelper;
 import com.vellano.picsns.view.me.setting.feedback.FeedbackReplyActivity;
 import com.lidroid.xutils.ViewUtils;
@@ -97,7 +97,7 @@ public class PoSettingHelpFeedbackActivity extends HiActivity implements OnItemC
                 }
 
                 // A new dialog is created for every submit.
-                submitDialog = ViewUtils2.createProgressDialog(this, getString(R.string.uploading),
+                submitDialog = ViewTools.createProgressDialog(this, getString(R.string.uploading),
                         true);
                 submitDialog.show();
                 // The runnable receives the strings read above, so later edits to the fields do

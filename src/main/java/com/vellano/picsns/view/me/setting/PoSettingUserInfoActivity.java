@@ -34,7 +34,7 @@ import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.IntentPathUtil;
 import com.vellano.picsns.util.TextUtil;
 import com.vellano.picsns.util.ToastUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.vellano.picsns.view.me.MyQrCodeActivity;
 import com.vellano.picsns.view.me.setting.wheelview.WheelPickerDialog;
 import com.vellano.picsns.view.me.setting.wheelview.WheelSelectDialog;
@@ -413,7 +413,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 				&& signatureInput.getText().toString().equals(originalSignature))
 			b =  false;
 		if(b) {
-			confirmDialog = ViewUtils2.createDialog(this, getString(R.string.title_confirm), getString(R.string.msg_giveup), new ExitDialogConfirmListener(this), new UserInfoCancelListener(this));
+			confirmDialog = ViewTools.createDialog(this, getString(R.string.title_confirm), getString(R.string.msg_giveup), new ExitDialogConfirmListener(this), new UserInfoCancelListener(this));
 			confirmDialog.show();
 		} else
 			finish();

@@ -19,7 +19,7 @@ import com.vellano.picsns.core.db.ConfigDBUtil;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.util.BitmapUtils;
 import com.vellano.picsns.util.FileUtil;
-import com.vellano.picsns.view.ViewUtils2;
+import com.vellano.picsns.view.ViewTools;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -136,7 +136,7 @@ public class PoCropActivity extends HiActivity implements View.OnClickListener {
     public final void showProgress() {
 
         if (progressDialog == null) {
-            progressDialog = ViewUtils2.createProgressDialog(this, getString(2131099730), false);
+            progressDialog = ViewTools.createProgressDialog(this, getString(2131099730), false);
         }
         progressDialog.show();
     }
@@ -209,7 +209,7 @@ public class PoCropActivity extends HiActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ViewUtils2.dismissSafely(progressDialog);
+        ViewTools.dismissSafely(progressDialog);
         ConfigDBUtil.delPoProcessTopIntent(PoCropActivity.this);
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * --刷新工具<br>
  * --Dialog工具<br>
  */
-public final class ViewUtils2 {
+public final class ViewTools {
 
     /**
      * 绑定Post数据<br>
