@@ -12,7 +12,7 @@ import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
-import com.vellano.picsns.model.Message2;
+import com.vellano.picsns.model.Message;
 
 /**
  * The messages of one kind ("msgtype": 1 likes, 2 comments, 4 follows, 32 mentions), newest
@@ -46,7 +46,7 @@ public class LikeCommentFocusListActivity extends HiActivity implements Business
 			return;
 		}
 		for (Object item : response.items) {
-			adapter.items.add((Message2) item);
+			adapter.items.add((Message) item);
 		}
 		adapter.notifyDataSetChanged();
 	}

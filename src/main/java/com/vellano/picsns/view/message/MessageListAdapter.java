@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vellano.picsns.R;
-import com.vellano.picsns.model.Message2;
+import com.vellano.picsns.model.Message;
 import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.DateUtil;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 final class MessageListAdapter extends BaseAdapter {
 	private final Context context;
 	private final boolean showCount;
-	final ArrayList<Message2> items = new ArrayList<Message2>();
+	final ArrayList<Message> items = new ArrayList<Message>();
 
 	MessageListAdapter(Context context, boolean showCount) {
 		this.context = context;
@@ -50,7 +50,7 @@ final class MessageListAdapter extends BaseAdapter {
 		if (row == null) {
 			row = View.inflate(context, R.layout.view_message_list_item_, null);
 		}
-		Message2 message = items.get(position);
+		Message message = items.get(position);
 		int icon;
 		switch (message.getMessageType()) {
 		case 1:

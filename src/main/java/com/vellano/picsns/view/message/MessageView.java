@@ -18,7 +18,7 @@ import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
-import com.vellano.picsns.model.Message2;
+import com.vellano.picsns.model.Message;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.view.ContainerListener;
 import com.vellano.picsns.view.PoViewContainer;
@@ -81,7 +81,7 @@ public class MessageView extends RelativeLayout implements TabPage, BusinessCall
 		}
 		adapter.items.clear();
 		for (Object item : response.items) {
-			Message2 message = (Message2) item;
+			Message message = (Message) item;
 			UnreadCountStore.getInstance().setCount(message.getMessageType(), message.getCount());
 			adapter.items.add(message);
 		}
@@ -90,7 +90,7 @@ public class MessageView extends RelativeLayout implements TabPage, BusinessCall
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Message2 message = (Message2) parent.getItemAtPosition(position);
+		Message message = (Message) parent.getItemAtPosition(position);
 		int type = message.getMessageType();
 		if (type == 1 || type == 2 || type == 4 || type == 32) {
 			Intent intent = new Intent(getContext(), LikeCommentFocusListActivity.class);

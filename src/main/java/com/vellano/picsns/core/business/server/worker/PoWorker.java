@@ -18,7 +18,7 @@ import com.vellano.picsns.model.BuddyFeed;
 import com.vellano.picsns.model.Comment;
 import com.vellano.picsns.model.EditorPermission;
 import com.vellano.picsns.model.EditIcon;
-import com.vellano.picsns.model.Message2;
+import com.vellano.picsns.model.Message;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.PoResource;
 import com.vellano.picsns.model.Shelf;
@@ -610,11 +610,11 @@ public class PoWorker extends AbstractWorker {
         if (!TextUtils.isEmpty(json) && res.isSuccess()) {
             try {
                 JSONArray array = new JSONArray(json);
-                Message2 message;
+                Message message;
                 JSONObject jsonObject;
                 for (int i = 0; i < array.length(); i++) {
                     jsonObject = array.getJSONObject(i);
-                    message = new Message2();
+                    message = new Message();
                     message.setMessageId(jsonObject.optLong("messageid", 0));
                     message.setTimestamp(jsonObject.optLong("messagetimestamp", 0));
                     message.setMessageType(jsonObject.optInt("messagetype", -1));

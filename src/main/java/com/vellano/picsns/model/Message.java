@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * 消息: one entry of the message list (code 27): its type, text, target and the users it names.
  */
-public class Message2 {
+public class Message {
 
 	private long messageId;
 	private long timestamp;
