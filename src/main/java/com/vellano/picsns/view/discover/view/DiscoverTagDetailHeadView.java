@@ -25,7 +25,7 @@ import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.view.discover.PoRankActivity;
-import com.vellano.picsns.view.message.Message2;
+import com.vellano.picsns.view.message.MessageLink;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -145,9 +145,9 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 				JSONObject json = new JSONObject(message);
 				String payload = json.optString("format", "").trim();
 				JSONArray paramList = json.getJSONArray("paramlist");
-				ArrayList<Message2> allStatus = new ArrayList<Message2>();
+				ArrayList<MessageLink> allStatus = new ArrayList<MessageLink>();
 				for (int i = 0; (paramList != null && i < paramList.length()); i++) {
-					Message2 mstatus = new Message2();
+					MessageLink mstatus = new MessageLink();
 					JSONObject obj = (JSONObject) paramList.get(i);
 					mstatus.title = obj.optString("title", "");
 					mstatus.style = obj.optInt("style", -1);
@@ -173,7 +173,7 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 				UrlJumpHelper handler = new UrlJumpHelper();
 				SpannableString sp = new SpannableString(payload);
 				for (int i = 0; i < allStatus.size(); i++) {
-					Message2 mstatus = allStatus.get(i);
+					MessageLink mstatus = allStatus.get(i);
 					// Skips ranges that no longer fit the final text, so setSpan never gets
 					// out-of-bounds offsets.
 					if (mstatus.start >= payload.length()

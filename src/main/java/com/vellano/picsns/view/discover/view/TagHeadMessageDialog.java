@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vellano.picsns.core.UrlJumpHelper;
-import com.vellano.picsns.view.message.Message2;
+import com.vellano.picsns.view.message.MessageLink;
 import com.vellano.picsns.view.message.MessageDialog;
 
 /**
@@ -16,9 +16,9 @@ final class TagHeadMessageDialog extends MessageDialog {
 	final DiscoverTagDetailHeadView view;
 
 	private final UrlJumpHelper tracker;
-	private final Message2 message;
+	private final MessageLink message;
 
-	TagHeadMessageDialog(DiscoverTagDetailHeadView view,final Context context, int theme,UrlJumpHelper tracker,Message2 message) {
+	TagHeadMessageDialog(DiscoverTagDetailHeadView view,final Context context, int theme,UrlJumpHelper tracker,MessageLink message) {
 		super(context, theme);
 		this.view = view;
 		this.tracker = tracker;

@@ -4,7 +4,7 @@ package com.vellano.picsns.view.message;
  * One linked part of a formatted message: its title, the span it takes in the text, its style and
  * the action a tap runs.
  */
-public class Message2 {
+public class MessageLink {
 	public String title;
 	public int style;
 	public String action;
