@@ -15,7 +15,7 @@ public final class CopyMenuDialog extends OptionListDialog {
 		this.objectType =objectType;
 		this.objectId = objectId;
 		if(8 == objectType){
-			addItem("举报评论", new ReportClickListener2(this));
+			addItem("举报评论", new ReportCommentClickListener(this));
 		}
 		addItem("拷贝",new CopyClickListener(this));
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.vellano.picsns.util.DialogUtil;
 
-final class ReportClickListener2 implements View.OnClickListener {
+final class ReportCommentClickListener implements View.OnClickListener {
     final CopyMenuDialog menu;
 
-    ReportClickListener2(CopyMenuDialog dialog) {
+    ReportCommentClickListener(CopyMenuDialog dialog) {
         menu = dialog;
     }
 
