@@ -7,12 +7,12 @@ import com.vellano.picsns.view.ViewTools;
  * goes to ConfirmClickListener.
  */
 final class ReportDelayedRunnable implements Runnable {
-    final ReportClickListener clickListener;
+    final HidePostClickListener clickListener;
 
     /**
      * @param clickListener
      */
-    ReportDelayedRunnable(ReportClickListener clickListener) {
+    ReportDelayedRunnable(HidePostClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -9,13 +9,13 @@ import com.vellano.picsns.util.ToastUtil;
 /**
  * Only roles 1 and 2 see this item. When offline, only a toast is shown.
  */
-final class ReportClickListener implements View.OnClickListener {
+final class HidePostClickListener implements View.OnClickListener {
     final FeedActionDialog dialog;
 
     /**
      * @param dialog
      */
-    ReportClickListener(FeedActionDialog dialog) {
+    HidePostClickListener(FeedActionDialog dialog) {
         this.dialog = dialog;
     }
 
