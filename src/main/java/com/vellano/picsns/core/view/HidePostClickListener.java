@@ -28,6 +28,6 @@ final class HidePostClickListener implements View.OnClickListener {
             return;
         }
         // The confirm dialog opens 260 ms after the menu is dismissed.
-        dialog.handler.postDelayed(new ReportDelayedRunnable(this), 260L);
+        dialog.handler.postDelayed(new ShowHideConfirmRunnable(this), 260L);
     }
 }

@@ -6,13 +6,13 @@ import com.vellano.picsns.view.ViewTools;
  * Builds the confirm dialog on first use and keeps it on the menu for reuse. Its confirm button
  * goes to ConfirmClickListener.
  */
-final class ReportDelayedRunnable implements Runnable {
+final class ShowHideConfirmRunnable implements Runnable {
     final HidePostClickListener clickListener;
 
     /**
      * @param clickListener
      */
-    ReportDelayedRunnable(HidePostClickListener clickListener) {
+    ShowHideConfirmRunnable(HidePostClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
