@@ -61,7 +61,7 @@ public final class FeedActionDialog extends OptionListDialog {
             addItem(context.getResources().getString(2131099988), new EditFeedClickListener(this));
             // Posts by other users and the user's own posts get different items in this slot.
             if (feed.getAuthor().getUserId() != SessionPrefs.getUid(context)) {
-                addItem(context.getResources().getString(2131099989), new FavoriteClickListener(this));
+                addItem(context.getResources().getString(2131099989), new ReportPostClickListener(this));
             } else {
                 addItem(context.getResources().getString(2131099990), new RetryClickListener(this));
             }

@@ -10,13 +10,13 @@ import com.vellano.picsns.util.NetworkUtil;
 /**
  * Shown only for posts by other users. When offline, a toast is shown and no alert opens.
  */
-final class FavoriteClickListener implements android.view.View.OnClickListener {
+final class ReportPostClickListener implements android.view.View.OnClickListener {
     final FeedActionDialog dialog;
 
     /**
      * @param dialog
      */
-    FavoriteClickListener(FeedActionDialog dialog) {
+    ReportPostClickListener(FeedActionDialog dialog) {
         this.dialog = dialog;
     }
 
