@@ -63,7 +63,7 @@ public final class FeedActionDialog extends OptionListDialog {
             if (feed.getAuthor().getUserId() != SessionPrefs.getUid(context)) {
                 addItem(context.getResources().getString(2131099989), new ReportPostClickListener(this));
             } else {
-                addItem(context.getResources().getString(2131099990), new RetryClickListener(this));
+                addItem(context.getResources().getString(2131099990), new DeletePostClickListener(this));
             }
             addItem(context.getResources().getString(2131099993), new DownloadClickListener(this));
             show();

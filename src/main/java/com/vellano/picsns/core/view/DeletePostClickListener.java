@@ -7,14 +7,14 @@ import com.vellano.picsns.util.NetworkUtil;
 import com.vellano.picsns.util.ToastUtil;
 
 /**
- * Closes the owning dialog on every click, then retries its network action only if a network is
+ * Closes the owning dialog on every click, then asks to confirm the delete only if a network is
  * available.
  */
-final class RetryClickListener
+final class DeletePostClickListener
     implements android.view.View.OnClickListener
 {
 
-    RetryClickListener(FeedActionDialog obj)
+    DeletePostClickListener(FeedActionDialog obj)
     {
         owner = obj;
     }
