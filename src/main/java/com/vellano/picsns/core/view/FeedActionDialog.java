@@ -58,7 +58,7 @@ public final class FeedActionDialog extends OptionListDialog {
                 addItem(context.getResources().getString(2131099982), new EditTagsClickListener(this));
             if (1 == userRole || 2 == userRole)
                 addItem(context.getResources().getString(2131099983), new HidePostClickListener(this));
-            addItem(context.getResources().getString(2131099988), new EditFeedClickListener(this));
+            addItem(context.getResources().getString(2131099988), new SharePostClickListener(this));
             // Posts by other users and the user's own posts get different items in this slot.
             if (feed.getAuthor().getUserId() != SessionPrefs.getUid(context)) {
                 addItem(context.getResources().getString(2131099989), new ReportPostClickListener(this));

@@ -1,15 +1,15 @@
 package com.vellano.picsns.core.view;
 
 /**
- * editorDialog is always set, because EditFeedClickListener creates it before posting this.
+ * editorDialog is always set, because SharePostClickListener creates it before posting this.
  */
 final class ShowEditorRunnable implements Runnable {
-    final EditFeedClickListener clickListener;
+    final SharePostClickListener clickListener;
 
     /**
      * @param clickListener
      */
-    ShowEditorRunnable(EditFeedClickListener clickListener) {
+    ShowEditorRunnable(SharePostClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * One ShareDialog per menu, rebound to the current post on every click.
  */
-final class EditFeedClickListener implements android.view.View.OnClickListener {
+final class SharePostClickListener implements android.view.View.OnClickListener {
     final FeedActionDialog dialog;
 
     /**
      * @param dialog
      */
-    EditFeedClickListener(FeedActionDialog dialog) {
+    SharePostClickListener(FeedActionDialog dialog) {
         this.dialog = dialog;
     }
 
