@@ -23,7 +23,7 @@ public final class FeedActionDialog extends OptionListDialog {
     boolean finishOnSuccess = false;
     private int userRole;
     Dialog hideDialog;
-    Dialog reportDialog;
+    Dialog deleteConfirmDialog;
     ShareDialog editorDialog;
     Handler handler = new Handler();
     BusinessCallback hideCallback = new HidePoCallback(this);
@@ -83,11 +83,11 @@ public final class FeedActionDialog extends OptionListDialog {
 
     void showDeleteConfirm() {
         // Built once and reused; show is skipped while it is already visible.
-        if (reportDialog == null) {
-            reportDialog = ViewTools.createConfirmDialog(context, context.getString(2131099768),
+        if (deleteConfirmDialog == null) {
+            deleteConfirmDialog = ViewTools.createConfirmDialog(context, context.getString(2131099768),
                     context.getString(2131099769), new ConfirmDeleteListener(this));
         }
-        if (!reportDialog.isShowing())
-            reportDialog.show();
+        if (!deleteConfirmDialog.isShowing())
+            deleteConfirmDialog.show();
     }
 }
