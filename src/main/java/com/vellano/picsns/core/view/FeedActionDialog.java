@@ -24,7 +24,7 @@ public final class FeedActionDialog extends OptionListDialog {
     private int userRole;
     Dialog hideDialog;
     Dialog deleteConfirmDialog;
-    ShareDialog editorDialog;
+    ShareDialog shareDialog;
     Handler handler = new Handler();
     BusinessCallback hideCallback = new HidePoCallback(this);
     BusinessCallback deleteCallback = new DeletePoCallback(this);

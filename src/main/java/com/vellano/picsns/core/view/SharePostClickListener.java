@@ -19,11 +19,11 @@ final class SharePostClickListener implements android.view.View.OnClickListener 
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        if (dialog.editorDialog == null) {
-            dialog.editorDialog = new ShareDialog(dialog.context);
+        if (dialog.shareDialog == null) {
+            dialog.shareDialog = new ShareDialog(dialog.context);
         }
-        dialog.editorDialog.bindPhoto(dialog.feed);
-        // The editor opens 200 ms after the menu is dismissed.
+        dialog.shareDialog.bindPhoto(dialog.feed);
+        // The share dialog opens 200 ms after the menu is dismissed.
         new Handler().postDelayed(new ShowEditorRunnable(this), 200);
     }
 }

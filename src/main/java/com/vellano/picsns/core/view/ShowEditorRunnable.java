@@ -1,7 +1,7 @@
 package com.vellano.picsns.core.view;
 
 /**
- * editorDialog is always set, because SharePostClickListener creates it before posting this.
+ * shareDialog is always set, because SharePostClickListener creates it before posting this.
  */
 final class ShowEditorRunnable implements Runnable {
     final SharePostClickListener clickListener;
@@ -15,6 +15,6 @@ final class ShowEditorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        clickListener.dialog.editorDialog.show();
+        clickListener.dialog.shareDialog.show();
     }
 }
