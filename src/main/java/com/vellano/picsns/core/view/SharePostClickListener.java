@@ -24,6 +24,6 @@ final class SharePostClickListener implements android.view.View.OnClickListener 
         }
         dialog.shareDialog.bindPhoto(dialog.feed);
         // The share dialog opens 200 ms after the menu is dismissed.
-        new Handler().postDelayed(new ShowEditorRunnable(this), 200);
+        new Handler().postDelayed(new ShowShareDialogRunnable(this), 200);
     }
 }

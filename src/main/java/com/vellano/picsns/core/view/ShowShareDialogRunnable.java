@@ -3,13 +3,13 @@ package com.vellano.picsns.core.view;
 /**
  * shareDialog is always set, because SharePostClickListener creates it before posting this.
  */
-final class ShowEditorRunnable implements Runnable {
+final class ShowShareDialogRunnable implements Runnable {
     final SharePostClickListener clickListener;
 
     /**
      * @param clickListener
      */
-    ShowEditorRunnable(SharePostClickListener clickListener) {
+    ShowShareDialogRunnable(SharePostClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
