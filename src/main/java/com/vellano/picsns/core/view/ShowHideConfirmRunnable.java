@@ -4,7 +4,7 @@ import com.vellano.picsns.view.ViewTools;
 
 /**
  * Builds the confirm dialog on first use and keeps it on the menu for reuse. Its confirm button
- * goes to ConfirmClickListener.
+ * goes to ConfirmHideListener.
  */
 final class ShowHideConfirmRunnable implements Runnable {
     final HidePostClickListener clickListener;
@@ -21,7 +21,7 @@ final class ShowHideConfirmRunnable implements Runnable {
         if (clickListener.dialog.hideDialog == null) {
             clickListener.dialog.hideDialog = ViewTools.createConfirmDialog(clickListener.dialog.context,
                     clickListener.dialog.context.getResources().getString(2131099984),
-                    clickListener.dialog.context.getResources().getString(2131099985), new ConfirmClickListener(clickListener.dialog));
+                    clickListener.dialog.context.getResources().getString(2131099985), new ConfirmHideListener(clickListener.dialog));
         }
 
         // A second show is skipped while the dialog is already visible.

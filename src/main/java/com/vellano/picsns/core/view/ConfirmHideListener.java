@@ -2,11 +2,11 @@ package com.vellano.picsns.core.view;
 
 import android.content.DialogInterface;
 
-final class ConfirmClickListener
+final class ConfirmHideListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    ConfirmClickListener(FeedActionDialog obj)
+    ConfirmHideListener(FeedActionDialog obj)
     {
         owner = obj;
     }
