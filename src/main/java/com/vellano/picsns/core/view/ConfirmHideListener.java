@@ -6,13 +6,13 @@ final class ConfirmHideListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    ConfirmHideListener(FeedActionDialog obj)
+    ConfirmHideListener(FeedActionDialog dialog)
     {
-        owner = obj;
+        owner = dialog;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         // Any button of the dialog confirms, because the button index is ignored.
         owner.requestHidePo();
