@@ -51,7 +51,7 @@ public class DoDownloadPictureService extends IntentService {
 	/**
 	 * 给缓存图片加水印并保存
 	 */
-	private boolean a(DownloadTask task) {
+	private boolean saveWithWatermark(DownloadTask task) {
 		boolean result = false;
 		Bitmap oldBitmap = BitmapFactory.decodeFile(task.cachePath);
 		Bitmap watermarkBitmap = null;
@@ -72,7 +72,7 @@ public class DoDownloadPictureService extends IntentService {
 	/**
 	 * 压缩缓存图片到本地路径
 	 */
-	private boolean b(DownloadTask task) {
+	private boolean compressToGallery(DownloadTask task) {
 		boolean r = false;
 		r = ImageCompressor.compress(task.cachePath,
 				task.localPath, Bitmap.CompressFormat.JPEG);
@@ -88,7 +88,7 @@ public class DoDownloadPictureService extends IntentService {
 	 * @param result
 	 * @param task
 	 */
-	private void a(boolean result, DownloadTask task) {
+	private void broadcastResult(boolean result, DownloadTask task) {
 		if (!result) {
 			// A failure is reported as success when picOrWeb is false.
 			result = task.picOrWeb ? false : true;
@@ -137,7 +137,7 @@ public class DoDownloadPictureService extends IntentService {
 		}
 		if (TextUtils.isEmpty(task.url)
 				|| !task.url.replace(" ", "").startsWith("http")) {
-			a(false, task);
+			broadcastResult(false, task);
 			return;
 		}
 
@@ -154,7 +154,7 @@ public class DoDownloadPictureService extends IntentService {
 
 		// 存在此图
 		if (picFole.isFile() && picFole.exists()) {
-			a(true, task);
+			broadcastResult(true, task);
 		} else {
 			// 1.缓存中是否有这张图片
 			task.cachePath = context != null && task.url != null
@@ -166,14 +166,14 @@ public class DoDownloadPictureService extends IntentService {
 				// 添加水印
 				if (task.watermark) {
 					try {
-						b = a(task);
+						b = saveWithWatermark(task);
 					} catch (OutOfMemoryError e) {
 						e.printStackTrace();
 					}
 				} else {
-					b = b(task);
+					b = compressToGallery(task);
 				}
-				a(b, task);
+				broadcastResult(b, task);
 				return;
 			}
 			// 缓存key
@@ -183,17 +183,17 @@ public class DoDownloadPictureService extends IntentService {
 			bitmap = ImageLoader.getInstance().loadImageSync(
 					task.url);
 			if (bitmap == null) {
-				a(false, task);
+				broadcastResult(false, task);
 			} else {
 				// 保存缓存
 				FileUtil.saveBitmap(bitmap, cacheDir, task.cacheKey);
 				boolean b = false;
 				if (task.watermark) {
-					b = a(task);
+					b = saveWithWatermark(task);
 				} else {
-					b = b(task);
+					b = compressToGallery(task);
 				}
-				a(b, task);
+				broadcastResult(b, task);
 			}
 		}
 
