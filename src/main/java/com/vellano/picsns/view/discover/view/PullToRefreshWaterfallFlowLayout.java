@@ -46,12 +46,12 @@ public class PullToRefreshWaterfallFlowLayout extends PullToRefreshBase {
 	@Override
 	protected boolean isReadyForPullEnd() {
 		// The pull decision is taken as-is from the waterfall layout.
-		return ((WaterfallFlowLayout) getRefreshableView()).d();
+		return ((WaterfallFlowLayout) getRefreshableView()).isAtEnd();
 	}
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		return ((WaterfallFlowLayout) getRefreshableView()).c();
+		return ((WaterfallFlowLayout) getRefreshableView()).isAtStart();
 	}
 
 	/**

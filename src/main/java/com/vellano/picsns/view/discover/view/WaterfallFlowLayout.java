@@ -149,12 +149,12 @@ public class WaterfallFlowLayout extends AdapterView<ListAdapter> {
 	}
 
 	/** Whether the list shows its first item at the top, so a pull from the start may begin. */
-	public final boolean c() {
+	public final boolean isAtStart() {
 		return scrollY <= 0;
 	}
 
 	/** Whether the list shows the bottom of its last item, so a pull from the end may begin. */
-	public final boolean d() {
+	public final boolean isAtEnd() {
 		return placed.size() >= itemCount && scrollY >= maxScroll();
 	}
 
