@@ -68,7 +68,7 @@ public final class LoginUtils {
 	}
 
     /** 获取imei */
-    public static String getDeviceId2(Context context){
+    public static String getImei(Context context){
         String ret = "91";
         if(context == null)
             return ret;
@@ -86,7 +86,7 @@ public final class LoginUtils {
     }
 
 	/** 获取IMSI */
-	public static String getSubscriberId2(Context context){
+	public static String getImsi(Context context){
 		String ret = "91";
 		if(context == null)
 		    return ret;

@@ -208,10 +208,10 @@ public final class SessionClient {
                 supFirm = encodeUrl(Build.VERSION.RELEASE);
             }
             if (null == imei) {
-                imei = encodeUrl(LoginUtils.getDeviceId2(context));
+                imei = encodeUrl(LoginUtils.getImei(context));
             }
             if (null == imsi) {
-                imsi = encodeUrl(LoginUtils.getSubscriberId2(context));
+                imsi = encodeUrl(LoginUtils.getImsi(context));
             }
 
             if (null == cuid) {

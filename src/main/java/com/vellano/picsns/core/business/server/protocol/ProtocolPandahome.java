@@ -49,10 +49,10 @@ public class ProtocolPandahome implements IProtocol {
 					.encode(android.os.Build.VERSION.RELEASE); // 系统版本
 
 			String IMEI = HttpRequest
-					.encode(LoginUtils.getDeviceId2(context));// IMEI
+					.encode(LoginUtils.getImei(context));// IMEI
 
 			String IMSI = HttpRequest
-					.encode(LoginUtils.getSubscriberId2(context));// IMSI (测试用IMSI默认没传过来，客户端临时填充imei的值)
+					.encode(LoginUtils.getImsi(context));// IMSI (测试用IMSI默认没传过来，客户端临时填充imei的值)
 			// An empty IMSI falls back to the IMEI, so the IMSI field is never empty unless the
 			// IMEI is too.
 			if (TextUtils.isEmpty(IMSI)) {

@@ -57,10 +57,10 @@ public class ProtocolPo implements IProtocol {
 			String SupFirm = HttpRequest
 					.encode(android.os.Build.VERSION.RELEASE); // 系统版本
 			String IMEI = HttpRequest
-					.encode(LoginUtils.getDeviceId2(context));// IMEI
+					.encode(LoginUtils.getImei(context));// IMEI
 
 			String IMSI = HttpRequest
-					.encode(LoginUtils.getSubscriberId2(context));// IMSI (测试用IMSI默认没传过来，客户端临时填充imei的值)
+					.encode(LoginUtils.getImsi(context));// IMSI (测试用IMSI默认没传过来，客户端临时填充imei的值)
 			if (TextUtils.isEmpty(IMSI)) {
 				IMSI = IMEI;
 			}
