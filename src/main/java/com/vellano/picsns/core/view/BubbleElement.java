@@ -88,9 +88,9 @@ public final class BubbleElement extends StickerBase
                     textRenderer.draw(canvas);
                 }
                 canvas.restore();
-                // draw2 runs only when enabled, after the rotated save has been popped.
+                // drawSelectionFrame runs only when enabled, after the rotated save has been popped.
                 if(enabled)
-                    draw2(context, canvas);
+                    drawSelectionFrame(context, canvas);
                 canvas.restoreToCount(i);
             }
         }

@@ -95,14 +95,14 @@ public final class PasterItem extends StickerBase {
 		if (!BitmapUtils.isValidBitmap(bitmap)) {
 			return;
 		}
-		// The saved count lets restoreToCount undo any saves that draw2 leaves open.
+		// The saved count lets restoreToCount undo any saves that drawSelectionFrame leaves open.
 		// Rotation applies only to the bitmap, not the overlay.
 		int count = cas.getSaveCount();
 		cas.save();
 		applyRotation(cas, true, targetRect);
 		drawBitmap(cas, bitmap, targetRect);
 		cas.restore();
-		draw2(context, cas);
+		drawSelectionFrame(context, cas);
 		cas.restoreToCount(count);
 	}
 

@@ -184,7 +184,7 @@ public abstract class StickerBase implements CanvasItem, Serializable {
         }
     }
 
-    public void draw2(Context context, Canvas canvas) {
+    public void drawSelectionFrame(Context context, Canvas canvas) {
         // The outline and handles are drawn only when getState() is non-zero.
         if (getState() != 0) {
             int sp = canvas.getSaveCount();

@@ -130,7 +130,7 @@ public final class SubtitleElement extends StickerBase
                 textRenderer.draw(canvas);
             }
             canvas.restore();
-            draw2(context, canvas);
+            drawSelectionFrame(context, canvas);
             canvas.restoreToCount(i);
         }
     }

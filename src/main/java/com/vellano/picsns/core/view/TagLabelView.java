@@ -169,7 +169,7 @@ public final class TagLabelView extends StickerBase {
 			Bitmap balloon = loadBitmap(context);
 			if (BitmapUtils.isValidBitmap(balloon)) { //如果是有效的bitmap，则绘制
 				// The saved count lets restoreToCount below undo any save left behind, including
-				// by draw2. Balloon and text get separate save/restore pairs because applyRotation
+				// by drawSelectionFrame. Balloon and text get separate save/restore pairs because applyRotation
 				// takes a different flag for each.
 				int count = canvas.getSaveCount();
 				/* 画文字的气球,旋转 */
@@ -187,7 +187,7 @@ public final class TagLabelView extends StickerBase {
 					}
 				canvas.restore();
 
-				draw2(context, canvas); // 画选中边框
+				drawSelectionFrame(context, canvas); // 画选中边框
 
 				/* 画原点 */
 				if (type == 0) {
@@ -266,7 +266,7 @@ public final class TagLabelView extends StickerBase {
 	}
 
 	@Override
-    public void draw2(Context context, Canvas canvas) {
+    public void drawSelectionFrame(Context context, Canvas canvas) {
 		// No frame while state is 0. The frame is widened on the dot side by balloonOffset +
 		// selectPadding so that it also encloses the dot. hitHandle uses the same rect.
 		if (state == 0 || null == frame)
@@ -631,7 +631,7 @@ public final class TagLabelView extends StickerBase {
 	}
 
 	/**
-	 * Uses the same widened rect as draw2; returns 0 without a frame.
+	 * Uses the same widened rect as drawSelectionFrame; returns 0 without a frame.
 	 */
 	@Override
     public int hitHandle(float x, float y) {
