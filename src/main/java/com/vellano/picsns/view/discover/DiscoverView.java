@@ -74,7 +74,7 @@ public class DiscoverView extends PageableRelativeLayout implements
 		// The basic view is built for a Tag whose only field set is the id, -100.
 		tag.setId(-100L);
 		basicView = DiscoverBasicView.create(getContext(), tag);
-		basicView.setEmptyView2(emptyView.findViewById(R.id.avatar));
+		basicView.setEmptyView(emptyView.findViewById(R.id.avatar));
 		// The list fills the page below the header, whose right button opens search.
 		HeaderView header = (HeaderView) findViewById(R.id.discover_header);
 		header.setTitle(getContext().getString(R.string.featured));

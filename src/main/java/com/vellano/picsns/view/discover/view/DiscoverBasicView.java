@@ -132,7 +132,7 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         
         // An empty view set before the refresh view existed is applied now.
         if (this.emptyView != null) {
-            this.setEmptyView2(this.emptyView);
+            this.setEmptyView(this.emptyView);
         }
     }
 
@@ -241,7 +241,7 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         return this.emptyView;
     }
 
-    public final void setEmptyView2(final View emptyView) {
+    public final void setEmptyView(final View emptyView) {
         this.emptyView = emptyView;
         // Only list and waterfall refresh views take the empty view. For any other kind it is only
         // stored.
@@ -250,7 +250,7 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
                 ((PullToRefreshListView) this.refreshView).setEmptyView(emptyView);
             } 
             else if (this.refreshView instanceof PullToRefreshWaterfallFlowLayout) { 
-                ((PullToRefreshWaterfallFlowLayout) this.refreshView).setEmptyView3(emptyView);
+                ((PullToRefreshWaterfallFlowLayout) this.refreshView).setEmptyView(emptyView);
             }
         }
     }
@@ -358,7 +358,7 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         final long id = model.getId();
         // Only -100 gets the featured view. -200 and all tags get DiscoverOtherView.
         if (id == -100) {
-            return DiscoverFeaturedView.create2(context, model);
+            return DiscoverFeaturedView.newInstance(context, model);
         }
         return DiscoverOtherView.newInstance(context, model);
     }

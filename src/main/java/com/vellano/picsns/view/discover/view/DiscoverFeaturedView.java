@@ -38,7 +38,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
     }
 
     /**
-     * Only reachable through create2.
+     * Only reachable through newInstance.
      */
     private DiscoverFeaturedView(Context context) {
         super(context);
@@ -271,7 +271,7 @@ public class DiscoverFeaturedView extends DiscoverBasicView {
     /**
      * Builds a view without XML attributes and binds it to the given Tag.
      */
-    public static DiscoverBasicView create2(Context context, Tag model) {
+    public static DiscoverBasicView newInstance(Context context, Tag model) {
         DiscoverFeaturedView instance = new DiscoverFeaturedView(context);
         instance.setModel(model);
         return instance;

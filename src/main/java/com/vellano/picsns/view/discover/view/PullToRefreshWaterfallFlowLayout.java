@@ -58,7 +58,7 @@ public class PullToRefreshWaterfallFlowLayout extends PullToRefreshBase {
 	 * Moves the empty view into the wrapper around the waterfall layout. A null view adds nothing
 	 * but is still passed on, which clears any previous empty view.
 	 */
-	public final void setEmptyView3(View newEmptyView) {
+	public final void setEmptyView(View newEmptyView) {
 		FrameLayout refreshableViewWrapper = getRefreshableViewWrapper();
 
 		if (null != newEmptyView) {
