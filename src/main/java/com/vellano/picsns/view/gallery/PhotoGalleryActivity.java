@@ -102,7 +102,7 @@ public class PhotoGalleryActivity extends HiActivity implements AdapterView.OnIt
 		setListVisible(false);
 
 		photoLoader = PhotoGalleryHelper.create();
-		photoLoader.init2(PhotoGalleryActivity.this);
+		photoLoader.init(PhotoGalleryActivity.this);
 
 		// The callback is set before loadAlbums so the first result reaches LoadCallback.
 		photoLoader.callback = new LoadCallback(PhotoGalleryActivity.this);

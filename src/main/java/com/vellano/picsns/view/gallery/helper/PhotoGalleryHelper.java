@@ -47,7 +47,7 @@ public final class PhotoGalleryHelper {
      * Must run on the UI thread. Only the first call with a non-null context takes effect, and
      * that context must be an Activity for the handler.
      */
-    public final void init2(Context context) {
+    public final void init(Context context) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("call this method from the UI thread!");
         } else if (this.context == null && context != null) {
