@@ -21,16 +21,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    handleIntent2(getIntent());
+    dispatchWxIntent(getIntent());
   }
 
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    handleIntent2(intent);
+    dispatchWxIntent(intent);
   }
 
-  private void handleIntent2(Intent intent) {
+  private void dispatchWxIntent(Intent intent) {
     // handleIntent dispatches the WeChat callback to onReq or onResp on this activity.
     if (WeChatLogin.getWxApi(this) != null) {
       WeChatLogin.getWxApi(this).handleIntent(intent, this);
