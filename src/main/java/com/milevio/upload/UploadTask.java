@@ -41,8 +41,8 @@ final class UploadTask
         // The attempt time is stored before any network work, so an early return or exception
         // still starts the UploadStrategy wait.
         us.setUploadTime(System.currentTimeMillis());
-        Cursor localCursor1 = null;
-        Cursor localCursor2 = null;
+        Cursor idCursor = null;
+        Cursor rowCursor = null;
         try
         {
             // Registration runs only while no terminal id is stored. Later runs skip this request.
@@ -84,72 +84,72 @@ final class UploadTask
                 String ids = "";
                 // Only ids are read first, so exactly the same set can be selected and later
                 // deleted.
-                localCursor1 = StatsDatabase.getInstance(context).query("select _id from common_events limit 50");
-                if (localCursor1 == null || localCursor1.getCount() == 0)
+                idCursor = StatsDatabase.getInstance(context).query("select _id from common_events limit 50");
+                if (idCursor == null || idCursor.getCount() == 0)
                 {
                     break;
                 }
-                while (localCursor1.moveToNext())
+                while (idCursor.moveToNext())
                 {
-                    ids = ids + localCursor1.getLong(0) + ",";
+                    ids = ids + idCursor.getLong(0) + ",";
                 }
                 // Drops the trailing comma: ids 3, 7 and 9 give "3,7,9".
                 ids = ids.substring(0, ids.length() - 1);
-                localCursor1.close();
-                localCursor1 = null;
+                idCursor.close();
+                idCursor = null;
                 ids = "_id in (" + ids + ")";
                 // Reads full rows for just the collected ids. Rows inserted meanwhile wait for a
                 // later batch.
-                localCursor2 = StatsDatabase.getInstance(context).query("select * from common_events where " + ids);
-                if (localCursor2 == null || localCursor2.getCount() == 0)
+                rowCursor = StatsDatabase.getInstance(context).query("select * from common_events where " + ids);
+                if (rowCursor == null || rowCursor.getCount() == 0)
                 {
                     us.setUploadResult(false);
                     return;
                 }
-                int pageId = localCursor2.getColumnIndexOrThrow("Pageid");
-                int positionId = localCursor2.getColumnIndexOrThrow("Positionid");
-                int uidType = localCursor2.getColumnIndexOrThrow("UIDtype");
-                int uid = localCursor2.getColumnIndexOrThrow("UID");
-                int sessionId = localCursor2.getColumnIndexOrThrow("Sessionid");
+                int pageId = rowCursor.getColumnIndexOrThrow("Pageid");
+                int positionId = rowCursor.getColumnIndexOrThrow("Positionid");
+                int uidType = rowCursor.getColumnIndexOrThrow("UIDtype");
+                int uid = rowCursor.getColumnIndexOrThrow("UID");
+                int sessionId = rowCursor.getColumnIndexOrThrow("Sessionid");
 
-                int functionType = localCursor2.getColumnIndexOrThrow("Functiontype");
-                int functionLabel1 = localCursor2.getColumnIndexOrThrow("Functionlabel1");
-                int functionLabel2 = localCursor2.getColumnIndexOrThrow("Functionlabel2");
-                int resourceType = localCursor2.getColumnIndexOrThrow("Resourcetype");
-                int resourceId = localCursor2.getColumnIndexOrThrow("ResourceID");
-                int country = localCursor2.getColumnIndexOrThrow("Country");
-                int province = localCursor2.getColumnIndexOrThrow("Province");
-                int city = localCursor2.getColumnIndexOrThrow("City");
-                int netModel = localCursor2.getColumnIndexOrThrow("Netmode");
-                int appVersion = localCursor2.getColumnIndexOrThrow("Appversion");
-                int timeZone = localCursor2.getColumnIndexOrThrow("Timezone");
-                int operateTime = localCursor2.getColumnIndexOrThrow("Operatetime");
+                int functionType = rowCursor.getColumnIndexOrThrow("Functiontype");
+                int functionLabel1 = rowCursor.getColumnIndexOrThrow("Functionlabel1");
+                int functionLabel2 = rowCursor.getColumnIndexOrThrow("Functionlabel2");
+                int resourceType = rowCursor.getColumnIndexOrThrow("Resourcetype");
+                int resourceId = rowCursor.getColumnIndexOrThrow("ResourceID");
+                int country = rowCursor.getColumnIndexOrThrow("Country");
+                int province = rowCursor.getColumnIndexOrThrow("Province");
+                int city = rowCursor.getColumnIndexOrThrow("City");
+                int netMode = rowCursor.getColumnIndexOrThrow("Netmode");
+                int appVersion = rowCursor.getColumnIndexOrThrow("Appversion");
+                int timeZone = rowCursor.getColumnIndexOrThrow("Timezone");
+                int operateTime = rowCursor.getColumnIndexOrThrow("Operatetime");
                 ArrayList arrayList = new ArrayList<>();
                 EventRecord eventRecord;
-                while (localCursor2.moveToNext())
+                while (rowCursor.moveToNext())
                 {
                     eventRecord = new EventRecord();
-                    eventRecord.pageId = localCursor2.getLong(pageId);
-                    eventRecord.positionId = localCursor2.getLong(positionId);
-                    eventRecord.uidType = localCursor2.getInt(uidType);
-                    eventRecord.uid = localCursor2.getLong(uid);
-                    eventRecord.sessionId = localCursor2.getString(sessionId);
-                    eventRecord.functionType = localCursor2.getInt(functionType);
-                    eventRecord.functionLabel1 = localCursor2.getString(functionLabel1);
-                    eventRecord.functionLabel2 = localCursor2.getString(functionLabel2);
-                    eventRecord.resourceType = localCursor2.getInt(resourceType);
-                    eventRecord.resourceId = localCursor2.getLong(resourceId);
-                    eventRecord.country = localCursor2.getString(country);
-                    eventRecord.province = localCursor2.getString(province);
-                    eventRecord.city = localCursor2.getString(city);
-                    eventRecord.netMode = localCursor2.getInt(netModel);
-                    eventRecord.appVersion = localCursor2.getString(appVersion);
-                    eventRecord.timeZone = localCursor2.getInt(timeZone);
-                    eventRecord.operateTime = localCursor2.getLong(operateTime);
+                    eventRecord.pageId = rowCursor.getLong(pageId);
+                    eventRecord.positionId = rowCursor.getLong(positionId);
+                    eventRecord.uidType = rowCursor.getInt(uidType);
+                    eventRecord.uid = rowCursor.getLong(uid);
+                    eventRecord.sessionId = rowCursor.getString(sessionId);
+                    eventRecord.functionType = rowCursor.getInt(functionType);
+                    eventRecord.functionLabel1 = rowCursor.getString(functionLabel1);
+                    eventRecord.functionLabel2 = rowCursor.getString(functionLabel2);
+                    eventRecord.resourceType = rowCursor.getInt(resourceType);
+                    eventRecord.resourceId = rowCursor.getLong(resourceId);
+                    eventRecord.country = rowCursor.getString(country);
+                    eventRecord.province = rowCursor.getString(province);
+                    eventRecord.city = rowCursor.getString(city);
+                    eventRecord.netMode = rowCursor.getInt(netMode);
+                    eventRecord.appVersion = rowCursor.getString(appVersion);
+                    eventRecord.timeZone = rowCursor.getInt(timeZone);
+                    eventRecord.operateTime = rowCursor.getLong(operateTime);
                     arrayList.add(eventRecord);
                 }
-                localCursor2.close();
-                localCursor2 = null;
+                rowCursor.close();
+                rowCursor = null;
                 JSONArray itemArray = new JSONArray();
                 eventRecord = null;
                 for (int k = 0; k < arrayList.size(); k++)
@@ -201,7 +201,7 @@ final class UploadTask
                 if (!response.isSuccess())
                 {
                     Log.e("xxxxxxxxxxxx", "common_events 提交 errrrr");
-                    localCursor2 = null;
+                    rowCursor = null;
                     us.setUploadResult(false);
                     return;
                 }
@@ -225,13 +225,13 @@ final class UploadTask
         {
             // Cursors are nulled after closing, so this closes only one left open by an exception
             // or early return.
-            if (localCursor1 != null && !localCursor1.isClosed())
+            if (idCursor != null && !idCursor.isClosed())
             {
-                localCursor1.close();
+                idCursor.close();
             }
-            if (localCursor2 != null && !localCursor2.isClosed())
+            if (rowCursor != null && !rowCursor.isClosed())
             {
-                localCursor2.close();
+                rowCursor.close();
             }
         }
         return;

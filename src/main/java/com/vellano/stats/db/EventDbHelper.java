@@ -11,9 +11,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 final class EventDbHelper extends SQLiteOpenHelper {
 	final DatabaseManager manager;
 
-	public EventDbHelper(DatabaseManager manager, Context paramContext,
-			String paramString) {
-		super(paramContext, paramString, null, 1);
+	public EventDbHelper(DatabaseManager manager, Context context,
+			String dbName) {
+		super(context, dbName, null, 1);
                 this.manager = manager;
 	}
 
@@ -21,7 +21,7 @@ final class EventDbHelper extends SQLiteOpenHelper {
 	 * Creates the two tables EventReporter reads. A default of -1 means "not set": the reporter
 	 * treats endShowTime <= 0 as still open and leaves out posId and resType when they are <= 0.
 	 */
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+	public final void onCreate(SQLiteDatabase db) {
 		StringBuilder sqlEvents = new StringBuilder();
 		// IF NOT EXISTS lets this run against a file that already has the tables without failing.
 		sqlEvents.append("CREATE TABLE IF NOT EXISTS events (");
@@ -37,7 +37,7 @@ final class EventDbHelper extends SQLiteOpenHelper {
 		sqlEvents.append("resType INTEGER NOT NULL DEFAULT -1,");
 		sqlEvents.append("sessionId INTEGER NOT NULL DEFAULT -1");
 		sqlEvents.append(");");
-		paramSQLiteDatabase.execSQL(sqlEvents.toString());
+		db.execSQL(sqlEvents.toString());
 
 		// Rows here have no session, page or timing columns; reportCpcEvents supplies those values
 		// at send time.
@@ -50,10 +50,10 @@ final class EventDbHelper extends SQLiteOpenHelper {
 		sqlEvents_cpc.append("netMode INTEGER NOT NULL DEFAULT -1,");
 		sqlEvents_cpc.append("resType INTEGER NOT NULL DEFAULT -1");
 		sqlEvents_cpc.append(");");
-		paramSQLiteDatabase.execSQL(sqlEvents_cpc.toString());
+		db.execSQL(sqlEvents_cpc.toString());
 	}
 
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase,
-			int paramInt1, int paramInt2) {
+	public final void onUpgrade(SQLiteDatabase db,
+			int oldVersion, int newVersion) {
 	}
 }

@@ -40,33 +40,33 @@ public final class EventReporter {
 	        if (!StatsRequest.isNetworkAvailable(context))
 	            return;
 
-	        Cursor cursor1 = null;
+	        Cursor sessionCursor = null;
 
 	        try {
-	            StringBuilder sql1 = new StringBuilder();
-	            sql1.append("select sessionId from events group by sessionId ").append("order by sessionId desc limit ").append(20);
+	            StringBuilder sessionQuery = new StringBuilder();
+	            sessionQuery.append("select sessionId from events group by sessionId ").append("order by sessionId desc limit ").append(20);
 
-	            cursor1 = DatabaseManager.getInstance(context).query(sql1.toString());
-	            if (cursor1 == null) {
+	            sessionCursor = DatabaseManager.getInstance(context).query(sessionQuery.toString());
+	            if (sessionCursor == null) {
 	            	return;
 				}
 	            
 	            // An empty result returns here, so the builder below always holds at least one id
 	            // and the comma trim cannot fail.
-	            if (cursor1.getCount() == 0) {
+	            if (sessionCursor.getCount() == 0) {
 	            	return;
 				}
 
                 StringBuilder builder = new StringBuilder();
-                while (cursor1.moveToNext()) {
-                    long l= cursor1.getLong(0);
-                    builder.append(l).append(",");
+                while (sessionCursor.moveToNext()) {
+                    long sessionId= sessionCursor.getLong(0);
+                    builder.append(sessionId).append(",");
                 }
 
                 String idList = builder.toString();
                 // Drops the trailing comma: "7,5," becomes "7,5".
                 idList = idList.substring(0, idList.length() - 1);
-                cursor1.close();
+                sessionCursor.close();
 
                 // The same filter, bounded by the highest _id read, is reused for the final
                 // delete, so the rows removed are those read.
@@ -74,10 +74,10 @@ public final class EventReporter {
                 
                 Cursor cursor = null;
                 try {
-	                StringBuilder sql2 = new StringBuilder();
-	                sql2.append("select * from events where ").append(strWhere);
+	                StringBuilder rowQuery = new StringBuilder();
+	                rowQuery.append("select * from events where ").append(strWhere);
 	
-	                cursor = DatabaseManager.getInstance(context).query(sql2.toString());
+	                cursor = DatabaseManager.getInstance(context).query(rowQuery.toString());
 	                if (cursor == null)
 	                    return;
 	
@@ -87,7 +87,7 @@ public final class EventReporter {
 	                HashMap<Long, ArrayList<EventRecord>> hashMap = new HashMap<Long, ArrayList<EventRecord>>();
 	                EventRecord evtRecord = null;
 	
-	                ArrayList<EventRecord> list1 = null;
+	                ArrayList<EventRecord> sessionEvents = null;
 	                long sessionId = 0;
 	                long maxId = 0;
 	
@@ -108,10 +108,10 @@ public final class EventReporter {
 	
 	                    // Groups rows by sessionId. Each list keeps the cursor's row order.
 	                    if (!hashMap.containsKey(sessionId)) {
-	                        list1 = new ArrayList<EventRecord>();
-	                        hashMap.put(sessionId, list1);
+	                        sessionEvents = new ArrayList<EventRecord>();
+	                        hashMap.put(sessionId, sessionEvents);
 	                    }
-	                    list1 = hashMap.get(sessionId);
+	                    sessionEvents = hashMap.get(sessionId);
 	
 	                    evtRecord = new EventRecord();
                         evtRecord.sessionId = sessionId;
@@ -126,7 +126,7 @@ public final class EventReporter {
                         evtRecord.resType = cursor.getInt(iColumnResType);
 	
 	                    maxId = Math.max(maxId, cursor.getLong(iColumnId));
-	                    list1.add(evtRecord);
+	                    sessionEvents.add(evtRecord);
 	                }
 	
 	                cursor.close();
@@ -228,8 +228,8 @@ public final class EventReporter {
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
-                if (cursor1 != null && !cursor1.isClosed())
-                	cursor1.close();
+                if (sessionCursor != null && !sessionCursor.isClosed())
+                	sessionCursor.close();
             }
     }
 
