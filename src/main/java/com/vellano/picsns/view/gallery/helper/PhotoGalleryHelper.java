@@ -63,11 +63,11 @@ public final class PhotoGalleryHelper {
      * The query runs on the thread pool. Passing true re-queries even when albums were already
      * loaded.
      */
-    public final void loadAlbums(boolean z) {
+    public final void loadAlbums(boolean forceReload) {
         if (this.context == null) {
             throw new RuntimeException("No init; init(Context) wasn't called on this PhotoGalleryHelper.");
         }
-        TaskExecutor.executeCached(new LoadAlbumsTask(this, z));
+        TaskExecutor.executeCached(new LoadAlbumsTask(this, forceReload));
     }
 
     /**
@@ -75,9 +75,9 @@ public final class PhotoGalleryHelper {
      * combined album, whose id and name come from resources, goes first. Buckets follow in the
      * order of their newest photo, because rows come sorted by date_modified descending.
      */
-    protected final void queryAlbums(boolean z) {
+    protected final void queryAlbums(boolean forceReload) {
         Map hashMap = null;
-        if (z || (!z && !this.loaded)) {
+        if (forceReload || (!forceReload && !this.loaded)) {
             ContentResolver contentResolver = this.resolver;
             ImageSelection selection = new ImageSelection();
             Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_id", "picasa_id", "_data", "bucket_display_name", "title"}, selection.getSelection(), selection.getSelectionArgs(), "date_modified desc");
@@ -87,53 +87,53 @@ public final class PhotoGalleryHelper {
             if (list != null) {
                 list.clear();
             }
-            Album album = new Album();
-            album.setBucketId(context.getResources().getString(2131099925));
-            album.setBucketName(context.getResources().getString(2131099926));
-            list.add(album.getBucketId());
+            Album allAlbum = new Album();
+            allAlbum.setBucketId(context.getResources().getString(2131099925));
+            allAlbum.setBucketName(context.getResources().getString(2131099926));
+            list.add(allAlbum.getBucketId());
             // With no rows, albums becomes null while albumIds still holds the combined id.
             // getFirstAlbum then returns null.
-            boolean z2 = query != null && query.getCount() > 0 && query.moveToFirst();
-            if (z2) {
+            boolean hasRows = query != null && query.getCount() > 0 && query.moveToFirst();
+            if (hasRows) {
                 hashMap = new HashMap();
-                int columnIndex = query.getColumnIndex("_id");
-                int columnIndex2 = query.getColumnIndex("_data");
-                int columnIndex3 = query.getColumnIndex("bucket_display_name");
-                int columnIndex4 = query.getColumnIndex("bucket_id");
+                int idColumn = query.getColumnIndex("_id");
+                int dataColumn = query.getColumnIndex("_data");
+                int bucketNameColumn = query.getColumnIndex("bucket_display_name");
+                int bucketIdColumn = query.getColumnIndex("bucket_id");
                 do {
-                    String string = query.getString(columnIndex2);
-                    if (string != null) {
+                    String path = query.getString(dataColumn);
+                    if (path != null) {
                         // Keeps only paths that have a dot after the last separator and a
                         // non-blank name before it. "/a/b.jpg" gives name "b" and is kept.
                         // "/a/.jpg" and "/a/b" are skipped.
-                        int lastIndexOf = string.lastIndexOf(File.separator) + 1;
-                        int lastIndexOf2 = string.lastIndexOf(".");
-                        int length = string.length();
-                        if (lastIndexOf >= 0 && lastIndexOf < length && lastIndexOf2 >= lastIndexOf && lastIndexOf2 < length && !TextUtils.isEmpty(string.substring(lastIndexOf, lastIndexOf2).trim())) {
-                            lastIndexOf = string.lastIndexOf(".") + 1;
-                            if (lastIndexOf >= 0 && lastIndexOf < length) {
-                                string.substring(lastIndexOf);
-                                String string2 = query.getString(columnIndex4);
-                                Album album2 = (Album) hashMap.get(string2);
-                                if (album2 == null) {
-                                    String string3 = query.getString(columnIndex3);
-                                    album2 = new Album(string2, string3);
-                                    hashMap.put(string2, album2);
+                        int start = path.lastIndexOf(File.separator) + 1;
+                        int dotIndex = path.lastIndexOf(".");
+                        int length = path.length();
+                        if (start >= 0 && start < length && dotIndex >= start && dotIndex < length && !TextUtils.isEmpty(path.substring(start, dotIndex).trim())) {
+                            start = path.lastIndexOf(".") + 1;
+                            if (start >= 0 && start < length) {
+                                path.substring(start);
+                                String bucketId = query.getString(bucketIdColumn);
+                                Album bucketAlbum = (Album) hashMap.get(bucketId);
+                                if (bucketAlbum == null) {
+                                    String bucketName = query.getString(bucketNameColumn);
+                                    bucketAlbum = new Album(bucketId, bucketName);
+                                    hashMap.put(bucketId, bucketAlbum);
                                     if (list != null) {
-                                        list.add(string2);
+                                        list.add(bucketId);
                                     }
                                 }
                                 // The same Photo goes into its bucket album and into the combined
                                 // album.
-                                Photo photo = new Photo(query.getInt(columnIndex), string);
-                                album2.addPhoto(photo);
-                                album.addPhoto(photo);
+                                Photo photo = new Photo(query.getInt(idColumn), path);
+                                bucketAlbum.addPhoto(photo);
+                                allAlbum.addPhoto(photo);
                             }
                         }
                     }
                 } while (query.moveToNext());
                 // The combined album is added last so the map size matches albumIds.
-                hashMap.put(album.getBucketId(), album);
+                hashMap.put(allAlbum.getBucketId(), allAlbum);
             }
             this.albums = hashMap;
             } finally {
