@@ -13,8 +13,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 final class FeedRefreshListener implements OnRefreshListener2 {
 	final FeedView feedView;
 
-	FeedRefreshListener(FeedView paramFeedView) {
-		feedView = paramFeedView;
+	FeedRefreshListener(FeedView feedView) {
+		this.feedView = feedView;
 	}
 
 	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {

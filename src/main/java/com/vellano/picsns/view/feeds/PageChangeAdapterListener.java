@@ -46,10 +46,10 @@ final class PageChangeAdapterListener implements ViewPager.OnPageChangeListener 
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 		// The first callback after a reset only records the pixel offset.
 		if (activity.pendingCount == 0) {
-			activity.pendingCount = arg2;
+			activity.pendingCount = offsetPixels;
 			return;
 		}
 		
@@ -60,17 +60,17 @@ final class PageChangeAdapterListener implements ViewPager.OnPageChangeListener 
 		
 		// A shrinking offset steps to the previous page and a growing one to the next, kept within
 		// feedIds.
-		if (activity.pendingCount > arg2) {
+		if (activity.pendingCount > offsetPixels) {
 			if (pos > 0) {
 				pos--;
 			}
-		} else if (activity.pendingCount < arg2) {
+		} else if (activity.pendingCount < offsetPixels) {
 			if (pos < activity.feedIds.size() - 1) {
 				pos++;
 			}
 		}
 		
-		activity.pendingCount = arg2;
+		activity.pendingCount = offsetPixels;
 		
 		activity.currentScrollView = 
 				activity.scrollViews.get(pos % activity.pageCount);

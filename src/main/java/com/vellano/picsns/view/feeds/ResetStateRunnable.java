@@ -5,8 +5,8 @@ import com.vellano.picsns.PoMainActivity;
 final class ResetStateRunnable implements Runnable {
 	final FeedView feedView;
 
-	ResetStateRunnable(FeedView paramFeedView) {
-		feedView = paramFeedView;
+	ResetStateRunnable(FeedView feedView) {
+		this.feedView = feedView;
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class TagDeleteCancelListener implements
 	/**
 	 * Cancel passes false for the same tag, mirroring the confirm listener's true.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.addTag(this.tagId, false);
 	}
 }

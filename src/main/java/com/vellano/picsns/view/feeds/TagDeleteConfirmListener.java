@@ -16,8 +16,8 @@ final class TagDeleteConfirmListener implements
     /**
      * Confirm calls addTag with true for this tag; the cancel listener passes false.
      */
-    public void onClick(DialogInterface paramDialogInterface,
-                        int paramInt) {
+    public void onClick(DialogInterface dialog,
+                        int which) {
         activity.addTag(this.tagId, true);
     }
 }

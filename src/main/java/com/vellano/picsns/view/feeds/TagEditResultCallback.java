@@ -18,12 +18,12 @@ final class TagEditResultCallback implements BusinessCallback {
      * Acts only on a non-empty response. requestId must be an integer string, or parseInt throws
      * NumberFormatException.
      */
-    public final void onResult(BusinessResult paramBusinessResult) {
-        ServerResponse localServerResponse = (ServerResponse) paramBusinessResult.data;
-        if ((localServerResponse != null)
-                && (localServerResponse.items.size() != 0)) {
-            int i = Integer.parseInt(paramBusinessResult.requestId);
-            activity.addTagItems(i, localServerResponse.items);
+    public final void onResult(BusinessResult result) {
+        ServerResponse response = (ServerResponse) result.data;
+        if ((response != null)
+                && (response.items.size() != 0)) {
+            int i = Integer.parseInt(result.requestId);
+            activity.addTagItems(i, response.items);
         }
     }
 }

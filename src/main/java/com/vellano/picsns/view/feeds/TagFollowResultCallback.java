@@ -24,30 +24,30 @@ final class TagFollowResultCallback implements BusinessCallback {
 	 * Returns early when the response is null or data[0] is true. Otherwise it flips the stored
 	 * state and the icon back and shows the server message, or the default text.
 	 */
-	public final void onResult(BusinessResult paramBusinessResult) {
-		ServerResponse localServerResponse = (ServerResponse) paramBusinessResult.data;
-		if ((localServerResponse == null)
-				|| (((Boolean) localServerResponse.items.get(0))
+	public final void onResult(BusinessResult result) {
+		ServerResponse response = (ServerResponse) result.data;
+		if ((response == null)
+				|| (((Boolean) response.items.get(0))
 				.booleanValue()))
 			return;
 
-		String msg = localServerResponse.getResultMessage();
+		String msg = response.getResultMessage();
 		if (TextUtils.isEmpty(msg)) {
 			msg = "Po图关联活动标签失败";
 		}
-		String requestId = paramBusinessResult.requestId;
+		String requestId = result.requestId;
 		// requestId must be a key in both layoutsByTagId and checksByTagId, or the lines below throw
 		// NullPointerException.
 		View tagView = (View) this.activity.layoutsByTagId.get(requestId);
 		ImageView tagIcon = (ImageView) this.activity.checksByTagId.get(requestId);
-		boolean userId = !((Boolean) tagView
+		boolean selected = !((Boolean) tagView
 				.getTag(R.id.tagedit_candidate_item_is_selected)).booleanValue();
-		if (userId) {
+		if (selected) {
 			tagIcon.setVisibility(View.VISIBLE);
 		} else {
 			tagIcon.setVisibility(View.GONE);
 		}
-		tagView.setTag(R.id.tagedit_candidate_item_is_selected, Boolean.valueOf(userId));
+		tagView.setTag(R.id.tagedit_candidate_item_is_selected, Boolean.valueOf(selected));
 		Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -94,7 +94,7 @@ public class TagSelectActivity extends HiActivity
 			info1 = tag.getName();
 			
 			adapter.add(info1);
-			// tags and adapter rows are appended together, so the clicked position arg2 indexes
+			// tags and adapter rows are appended together, so the clicked position indexes
 			// tags directly.
 			tags.add(tag);
 		}
@@ -105,8 +105,8 @@ public class TagSelectActivity extends HiActivity
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Tag tag = (Tag) tags.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Tag tag = (Tag) tags.get(position);
 		
 		Intent it = new Intent();
 		it.putExtra("extra_data", tag);

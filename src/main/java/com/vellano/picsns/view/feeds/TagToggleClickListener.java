@@ -19,17 +19,17 @@ final class TagToggleClickListener implements View.OnClickListener {
 	/**
 	 * All four view tags must be set, or the unboxing casts throw.
 	 */
-	public void onClick(View paramView) {
-		int localInteger = (Integer) paramView.getTag(R.id.tagedit_candidate_item_info1);
-		long id = (Long)paramView.getTag(R.id.tagedit_candidate_item_info2);//获取话题ID值
-		ImageView view = (ImageView) paramView.getTag(R.id.tagedit_candidate_item_selected);
-		boolean state = (Boolean) paramView.getTag(R.id.tagedit_candidate_item_is_selected);
+	public void onClick(View itemView) {
+		int listType = (Integer) itemView.getTag(R.id.tagedit_candidate_item_info1);
+		long id = (Long)itemView.getTag(R.id.tagedit_candidate_item_info2);//获取话题ID值
+		ImageView view = (ImageView) itemView.getTag(R.id.tagedit_candidate_item_selected);
+		boolean state = (Boolean) itemView.getTag(R.id.tagedit_candidate_item_is_selected);
 
 		// Selecting asks showConfirmDialog for type 2, and calls addTag with false otherwise. The icon
 		// and the stored state flip before any server reply.
 		boolean newState = (state) ?  false : true;
 		if (newState) {
-			if (2 == localInteger) {
+			if (2 == listType) {
 				activity.showConfirmDialog(id);
 			}else {
 				activity.addTag(id, false);
@@ -40,6 +40,6 @@ final class TagToggleClickListener implements View.OnClickListener {
 			view.setVisibility(View.GONE);
 		}
 
-		paramView.setTag(R.id.tagedit_candidate_item_is_selected, newState);
+		itemView.setTag(R.id.tagedit_candidate_item_is_selected, newState);
 	}
 }

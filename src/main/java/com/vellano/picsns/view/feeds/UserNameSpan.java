@@ -29,7 +29,7 @@ public final class UserNameSpan extends ClickableSpan {
 	 * The shared ignoreClick flag stays true for 600 ms after a name tap. Then the handler
 	 * clears it.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		PoCommentVerticalLinearView.ignoreClick = true;
 		IntentHelper.startUserProfile(context, userId);
 		this.handler.postDelayed(new ClickFlagResetRunnable(this), 600L);
@@ -38,9 +38,9 @@ public final class UserNameSpan extends ClickableSpan {
 	/**
 	 * Draws the link white with no underline and keeps the other default span styling.
 	 */
-	public final void updateDrawState(TextPaint paramTextPaint) {
-		super.updateDrawState(paramTextPaint);
-		paramTextPaint.setColor(linkColor);
-		paramTextPaint.setUnderlineText(false);
+	public final void updateDrawState(TextPaint paint) {
+		super.updateDrawState(paint);
+		paint.setColor(linkColor);
+		paint.setUnderlineText(false);
 	}
 }
