@@ -97,11 +97,11 @@ public final class BubbleElement extends StickerBase
     }
 
     @Override
-    public final void moveBy(float f, float f1)
+    public final void moveBy(float dx, float dy)
     {
         // Dropping the renderer forces a rebuild at the moved frame on the next draw.
         textRenderer = null;
-        super.moveBy(f, f1);
+        super.moveBy(dx, dy);
     }
 
     @Override
@@ -118,21 +118,21 @@ public final class BubbleElement extends StickerBase
     }
 
     @Override
-    public final JSONObject toJson(Context context, int i, int j, int k, long l)
+    public final JSONObject toJson(Context context, int canvasWidth, int canvasHeight, int layer, long postId)
     {
         RectF rectf = frame;
         // The bubble image is saved before the JSON is built; a JSONException returns null instead
         // of a partial object.
-        saveToFile(context, k, l, "Bubble_%1$s.png");
+        saveToFile(context, layer, postId, "Bubble_%1$s.png");
         JSONObject jsonobject = new JSONObject();
         try
         {
             rectf = new RectF(frame);
             float f;
-            if(i >= j)
-                f = 640F / (float)i;
+            if(canvasWidth >= canvasHeight)
+                f = 640F / (float)canvasWidth;
             else
-                f = 960F / (float)j;
+                f = 960F / (float)canvasHeight;
             rectf.set(rectf.left * f, rectf.top * f, rectf.right * f, rectf.bottom * f);
             jsonobject.put("Rect", TextUtil.formatRect(rectf));
             jsonobject.put("Angle", 0);

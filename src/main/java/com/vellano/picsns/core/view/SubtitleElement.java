@@ -21,13 +21,13 @@ import org.json.JSONObject;
 public final class SubtitleElement extends StickerBase
 {
 
-    public SubtitleElement(Context context, String s, LabelEditData labeleditdata)
+    public SubtitleElement(Context context, String text, LabelEditData editData)
     {
         super(context);
-        colorStyle = labeleditdata.colorStyle;
+        colorStyle = editData.colorStyle;
         setHandles(true, false);
         setIcons(2130837779, 2130837780);
-        text = s;
+        this.text = text;
         // Styles 1 to 4 pick fixed colors; any other value, including 0, falls back to the last
         // color.
         int i = colorStyle;
@@ -76,11 +76,11 @@ public final class SubtitleElement extends StickerBase
                 rectf3 = new RectF();
             } else
             {
-                // s must not be null here, since its length is read.
-                float f = textpaint.measureText((CharSequence)s, 0, s.length());
+                // text must not be null here, since its length is read.
+                float textWidth = textpaint.measureText((CharSequence)text, 0, text.length());
                 android.graphics.Paint.FontMetrics fontmetrics = textpaint.getFontMetrics();
-                float f5 = Double.valueOf(Math.ceil(fontmetrics.descent - fontmetrics.ascent)).floatValue();
-                rectf3 = new RectF(0.0F, 0.0F, f, f5);
+                float textHeight = Double.valueOf(Math.ceil(fontmetrics.descent - fontmetrics.ascent)).floatValue();
+                rectf3 = new RectF(0.0F, 0.0F, textWidth, textHeight);
             }
             rectf.set(rectf3);
             if(rectf1 == null)
@@ -88,12 +88,12 @@ public final class SubtitleElement extends StickerBase
                 rectf2.set(rectf);
             } else
             {
-                float f1 = ScreenUtil.dpToPx(context, rectf1.left);
-                float f2 = ScreenUtil.dpToPx(context, rectf1.top);
-                float f3 = ScreenUtil.dpToPx(context, rectf1.right);
-                float f4 = ScreenUtil.dpToPx(context, rectf1.bottom);
-                rectf.offset(f1, f2);
-                rectf2.set(0.0F, 0.0F, rectf.right + f3, rectf.bottom + f4);
+                float padLeft = ScreenUtil.dpToPx(context, rectf1.left);
+                float padTop = ScreenUtil.dpToPx(context, rectf1.top);
+                float padRight = ScreenUtil.dpToPx(context, rectf1.right);
+                float padBottom = ScreenUtil.dpToPx(context, rectf1.bottom);
+                rectf.offset(padLeft, padTop);
+                rectf2.set(0.0F, 0.0F, rectf.right + padRight, rectf.bottom + padBottom);
             }
         }
     }
@@ -136,9 +136,9 @@ public final class SubtitleElement extends StickerBase
     }
 
     @Override
-    public final void moveBy(float f, float f1)
+    public final void moveBy(float dx, float dy)
     {
-        super.moveBy(f, f1);
+        super.moveBy(dx, dy);
     }
 
     @Override
@@ -154,21 +154,21 @@ public final class SubtitleElement extends StickerBase
     }
 
     @Override
-    public final JSONObject toJson(Context context, int i, int j, int k, long l)
+    public final JSONObject toJson(Context context, int canvasWidth, int canvasHeight, int layer, long postId)
     {
         RectF rectf = fallbackFrame;
         // The text image is saved before the JSON is built; a JSONException returns null instead
         // of a partial object.
-        saveToFile(context, k, l, "Subtitle_%1$s.png");
+        saveToFile(context, layer, postId, "Subtitle_%1$s.png");
         JSONObject jsonobject = new JSONObject();
         try
         {
             rectf = new RectF(fallbackFrame);
             float f;
-            if(i >= j)
-                f = 640F / (float)i;
+            if(canvasWidth >= canvasHeight)
+                f = 640F / (float)canvasWidth;
             else
-                f = 960F / (float)j;
+                f = 960F / (float)canvasHeight;
             rectf.set(rectf.left * f, rectf.top * f, rectf.right * f, rectf.bottom * f);
             jsonobject.put("TextRect", TextUtil.formatRect(rectf));
             jsonobject.put("Angle", 0);

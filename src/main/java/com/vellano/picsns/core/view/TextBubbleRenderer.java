@@ -19,23 +19,23 @@ import com.vellano.picsns.util.ScreenUtil;
 public final class TextBubbleRenderer
 {
 
-    private TextBubbleRenderer(Context context, RectF rectf, RectF rectf1, CharSequence charsequence, android.text.Layout.Alignment alignment)
+    private TextBubbleRenderer(Context context, RectF anchor, RectF textArea, CharSequence text, android.text.Layout.Alignment alignment)
     {
-        this(context, rectf, rectf1, charsequence, defaultPaint(context), alignment);
+        this(context, anchor, textArea, text, defaultPaint(context), alignment);
     }
 
     /**
      * The first rectangle is the anchor and the second is the text area. Both are copied, so later
      * changes by the caller have no effect.
      */
-    private TextBubbleRenderer(Context context, RectF rectf, RectF rectf1, CharSequence charsequence, TextPaint textpaint, android.text.Layout.Alignment alignment)
+    private TextBubbleRenderer(Context context, RectF anchor, RectF textArea, CharSequence text, TextPaint paint, android.text.Layout.Alignment alignment)
     {
         this.context = context;
-        bounds = new RectF(rectf1);
-        bounds1 = new RectF(rectf);
-        bounds2 = new RectF();
-        paint = textpaint;
-        text = charsequence;
+        this.textArea = new RectF(textArea);
+        this.anchor = new RectF(anchor);
+        drawRect = new RectF();
+        this.paint = paint;
+        this.text = text;
         layout = null;
         square = false;
         align = alignment;
@@ -45,21 +45,21 @@ public final class TextBubbleRenderer
         iconHeight = 0.0F;
     }
 
-    public static TextBubbleRenderer create(Context context, RectF rectf, RectF rectf1, CharSequence charsequence)
+    public static TextBubbleRenderer create(Context context, RectF anchor, RectF textArea, CharSequence text)
     {
-        return createWithPaint(context, rectf, rectf1, charsequence, null, android.text.Layout.Alignment.ALIGN_NORMAL);
+        return createWithPaint(context, anchor, textArea, text, null, android.text.Layout.Alignment.ALIGN_NORMAL);
     }
 
-    public static TextBubbleRenderer createWithPaint(Context context, RectF rectf, RectF rectf1, CharSequence charsequence, TextPaint textpaint, android.text.Layout.Alignment alignment)
+    public static TextBubbleRenderer createWithPaint(Context context, RectF anchor, RectF textArea, CharSequence text, TextPaint paint, android.text.Layout.Alignment alignment)
     {
         // Returns null if either rectangle or the text is null; a null paint means the default
         // paint.
-        if(rectf == null || rectf1 == null || charsequence == null)
+        if(anchor == null || textArea == null || text == null)
             return null;
-        if(textpaint == null)
-            return new TextBubbleRenderer(context, rectf, rectf1, charsequence, alignment);
+        if(paint == null)
+            return new TextBubbleRenderer(context, anchor, textArea, text, alignment);
         else
-            return new TextBubbleRenderer(context, rectf, rectf1, charsequence, textpaint, alignment);
+            return new TextBubbleRenderer(context, anchor, textArea, text, paint, alignment);
     }
 
     public final void draw(Canvas canvas)
@@ -69,43 +69,43 @@ public final class TextBubbleRenderer
         // gap, so later text or icon changes don't relayout.
         if(layout == null)
         {
-            bounds2.set(bounds);
+            drawRect.set(textArea);
             if(iconRef != 0)
-                bounds2.left += iconWidth + ScreenUtil.dpToPx(context, 2.0F);
-            layout = EllipsizedLayout.create(bounds2, text, paint, square, align);
+                drawRect.left += iconWidth + ScreenUtil.dpToPx(context, 2.0F);
+            layout = EllipsizedLayout.create(drawRect, text, paint, square, align);
         }
         if(layout != null)
         {
             // Translates to the anchor, then to the text area, and centers the icon vertically: an
             // area 40 high with a 24 high icon puts the icon top at 8.
             canvas.save();
-            canvas.translate(bounds1.left, bounds1.top);
+            canvas.translate(anchor.left, anchor.top);
             canvas.save();
-            canvas.translate(bounds.left, bounds.top);
+            canvas.translate(textArea.left, textArea.top);
             if(iconRef != 0)
             {
-                float f = (bounds.height() - iconHeight) / 2.0F;
-                bounds2.set(0.0F, f, iconWidth, iconHeight + f);
+                float f = (textArea.height() - iconHeight) / 2.0F;
+                drawRect.set(0.0F, f, iconWidth, iconHeight + f);
                 Bitmap bitmap = ResourceBitmaps.getBitmap(context, iconRef);
                 if(BitmapUtils.isValidBitmap(bitmap))
-                    canvas.drawBitmap(bitmap, null, bounds2, paint);
+                    canvas.drawBitmap(bitmap, null, drawRect, paint);
             }
             canvas.restore();
-            bounds2.set(bounds);
+            drawRect.set(textArea);
             if(iconRef != 0)
-                bounds2.left += iconWidth + ScreenUtil.dpToPx(context, 2.0F);
+                drawRect.left += iconWidth + ScreenUtil.dpToPx(context, 2.0F);
             paint.setStyle(android.graphics.Paint.Style.STROKE);
             paint.setStyle(android.graphics.Paint.Style.FILL);
             // The origin follows the alignment: the area's center, left or right edge. Any other
             // value leaves the origin at the anchor.
             if(align == android.text.Layout.Alignment.ALIGN_CENTER)
-                canvas.translate(bounds2.centerX(), bounds2.top);
+                canvas.translate(drawRect.centerX(), drawRect.top);
             else
             if(align == android.text.Layout.Alignment.ALIGN_NORMAL)
-                canvas.translate(bounds2.left, bounds2.top);
+                canvas.translate(drawRect.left, drawRect.top);
             else
             if(align == android.text.Layout.Alignment.ALIGN_OPPOSITE)
-                canvas.translate(bounds2.right, bounds2.top);
+                canvas.translate(drawRect.right, drawRect.top);
             layout.draw(canvas);
             canvas.restore();
         }
@@ -116,19 +116,19 @@ public final class TextBubbleRenderer
     public final void setAnchorRect(RectF rectf)
     {
         if(rectf != null)
-            bounds1 = new RectF(rectf);
+            anchor = new RectF(rectf);
     }
 
     /**
      * Mirrors the text area inside the anchor width, only on a state change. With an anchor 200
      * wide and an area from 20 to 60, the area moves to 140 to 180, and flipping back restores 20.
      */
-    public final void setFlipped(boolean flag)
+    public final void setFlipped(boolean flipped)
     {
-        if(bounds1 != null && bounds != null && flipped != flag)
+        if(anchor != null && textArea != null && this.flipped != flipped)
         {
-            bounds.offsetTo(bounds1.width() - bounds.right, bounds.top);
-            flipped = flag;
+            textArea.offsetTo(anchor.width() - textArea.right, textArea.top);
+            this.flipped = flipped;
         }
     }
 
@@ -165,21 +165,21 @@ public final class TextBubbleRenderer
     /**
      * A zero reference means no icon. Any other value is looked up as a bitmap on every draw.
      */
-    public final void setIcon(int i, float f, float f1)
+    public final void setIcon(int resId, float width, float height)
     {
-        iconRef = i;
-        iconWidth = f;
-        iconHeight = f1;
+        iconRef = resId;
+        iconWidth = width;
+        iconHeight = height;
     }
 
     private TextPaint paint;
-    private RectF bounds;
+    private RectF textArea;
     private int iconRef;
     private float iconWidth;
     private float iconHeight;
     private Layout.Alignment align;
-    private RectF bounds1;
-    private RectF bounds2;
+    private RectF anchor;
+    private RectF drawRect;
     private Context context;
     private CharSequence text;
     private EllipsizedLayout layout;
