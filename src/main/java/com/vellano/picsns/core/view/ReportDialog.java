@@ -23,21 +23,21 @@ public final class ReportDialog
     implements android.view.View.OnClickListener
 {
 
-    public ReportDialog(Context context1, int i, int j, BusinessCallback businesscallback)
+    public ReportDialog(Context context, int resourceType, int resourceId, BusinessCallback callback)
     {
-        context = context1;
-        resourceType = i;
-        resourceId = j;
-        reportRequest = businesscallback;
+        this.context = context;
+        this.resourceType = resourceType;
+        this.resourceId = resourceId;
+        reportRequest = callback;
         // Shown before setContentView because AlertDialog installs its own content on first show,
         // which would replace this view. The content is screen-wide with wrapped height.
-        dialog = (new android.app.AlertDialog.Builder(context1)).create();
+        dialog = (new android.app.AlertDialog.Builder(context)).create();
         dialog.show();
         Window window = dialog.getWindow();
         View view = android.view.View.inflate(context, 2130903162, null);
         window.setContentView(view);
-        int k = ScreenUtil.getScreenWidth(context1);
-        view.setLayoutParams(new FrameLayout.LayoutParams(k, -2));
+        int screenWidth = ScreenUtil.getScreenWidth(context);
+        view.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, -2));
         // The five reason buttons and the cancel button must exist in the inflated layout.
         reasonButton1 = (TextView)window.findViewById(2131296887);
         reasonButton1.setOnClickListener(this);
@@ -56,23 +56,23 @@ public final class ReportDialog
     @Override
     public final void onClick(View view)
     {
-        String s1 = null;
+        String reason = null;
         switch(view.getId())
         {
         case 2131296887:
-            s1 = context.getResources().getString(2131099997);
+            reason = context.getResources().getString(2131099997);
             break;
         case 2131296888:
-            s1 = context.getResources().getString(2131099998);
+            reason = context.getResources().getString(2131099998);
             break;
         case 2131296889:
-            s1 = context.getResources().getString(2131099999);
+            reason = context.getResources().getString(2131099999);
             break;
         case 2131296890:
-            s1 = context.getResources().getString(2131100000);
+            reason = context.getResources().getString(2131100000);
             break;
         case 2131296891:
-            s1 = context.getResources().getString(2131100001);
+            reason = context.getResources().getString(2131100001);
             break;
         default:
             break;
@@ -80,7 +80,7 @@ public final class ReportDialog
         // Only reason buttons give text; cancel or other ids just dismiss. Request type 26 goes
         // out with the callback given at construction, and the toast appears at once without
         // waiting for a result.
-        if(!TextUtils.isEmpty(s1))
+        if(!TextUtils.isEmpty(reason))
         {
             int i = resourceType;
             int j = resourceId;
@@ -88,7 +88,7 @@ public final class ReportDialog
             request.requestData.put("resourcetype", i);
             request.requestData.put("resourceid", j);
             request.requestData.put("uid", SessionPrefs.getUidString(context));
-            request.requestData.put("reason", s1);
+            request.requestData.put("reason", reason);
             BusinessManager.getInstance().sendRequest(request);
             ToastUtil.makeText(context, "\u4E3E\u62A5\u6210\u529F").show();
         }

@@ -142,14 +142,14 @@ public final class ShareDialog extends Dialog
      * infoSet is never cleared, so later bind calls still change the image URL and type but no
      * longer derive the title, description or target URL.
      */
-    public final void setShareContent(String s, String s1, String s2, String s3, boolean flag)
+    public final void setShareContent(String title, String desc, String imageUrl, String targetUrl, boolean picOrWeb)
     {
         infoSet = true;
-        shareTitle = s;
-        shareDesc = s1;
-        shareUrl = s2;
-        shareTargetUrl = s3;
-        picOrWeb = flag;
+        shareTitle = title;
+        shareDesc = desc;
+        shareUrl = imageUrl;
+        shareTargetUrl = targetUrl;
+        this.picOrWeb = picOrWeb;
     }
 
     @Override
