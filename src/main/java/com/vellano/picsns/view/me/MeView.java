@@ -206,8 +206,8 @@ public class MeView extends RelativeLayout implements View.OnClickListener, AbsL
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        this.profileView.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        this.profileView.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
@@ -259,7 +259,7 @@ public class MeView extends RelativeLayout implements View.OnClickListener, AbsL
      * first two rows, alpha stays 1. Past the third, the colour is left as last set.
      */
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         float alpha = 1.0f;
         View headerView = this.profileView.getHeaderView();
         if (headerView != null && headerView.getHeight() != 0) {
@@ -267,10 +267,10 @@ public class MeView extends RelativeLayout implements View.OnClickListener, AbsL
             if (((double) abs) > 0.95d) {
                 abs = 1.0f;
             }
-            if (i <= 1) {
+            if (firstVisibleItem <= 1) {
                 alpha = abs;
             }
-            if (i <= 2) {
+            if (firstVisibleItem <= 2) {
                 this.headerBar.setBackgroundColor(Color.argb((int) (255.0f * alpha), 54, 54, 58));
             }
         }

@@ -129,11 +129,11 @@ public class ProfileCoverActivity extends Activity implements View.OnClickListen
      * with extra_delete true.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         String stringExtra;
-        if (i == 10 && intent != null && i2 == -1) {
+        if (requestCode == 10 && intent != null && resultCode == -1) {
             openCropper(IntentPathUtil.getImagePath(this, intent), false);
-        } else if (i == 9 && i2 == -1) {
+        } else if (requestCode == 9 && resultCode == -1) {
             if (this.cropUri == null) {
                 return;
             }
@@ -148,10 +148,10 @@ public class ProfileCoverActivity extends Activity implements View.OnClickListen
             } else {
                 return;
             }
-        } else if (i == 8 && i2 == -1) {
+        } else if (requestCode == 8 && resultCode == -1) {
             finishWithPath("file:///" + intent.getStringExtra("PO_CROP_OP_BITMAP"), true);
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     private void openCropper(String str, boolean z) {

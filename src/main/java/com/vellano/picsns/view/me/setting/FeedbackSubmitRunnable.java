@@ -11,10 +11,10 @@ final class FeedbackSubmitRunnable implements Runnable {
     private final String content;
     private final String contact;
 
-    FeedbackSubmitRunnable(PoSettingHelpFeedbackActivity poSettingHelpFeedbackActivity, String s, String s1) {
+    FeedbackSubmitRunnable(PoSettingHelpFeedbackActivity poSettingHelpFeedbackActivity, String content, String contact) {
         activity = poSettingHelpFeedbackActivity;
-        content = s;
-        contact = s1;
+        this.content = content;
+        this.contact = contact;
     }
 
     @Override

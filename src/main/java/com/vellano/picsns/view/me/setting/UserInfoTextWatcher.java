@@ -43,25 +43,25 @@ final class UserInfoTextWatcher implements TextWatcher {
         // Chinese characters weigh 2 and others 1; counting stops at the first total over 100,
         // e.g. 50 Chinese characters make 100 and pass, a 51st makes 102.
         String s = text.toString();
-        int l = s.length();
-        int i1 = 0;
-        int j1 = 0;
+        int length = s.length();
+        int weight = 0;
+        int index = 0;
         boolean overLimit = false;
         // Chinese characters count twice; above 100 the last input is deleted
         do {
-            if (j1 >= l) {
+            if (index >= length) {
                 break;
             }
-            if (TextUtil.isChineseChar(s.charAt(j1))) {
-                i1 += 2;
+            if (TextUtil.isChineseChar(s.charAt(index))) {
+                weight += 2;
             } else {
-                i1++;
+                weight++;
             }
-            if (i1 > 100) {
+            if (weight > 100) {
                 overLimit = true;
                 break;
             }
-            j1++;
+            index++;
         } while (true);
         if (overLimit) {
             // Action 0 is ACTION_DOWN and 67 is KEYCODE_DEL, so this acts like one backspace at
