@@ -82,60 +82,60 @@ public class PandahomeBatchWorker extends AbstractWorker {
 	/** 根据父类id 获取两级分类及其贴纸 */
 	@SuppressWarnings("unused")
 	private ServerResponse serverApi_2001(HashMap param) {
-		final HashMap requstParam = new HashMap();
+		final HashMap requestParam = new HashMap();
 		final ServerResponse response = new ServerResponse();
 
 		PasterDataHolder holder = new PasterDataHolder();
-		requstParam.clear();
-		requstParam.put("ParentId", 0);
-		requstParam.put("ParentIds", param.get("ParentId"));
-		requstParam.put("CateVersion", 1);
+		requestParam.clear();
+		requestParam.put("ParentId", 0);
+		requestParam.put("ParentIds", param.get("ParentId"));
+		requestParam.put("CateVersion", 1);
 
-		ServerResponse res2001 = mPandaWorker.run(7024, requstParam);
-		if (res2001 == null) {
+		ServerResponse topCategoryResponse = mPandaWorker.run(7024, requestParam);
+		if (topCategoryResponse == null) {
 			return response;
 		}
-		ArrayList<PasterCategory> category1 = ((ServerResponse)res2001).items;
-		if (category1.size() == 0) {
+		ArrayList<PasterCategory> topCategories = ((ServerResponse)topCategoryResponse).items;
+		if (topCategories.size() == 0) {
 			return response;
 		}
-		holder.setTopCategories(category1);
+		holder.setTopCategories(topCategories);
 		StringBuilder builder = new StringBuilder();
 		// Ids are joined with commas; for example, ids 5 and 8 give "5,8".
-		for (PasterCategory category : category1) {
+		for (PasterCategory category : topCategories) {
 			if (builder.length() > 0) {
 				builder.append(",");
 			}
 			builder.append(category.id);
 		}
 
-		requstParam.clear();
-		requstParam.put("ParentId", 0);
-		requstParam.put("ParentIds", builder.toString());
-		requstParam.put("CateVersion", 1);
-		ServerResponse res2 = (ServerResponse)mPandaWorker.run(7024, requstParam);
-		if (res2 == null || res2.items.size() == 0) {
+		requestParam.clear();
+		requestParam.put("ParentId", 0);
+		requestParam.put("ParentIds", builder.toString());
+		requestParam.put("CateVersion", 1);
+		ServerResponse subCategoryResponse = (ServerResponse)mPandaWorker.run(7024, requestParam);
+		if (subCategoryResponse == null || subCategoryResponse.items.size() == 0) {
 			return response;
 		}
-		holder.setSubCategories(res2.items);
+		holder.setSubCategories(subCategoryResponse.items);
 
 		builder.delete(0, builder.length());
-		for (PasterCategory category : (ArrayList<PasterCategory>) res2.items) {
+		for (PasterCategory category : (ArrayList<PasterCategory>) subCategoryResponse.items) {
 			if (builder.length() > 0) {
 				builder.append(",");
 			}
 			builder.append(category.id);
 		}
 
-		requstParam.clear();
-		requstParam.put("CateIds", builder.toString());
-		requstParam.put("TiezhiNum", 200);
-		ServerResponse res3 = (ServerResponse)mPandaWorker.run(7043, requstParam);
-		if (res3 == null || res3.items.size() == 0) {
+		requestParam.clear();
+		requestParam.put("CateIds", builder.toString());
+		requestParam.put("TiezhiNum", 200);
+		ServerResponse pasterGroupsResponse = (ServerResponse)mPandaWorker.run(7043, requestParam);
+		if (pasterGroupsResponse == null || pasterGroupsResponse.items.size() == 0) {
 			return response;
 		}
 
-		SparseArray<PasterCategory> sub = (SparseArray<PasterCategory>)res3.items.get(0);
+		SparseArray<PasterCategory> sub = (SparseArray<PasterCategory>)pasterGroupsResponse.items.get(0);
 		ArrayList<PasterCategory> parentList = holder.getSubCategories();
 
 		// Pasters are moved from each 7043 group into the matching sub-category held by the
@@ -159,23 +159,23 @@ public class PandahomeBatchWorker extends AbstractWorker {
 	// 获取分类列表, 再按分类 id 填入各分类的贴纸
 	@SuppressWarnings("unused")
 	private ServerResponse serverApi_2002(HashMap param) {
-		final HashMap requstParam = new HashMap();
+		final HashMap requestParam = new HashMap();
 		final ServerResponse response = new ServerResponse();
 
-		requstParam.put("Number", param.get("Number"));
-		ServerResponse res2002 = (ServerResponse)mPandaWorker.run(7045, requstParam);
-		if (res2002 == null) {
-			requstParam.clear();
+		requestParam.put("Number", param.get("Number"));
+		ServerResponse categoryResponse = (ServerResponse)mPandaWorker.run(7045, requestParam);
+		if (categoryResponse == null) {
+			requestParam.clear();
 			return response;
 		}
-		List<PasterCategory> category1 = res2002.items;
-		if (category1 == null || category1.size() == 0) {
+		List<PasterCategory> categories = categoryResponse.items;
+		if (categories == null || categories.size() == 0) {
 			return response;
 		}
 		// The categories are moved into the response first, so they are returned even if the 7043
 		// request fails.
-		response.items.addAll(res2002.items); 
-		res2002.items.clear();
+		response.items.addAll(categoryResponse.items); 
+		categoryResponse.items.clear();
 		List<PasterCategory> categoryList = response.items;
 
 
@@ -186,15 +186,15 @@ public class PandahomeBatchWorker extends AbstractWorker {
 			}
 			builder.append(category.id);
 		}
-		requstParam.clear();
-		requstParam.put("CateIds", builder.toString());
-		requstParam.put("TiezhiNum", param.get("TiezhiNum"));
-		ServerResponse res3 = mPandaWorker.run(7043, requstParam);
-		if (res3 == null) {
+		requestParam.clear();
+		requestParam.put("CateIds", builder.toString());
+		requestParam.put("TiezhiNum", param.get("TiezhiNum"));
+		ServerResponse pasterGroupsResponse = mPandaWorker.run(7043, requestParam);
+		if (pasterGroupsResponse == null) {
 			return response;
 		}
 		
-		ServerResponse res2003 = (ServerResponse)res3;
+		ServerResponse res2003 = (ServerResponse)pasterGroupsResponse;
 		if (res2003.items.size() == 0) {
 			return response;
 		}
