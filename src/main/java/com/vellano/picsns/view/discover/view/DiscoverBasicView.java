@@ -121,7 +121,7 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         this.requestPage(this.pageIndex, this.pageIndex + 49, "down");
     }
 
-    protected void initRefreshView(View contentView, boolean flag1) {
+    protected void initRefreshView(View contentView, boolean refreshOnDraw) {
         this.refreshView = (PullToRefreshBase) contentView.findViewById(R.id.discover_list_refresh_view);
         // BOTH enables pull-down for reload and pull-up for the next page.
         this.refreshView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -138,10 +138,10 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
 
     public abstract ListAdapter createAdapter();
 
-    protected void requestPage(final int idxBegin, final int idxEnd, final String flag) {
+    protected void requestPage(final int idxBegin, final int idxEnd, final String direction) {
         // Nothing is sent until setModel has supplied a model and a request.
         if (this.pageModel != null) {
-            String s1 = "加载Feed列表->" + " begin: " + idxBegin + ", end: " + idxEnd + ", 标识：" + flag;
+            String logText = "加载Feed列表->" + " begin: " + idxBegin + ", end: " + idxEnd + ", 标识：" + direction;
             this.request.requestData.put("myuid", LoginUtils.getUserId(this.getContext()));
             this.request.requestData.put("type", 0);
             this.request.requestData.put("commentcount", 0);
@@ -169,8 +169,8 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
             }
             
             this.request.callback = this;
-            // The flag comes back as the requestId, so results can be told apart by direction.
-            this.request.requestId = flag;
+            // The direction comes back as the requestId, so results can be told apart.
+            this.request.requestId = direction;
             this.request.cacheFirst = true;
             this.request.useLocalCache = this.cacheEnabled;
             

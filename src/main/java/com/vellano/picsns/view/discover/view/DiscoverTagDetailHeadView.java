@@ -144,46 +144,46 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 					&& message.contains("}")) {
 				JSONObject json = new JSONObject(message);
 				String payload = json.optString("format", "").trim();
-				JSONArray paramList = json.getJSONArray("paramlist");
+				JSONArray params = json.getJSONArray("paramlist");
 				ArrayList<MessageLink> allStatus = new ArrayList<MessageLink>();
-				for (int i = 0; (paramList != null && i < paramList.length()); i++) {
-					MessageLink mstatus = new MessageLink();
-					JSONObject obj = (JSONObject) paramList.get(i);
-					mstatus.title = obj.optString("title", "");
-					mstatus.style = obj.optInt("style", -1);
-					mstatus.action = obj.optString("action", "");
+				for (int i = 0; (params != null && i < params.length()); i++) {
+					MessageLink link = new MessageLink();
+					JSONObject param = (JSONObject) params.get(i);
+					link.title = param.optString("title", "");
+					link.style = param.optInt("style", -1);
+					link.action = param.optString("action", "");
 
 					// Only the first occurrence of each placeholder is replaced. Earlier offsets
 					// are not shifted, so they stay correct only when placeholders appear in index
 					// order. For example, "Join $0 now" with title "Art" gives "Join Art now" with
 					// span 5..8.
 					String model = "$" + i;
-					mstatus.start = payload.indexOf(model);
-					if (-1 != mstatus.start) {
-						payload = payload.substring(0, mstatus.start)
-								+ mstatus.title
-								+ payload.substring(mstatus.start
+					link.start = payload.indexOf(model);
+					if (-1 != link.start) {
+						payload = payload.substring(0, link.start)
+								+ link.title
+								+ payload.substring(link.start
 										+ model.length());
-						mstatus.end = mstatus.start
-								+ mstatus.title.length();
-						allStatus.add(mstatus);
+						link.end = link.start
+								+ link.title.length();
+						allStatus.add(link);
 					}
 				}
 				// 创建SpannableString对象
 				UrlJumpHelper handler = new UrlJumpHelper();
 				SpannableString sp = new SpannableString(payload);
 				for (int i = 0; i < allStatus.size(); i++) {
-					MessageLink mstatus = allStatus.get(i);
+					MessageLink link = allStatus.get(i);
 					// Skips ranges that no longer fit the final text, so setSpan never gets
 					// out-of-bounds offsets.
-					if (mstatus.start >= payload.length()
-							|| mstatus.end > payload.length()) {
+					if (link.start >= payload.length()
+							|| link.end > payload.length()) {
 						continue;
 					}
 					sp.setSpan(new TagHeadMessageDialog(this,
-							getContext(), mstatus.style,
-							handler, mstatus), mstatus.start,
-							mstatus.end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+							getContext(), link.style,
+							handler, link), link.start,
+							link.end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 				return sp;
 			} else {
