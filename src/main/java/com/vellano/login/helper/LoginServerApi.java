@@ -64,10 +64,10 @@ public class LoginServerApi {
             if(!SessionClient.isSessionValid(context) ){
                 return assemblyData(-1, "", null);
             }
-            JSONObject localJSONObject=new JSONObject();
-            localJSONObject.put("username", "123");
-            localJSONObject.put("password", "123");
-            String datas=localJSONObject.toString();
+            JSONObject body=new JSONObject();
+            body.put("username", "123");
+            body.put("password", "123");
+            String datas=body.toString();
             HashMap<String, String> headers = new HashMap<String, String>();
             SessionClient client = new SessionClient("http://login-api.example/account/Cancel");
             SessionClient.addCommonHeaders(headers, context.getApplicationContext(), datas);

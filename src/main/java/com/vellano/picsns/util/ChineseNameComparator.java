@@ -11,12 +11,12 @@ import java.util.Locale;
 public final class ChineseNameComparator implements Comparator {
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        final String t1 = obj1 != null && obj1 instanceof Labeled ? ((Labeled) obj1).getLabel() : "";
-        final String t2 = obj2 != null && obj2 instanceof Labeled ? ((Labeled) obj2).getLabel() : "";
+    public final int compare(Object left, Object right) {
+        final String leftLabel = left != null && left instanceof Labeled ? ((Labeled) left).getLabel() : "";
+        final String rightLabel = right != null && right instanceof Labeled ? ((Labeled) right).getLabel() : "";
         return Collator.getInstance(Locale.CHINA)
-                .getCollationKey(t1 == null ? "" : t1.trim())
-                .compareTo(Collator.getInstance(Locale.CHINA).getCollationKey(t2 == null ? "" : t2.trim()));
+                .getCollationKey(leftLabel == null ? "" : leftLabel.trim())
+                .compareTo(Collator.getInstance(Locale.CHINA).getCollationKey(rightLabel == null ? "" : rightLabel.trim()));
     }
 
 }

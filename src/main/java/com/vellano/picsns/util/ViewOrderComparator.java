@@ -11,9 +11,9 @@ import com.vellano.picsns.core.view.CanvasItem;
 final class ViewOrderComparator implements Comparator {
 
 	@Override
-	public final int compare(Object obj1, Object obj2) {
-		CanvasItem leftClipItem = (CanvasItem) obj1;
-		CanvasItem rightClipItem = (CanvasItem) obj2;
+	public final int compare(Object left, Object right) {
+		CanvasItem leftClipItem = (CanvasItem) left;
+		CanvasItem rightClipItem = (CanvasItem) right;
 		// Sorts ascending by getInstance(). Equal values return 0, so a stable sort keeps the
 		// input order.
 		if (leftClipItem.getInstance() < rightClipItem.getInstance()) {
