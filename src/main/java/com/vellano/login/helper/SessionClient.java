@@ -483,7 +483,7 @@ public final class SessionClient {
                     SessionClient.addCommonHeaders(httpHeader, context, null);
                     ApiResponse result = session.post(httpHeader, null, 0);
                     if (!result.isSuccess()) {
-                        forceSessionId((String) null);
+                        forceSessionId(null);
                     } else {
                         String resultString = result.getResponseString();
                         // 获取modulus、exponent
@@ -495,7 +495,7 @@ public final class SessionClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    forceSessionId((String) null);
+                    forceSessionId(null);
                 }
 
                 // 更新DES

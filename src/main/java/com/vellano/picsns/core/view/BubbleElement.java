@@ -22,7 +22,7 @@ public final class BubbleElement extends StickerBase
 
     public BubbleElement()
     {
-        super((Context)null);
+        super(null);
         setHandles(true, true);
         text = "";
         setPosition(0.0F, 0.0F);

@@ -177,7 +177,7 @@ public class PoLikeHorizontalUserHeadView extends View {
 			// A recycled avatar is dropped so it gets reloaded rather than drawn.
 			if (userInfo.getAvatar() != null
 					&& userInfo.getAvatar().isRecycled()) {
-				userInfo.setAvatar((Bitmap) null);
+				userInfo.setAvatar(null);
 			}
 			if (userInfo.getAvatar() != null) {
 				invalidate();

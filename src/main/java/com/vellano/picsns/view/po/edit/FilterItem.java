@@ -2,8 +2,6 @@ package com.vellano.picsns.view.po.edit;
 
 import android.content.Context;
 
-import com.vellano.picsns.core.view.CanvasItem;
-
 public final class FilterItem extends LabelEditData {
 
 	public FilterItem() {
@@ -16,7 +14,7 @@ public final class FilterItem extends LabelEditData {
 		if (preview != null) {
 			// Opens the text editor with no initial text and no panel. Nothing happens while there
 			// is no preview.
-			preview.showTextEditor((String) null, (CanvasItem) null, this);
+			preview.showTextEditor(null, null, this);
 		}
 	}
 }
