@@ -95,7 +95,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		if (topCategoryResponse == null) {
 			return response;
 		}
-		ArrayList<PasterCategory> topCategories = ((ServerResponse)topCategoryResponse).items;
+		ArrayList<PasterCategory> topCategories = topCategoryResponse.items;
 		if (topCategories.size() == 0) {
 			return response;
 		}
@@ -113,7 +113,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		requestParam.put("ParentId", 0);
 		requestParam.put("ParentIds", builder.toString());
 		requestParam.put("CateVersion", 1);
-		ServerResponse subCategoryResponse = (ServerResponse)mPandaWorker.run(7024, requestParam);
+		ServerResponse subCategoryResponse = mPandaWorker.run(7024, requestParam);
 		if (subCategoryResponse == null || subCategoryResponse.items.size() == 0) {
 			return response;
 		}
@@ -130,7 +130,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		requestParam.clear();
 		requestParam.put("CateIds", builder.toString());
 		requestParam.put("TiezhiNum", 200);
-		ServerResponse pasterGroupsResponse = (ServerResponse)mPandaWorker.run(7043, requestParam);
+		ServerResponse pasterGroupsResponse = mPandaWorker.run(7043, requestParam);
 		if (pasterGroupsResponse == null || pasterGroupsResponse.items.size() == 0) {
 			return response;
 		}
@@ -163,7 +163,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		final ServerResponse response = new ServerResponse();
 
 		requestParam.put("Number", param.get("Number"));
-		ServerResponse categoryResponse = (ServerResponse)mPandaWorker.run(7045, requestParam);
+		ServerResponse categoryResponse = mPandaWorker.run(7045, requestParam);
 		if (categoryResponse == null) {
 			requestParam.clear();
 			return response;
@@ -194,11 +194,10 @@ public class PandahomeBatchWorker extends AbstractWorker {
 			return response;
 		}
 		
-		ServerResponse res2003 = (ServerResponse)pasterGroupsResponse;
-		if (res2003.items.size() == 0) {
+		if (pasterGroupsResponse.items.size() == 0) {
 			return response;
 		}
-		SparseArray<PasterCategory> sub = (SparseArray<PasterCategory>)res2003.items.get(0);
+		SparseArray<PasterCategory> sub = (SparseArray<PasterCategory>)pasterGroupsResponse.items.get(0);
 		for (PasterCategory parent : categoryList) {
 			PasterCategory sParent = sub.get(parent.id);
 			if (sParent != null) {

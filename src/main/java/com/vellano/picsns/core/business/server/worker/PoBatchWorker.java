@@ -434,7 +434,7 @@ public class PoBatchWorker extends AbstractWorker {
 						paramsHashMap.put("commentcount", 3);
 						paramsHashMap.put("upvotecount", 15);
 						sendPoStateBroadcast(path, true, 90);
-						response = (ServerResponse) mPoWorker.run(11, paramsHashMap);
+						response = mPoWorker.run(11, paramsHashMap);
 						// The post carries the local draft path, the scene JSON text and the
 						// action string from the publish reply.
 						if(response.items.size()>0)
