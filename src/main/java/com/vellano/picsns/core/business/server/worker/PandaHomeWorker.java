@@ -339,7 +339,7 @@ public class PandaHomeWorker extends AbstractWorker {
 				JSONObject jobj = new JSONObject(content);
 				int hasFav = jobj.optInt("HasFav", 0);
 				// Always one Boolean, true only when HasFav is exactly 1.
-				response.items.add(hasFav == 1 ? true : false);
+				response.items.add(hasFav == 1);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

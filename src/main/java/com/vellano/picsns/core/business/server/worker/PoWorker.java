@@ -247,7 +247,7 @@ public class PoWorker extends AbstractWorker {
                         userInfo.setSmallFaceIconUrl(objUserEntry.optString("smallfaceicon", ""));
                         userInfo.setSignature(objUserEntry.optString("signature"));
                         buddyFeed.setUser(userInfo);
-                        buddyFeed.setFollowed(objUserEntry.optInt("following") == 1 ? true : false);
+                        buddyFeed.setFollowed(objUserEntry.optInt("following") == 1);
                         buddyFeed.setCountryCode(objUserEntry.optString("phonecountrycode"));
                         buddyFeed.setPhone(objUserEntry.optString("phonenumber"));
                         response.items.add(buddyFeed);
@@ -263,9 +263,9 @@ public class PoWorker extends AbstractWorker {
     private ServerResponse serverApi_9(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
-            response.items.add(Boolean.valueOf(true));
+            response.items.add(true);
         } else {
-            response.items.add(Boolean.valueOf(false));
+            response.items.add(false);
         }
         return response;
     }
@@ -290,7 +290,7 @@ public class PoWorker extends AbstractWorker {
                             userInfo.setSmallFaceIconUrl(buddyItem.optString("smallfaceicon", ""));
                             userInfo.setSignature(buddyItem.optString("signature"));
                             buddyFeed.setUser(userInfo);
-                            buddyFeed.setFollowed(buddyItem.optInt("following", 0) == 1 ? true : false);
+                            buddyFeed.setFollowed(buddyItem.optInt("following", 0) == 1);
                             shelf.addItem(buddyFeed);
                         }
                     }
@@ -412,7 +412,7 @@ public class PoWorker extends AbstractWorker {
                 userInfo.setSmallFaceIconUrl(jsonObj.optString("smallfaceicon", ""));
                 userInfo.setSignature(jsonObj.optString("signature", ""));
                 userInfo.setSexCode(jsonObj.optInt("sex", 0));
-                userInfo.setFollowing(jsonObj.optInt("following", 0) == 1 ? true : false);
+                userInfo.setFollowing(jsonObj.optInt("following", 0) == 1);
                 userInfo.setProvince(jsonObj.optString("province", ""));
                 userInfo.setCity(jsonObj.optString("city", ""));
                 userInfo.setUserType(jsonObj.optInt("usertype", 1));
@@ -461,9 +461,9 @@ public class PoWorker extends AbstractWorker {
     private ServerResponse serverApi_25(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
-            response.items.add(Boolean.valueOf(true));
+            response.items.add(true);
         } else {
-            response.items.add(Boolean.valueOf(false));
+            response.items.add(false);
         }
         return response;
     }
@@ -471,9 +471,9 @@ public class PoWorker extends AbstractWorker {
     private ServerResponse serverApi_17(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
-            response.items.add(Boolean.valueOf(true));
+            response.items.add(true);
         } else {
-            response.items.add(Boolean.valueOf(false));
+            response.items.add(false);
         }
         return response;
     }
@@ -481,9 +481,9 @@ public class PoWorker extends AbstractWorker {
     private ServerResponse serverApi_26(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
-            response.items.add(Boolean.valueOf(true));
+            response.items.add(true);
         } else {
-            response.items.add(Boolean.valueOf(false));
+            response.items.add(false);
         }
 
         return response;
@@ -503,7 +503,7 @@ public class PoWorker extends AbstractWorker {
                                 objPooEntry.optString("nickname"), objPooEntry.optString("faceicon"));
                         userInfo.setSmallFaceIconUrl(objPooEntry.optString("smallfaceicon", ""));
                         userInfo.setSignature(objPooEntry.optString("signature"));
-                        userInfo.setFollowing(objPooEntry.optInt("following", 0) == 1 ? true : false);
+                        userInfo.setFollowing(objPooEntry.optInt("following", 0) == 1);
                         response.items.add(userInfo);
                     }
                 }
@@ -597,9 +597,9 @@ public class PoWorker extends AbstractWorker {
     private ServerResponse serverApi_23(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
-            response.items.add(Boolean.valueOf(true));
+            response.items.add(true);
         } else {
-            response.items.add(Boolean.valueOf(false));
+            response.items.add(false);
         }
         return response;
     }
@@ -802,7 +802,7 @@ public class PoWorker extends AbstractWorker {
     private ServerResponse serverApi_31(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
-            response.items.add(Boolean.valueOf(true));
+            response.items.add(true);
         }
         return response;
     }
@@ -897,9 +897,9 @@ public class PoWorker extends AbstractWorker {
     private ServerResponse serverApi_58(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
-            response.items.add(Boolean.valueOf(true));
+            response.items.add(true);
         } else {
-            response.items.add(Boolean.valueOf(false));
+            response.items.add(false);
         }
 
         return response;
@@ -908,9 +908,9 @@ public class PoWorker extends AbstractWorker {
     private ServerResponse serverApi_59(HttpResponse res) {
         ServerResponse response = new ServerResponse();
         if (res.isSuccess()) {
-            response.items.add(Boolean.valueOf(true));
+            response.items.add(true);
         } else {
-            response.items.add(Boolean.valueOf(false));
+            response.items.add(false);
         }
 
         return response;
@@ -991,7 +991,7 @@ public class PoWorker extends AbstractWorker {
         feed.setResourceVersion(currFeed.optInt("resourceversion", -1));
         feed.setLongitude(currFeed.optString("longitude", ""));
         feed.setLatitude(currFeed.optString("latitude", ""));
-        feed.setUpvoted(currFeed.optInt("upvote", 0) == 1 ? true : false);
+        feed.setUpvoted(currFeed.optInt("upvote", 0) == 1);
 
         if (!currFeed.isNull("size")) {// 格式: 宽X高
             String size = currFeed.optString("size");
@@ -1136,10 +1136,10 @@ public class PoWorker extends AbstractWorker {
             tag.setDescription(item.optString("tagcontent", ""));
         }
         if (!item.isNull("limit")) {
-            tag.setLocked(item.optInt("limit", 0) == 1 ? true : false);
+            tag.setLocked(item.optInt("limit", 0) == 1);
         }
         if (!item.isNull("tagtype")) {
-            tag.setActivityTag(item.optInt("tagtype", 1) == 2 ? true : false);
+            tag.setActivityTag(item.optInt("tagtype", 1) == 2);
         }
         if (!item.isNull("ponum")) {//标签数目
             tag.setPostCount(item.optInt("ponum", 0));
