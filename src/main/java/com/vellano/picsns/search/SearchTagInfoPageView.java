@@ -58,7 +58,7 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
 		pullListView = (PullToRefreshListView) findViewById(R.id.listview);
 		pullListView.setMode(Mode.BOTH);
 		pullListView.setOnRefreshListener(new SearchTagInfoRefreshListener(this));
-		ListView listView = (ListView) pullListView.getRefreshableView();
+		ListView listView = pullListView.getRefreshableView();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		TextView emptyView = new TextView(getContext());

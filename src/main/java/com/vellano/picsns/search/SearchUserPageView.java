@@ -89,7 +89,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 		
 		pullListView.setOnRefreshListener(new SearchUserRefreshListener(this));
 		
-		this.listView = (ListView) pullListView.getRefreshableView();
+		this.listView = pullListView.getRefreshableView();
 		this.listView.setAdapter(adapter);
 		this.listView.setOnItemClickListener(this);
 		this.listView.setEmptyView(this.createEmptyView(getContext()));
