@@ -124,7 +124,7 @@ final class UploadTask
                 int appVersion = rowCursor.getColumnIndexOrThrow("Appversion");
                 int timeZone = rowCursor.getColumnIndexOrThrow("Timezone");
                 int operateTime = rowCursor.getColumnIndexOrThrow("Operatetime");
-                ArrayList arrayList = new ArrayList<>();
+                ArrayList<EventRecord> arrayList = new ArrayList<>();
                 EventRecord eventRecord;
                 while (rowCursor.moveToNext())
                 {
@@ -151,10 +151,9 @@ final class UploadTask
                 rowCursor.close();
                 rowCursor = null;
                 JSONArray itemArray = new JSONArray();
-                eventRecord = null;
                 for (int k = 0; k < arrayList.size(); k++)
                 {
-                    eventRecord = (EventRecord) arrayList.get(k);
+                    eventRecord = arrayList.get(k);
                     JSONObject item = new JSONObject();
                     item.put("Country", eventRecord.country);
                     item.put("City", eventRecord.city);
@@ -201,7 +200,6 @@ final class UploadTask
                 if (!response.isSuccess())
                 {
                     Log.e("xxxxxxxxxxxx", "common_events 提交 errrrr");
-                    rowCursor = null;
                     us.setUploadResult(false);
                     return;
                 }
@@ -234,7 +232,6 @@ final class UploadTask
                 rowCursor.close();
             }
         }
-        return;
     }
 
     // Converts milliseconds to seconds, falling back to the lower bound when out of range
