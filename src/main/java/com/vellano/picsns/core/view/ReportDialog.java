@@ -82,11 +82,9 @@ public final class ReportDialog
         // waiting for a result.
         if(!TextUtils.isEmpty(reason))
         {
-            int i = resourceType;
-            int j = resourceId;
             BusinessRequest request = BusinessRequest.create(26, reportRequest);
-            request.requestData.put("resourcetype", i);
-            request.requestData.put("resourceid", j);
+            request.requestData.put("resourcetype", resourceType);
+            request.requestData.put("resourceid", resourceId);
             request.requestData.put("uid", SessionPrefs.getUidString(context));
             request.requestData.put("reason", reason);
             BusinessManager.getInstance().sendRequest(request);

@@ -61,39 +61,35 @@ public final class SubtitleElement extends StickerBase
         }
         textBounds = new RectF();
         fallbackFrame = new RectF();
-        RectF rectf = textBounds;
-        RectF rectf2 = fallbackFrame;
-        RectF rectf1 = textPadding;
-        TextPaint textpaint = textPaint;
         // The text rectangle is the measured width by the rounded-up font height. Padding in dp
         // shifts it and enlarges the frame. At 2 dp = 4 px, text 100x20 becomes 4,4,104,24 and the
         // frame becomes 0,0,108,28.
-        if(rectf != null && rectf2 != null)
+        if(textBounds != null && fallbackFrame != null)
         {
             RectF rectf3;
-            if(textpaint == null)
+            if(textPaint == null)
             {
                 rectf3 = new RectF();
             } else
             {
                 // text must not be null here, since its length is read.
-                float textWidth = textpaint.measureText((CharSequence)text, 0, text.length());
-                android.graphics.Paint.FontMetrics fontmetrics = textpaint.getFontMetrics();
+                float textWidth = textPaint.measureText((CharSequence)text, 0, text.length());
+                android.graphics.Paint.FontMetrics fontmetrics = textPaint.getFontMetrics();
                 float textHeight = Double.valueOf(Math.ceil(fontmetrics.descent - fontmetrics.ascent)).floatValue();
                 rectf3 = new RectF(0.0F, 0.0F, textWidth, textHeight);
             }
-            rectf.set(rectf3);
-            if(rectf1 == null)
+            textBounds.set(rectf3);
+            if(textPadding == null)
             {
-                rectf2.set(rectf);
+                fallbackFrame.set(textBounds);
             } else
             {
-                float padLeft = ScreenUtil.dpToPx(context, rectf1.left);
-                float padTop = ScreenUtil.dpToPx(context, rectf1.top);
-                float padRight = ScreenUtil.dpToPx(context, rectf1.right);
-                float padBottom = ScreenUtil.dpToPx(context, rectf1.bottom);
-                rectf.offset(padLeft, padTop);
-                rectf2.set(0.0F, 0.0F, rectf.right + padRight, rectf.bottom + padBottom);
+                float padLeft = ScreenUtil.dpToPx(context, textPadding.left);
+                float padTop = ScreenUtil.dpToPx(context, textPadding.top);
+                float padRight = ScreenUtil.dpToPx(context, textPadding.right);
+                float padBottom = ScreenUtil.dpToPx(context, textPadding.bottom);
+                textBounds.offset(padLeft, padTop);
+                fallbackFrame.set(0.0F, 0.0F, textBounds.right + padRight, textBounds.bottom + padBottom);
             }
         }
     }

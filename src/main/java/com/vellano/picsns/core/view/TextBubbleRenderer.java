@@ -94,7 +94,6 @@ public final class TextBubbleRenderer
             drawRect.set(textArea);
             if(iconRef != 0)
                 drawRect.left += iconWidth + ScreenUtil.dpToPx(context, 2.0F);
-            paint.setStyle(android.graphics.Paint.Style.STROKE);
             paint.setStyle(android.graphics.Paint.Style.FILL);
             // The origin follows the alignment: the area's center, left or right edge. Any other
             // value leaves the origin at the anchor.
