@@ -24,9 +24,9 @@ public final class FeedListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
 
-    public FeedListAdapter(Context paramContext) {
-        this.context = paramContext;
-        this.inflater = LayoutInflater.from(paramContext);
+    public FeedListAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
     public final void clear() {
@@ -38,11 +38,11 @@ public final class FeedListAdapter extends BaseAdapter {
      * dropped too, because each add is seen by later contains checks.
      */
     public final void appendItems(ArrayList items) {
-        Iterator localIterator = items.iterator();
+        Iterator iterator = items.iterator();
         while (true) {
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
                 return;
-            Post post = (Post) localIterator.next();
+            Post post = (Post) iterator.next();
             if (this.items.contains(post))
                 continue;
             this.items.add(post);
@@ -53,67 +53,63 @@ public final class FeedListAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public final Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     /**
      * Ids are positions, so they shift when an item is added at the top or removed.
      */
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     /**
      * Index 0 makes the new post show first.
      */
     public final void addItemToTop(Post post) {
-        if (this.items.size() < 0)
-            this.items.add(post);
-        else
-            this.items.add(0, post);
+        this.items.add(0, post);
     }
 
-    public final View getView(int paramInt, View paramView,
-                              ViewGroup paramViewGroup) {
-        Post post = (Post) this.items.get(paramInt);
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
+        Post post = (Post) this.items.get(position);
 
         // Reuses convertView when one is given. The layout's root must be a
         // FeedListViewItemCardView for the cast below.
-        if (paramView == null) {
-            paramView = this.inflater.inflate(R.layout.commons_item_card_feed_layout_list,
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.commons_item_card_feed_layout_list,
                     null);
         }
-        FeedListViewItemCardView cardView = (FeedListViewItemCardView) paramView;
-        Context localContext = this.context;
-        String str = null;
+        FeedListViewItemCardView cardView = (FeedListViewItemCardView) convertView;
+        String idList = null;
         if ((this.items != null) && (this.items.size() != 0)) {
             // Joins every item id with commas, so ids 5, 7, 9 give "5,7,9" once the trailing comma
             // is removed. This string is rebuilt on every getView call.
-            StringBuilder localStringBuilder = new StringBuilder();
-            Iterator localIterator = this.items.iterator();
-            while (localIterator.hasNext()) {
-                Post item = (Post) localIterator.next();
-                localStringBuilder
-                        .append(new StringBuilder(String.valueOf(item
-                                .getId())).append(",").toString());
+            StringBuilder ids = new StringBuilder();
+            Iterator iterator = this.items.iterator();
+            while (iterator.hasNext()) {
+                Post item = (Post) iterator.next();
+                ids
+                        .append(item
+                                .getId()).append(',');
             }
-            localStringBuilder.deleteCharAt(-1 + localStringBuilder.length());
-            str = localStringBuilder.toString();
+            ids.deleteCharAt(-1 + ids.length());
+            idList = ids.toString();
         }
-        ViewTools.bindFeedItem(cardView, post, str, 2);
-        return paramView;
+        ViewTools.bindFeedItem(cardView, post, idList, 2);
+        return convertView;
     }
 
     /**
      * An id of -100 is ignored. Removal relies on Post.equals matching a Post built from the id
      * alone.
      */
-    public final void removeItemById(long paramLong) {
-        if ((this.items.size() == 0) || (paramLong == -100L)) {
+    public final void removeItemById(long postId) {
+        if ((this.items.size() == 0) || (postId == -100L)) {
             return;
         }
-        Post post = new Post(paramLong);
+        Post post = new Post(postId);
         this.items.remove(post);
     }
 
