@@ -77,7 +77,7 @@ public final class PhotoGalleryHelper {
      */
     protected final void queryAlbums(boolean forceReload) {
         Map hashMap = null;
-        if (forceReload || (!forceReload && !this.loaded)) {
+        if (forceReload || !this.loaded) {
             ContentResolver contentResolver = this.resolver;
             ImageSelection selection = new ImageSelection();
             Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_id", "picasa_id", "_data", "bucket_display_name", "title"}, selection.getSelection(), selection.getSelectionArgs(), "date_modified desc");
@@ -112,7 +112,6 @@ public final class PhotoGalleryHelper {
                         if (start >= 0 && start < length && dotIndex >= start && dotIndex < length && !TextUtils.isEmpty(path.substring(start, dotIndex).trim())) {
                             start = path.lastIndexOf(".") + 1;
                             if (start >= 0 && start < length) {
-                                path.substring(start);
                                 String bucketId = query.getString(bucketIdColumn);
                                 Album bucketAlbum = (Album) hashMap.get(bucketId);
                                 if (bucketAlbum == null) {
