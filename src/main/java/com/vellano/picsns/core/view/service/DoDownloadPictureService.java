@@ -73,8 +73,7 @@ public class DoDownloadPictureService extends IntentService {
 	 * 压缩缓存图片到本地路径
 	 */
 	private boolean compressToGallery(DownloadTask task) {
-		boolean r = false;
-		r = ImageCompressor.compress(task.cachePath,
+		boolean r = ImageCompressor.compress(task.cachePath,
 				task.localPath, Bitmap.CompressFormat.JPEG);
 		if (r) {
 			FileUtil.addToGallery(context, savePicDir, task.fileName);
@@ -91,7 +90,7 @@ public class DoDownloadPictureService extends IntentService {
 	private void broadcastResult(boolean result, DownloadTask task) {
 		if (!result) {
 			// A failure is reported as success when picOrWeb is false.
-			result = task.picOrWeb ? false : true;
+			result = !task.picOrWeb;
 		}
 		Intent intent = new Intent(
 				"com.baidu.po_DOWNLOAD_PICTURE_AND_SHARE");
