@@ -2,6 +2,7 @@ package com.vellano.picsns.core.view;
 
 import android.content.Context;
 
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.view.me.setting.OptionListDialog;
 
 /**

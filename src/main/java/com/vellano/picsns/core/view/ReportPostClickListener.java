@@ -4,6 +4,7 @@ import com.vellano.login.helper.LoginUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.util.DialogUtil;
 import com.vellano.picsns.util.NetworkUtil;
 
@@ -29,6 +30,6 @@ final class ReportPostClickListener implements android.view.View.OnClickListener
             return;
         }
         // The post id is cast to int, so only its low 32 bits are passed.
-        DialogUtil.showAlert(dialog.context, 1, (int) dialog.feed.getId(), null);
+        DialogUtil.showAlert(dialog.context, Constants.REPORT_TYPE_FEED, (int) dialog.feed.getId(), null);
     }
 }

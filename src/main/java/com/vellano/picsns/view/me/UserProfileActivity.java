@@ -21,6 +21,7 @@ import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.EventListener;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.ActivityTransitionUtil;
 import com.vellano.picsns.util.DialogUtil;
@@ -113,7 +114,7 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 			if (profileView.getUserInfo() != null && profileView.getUserInfo().getUserId() == SessionPrefs.getUid(this)) {
 				startActivity(new Intent(this, PoSettingActivity.class));
 			} else if (profileView.getUserInfo() != null) {
-				DialogUtil.showAlert(this, 4, (int) (profileView.getUserInfo().getUserId()), this);
+				DialogUtil.showAlert(this, Constants.REPORT_TYPE_USER, (int) (profileView.getUserInfo().getUserId()), this);
 				HiAnalytics.submitEvent(this, "5008090");
 			}
 		} else if (v.getId() == R.id.modify_follow_btn) {
