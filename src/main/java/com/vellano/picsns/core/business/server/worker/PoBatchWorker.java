@@ -283,7 +283,7 @@ public class PoBatchWorker extends AbstractWorker {
 			} else {
 				paramsHashMap.clear();
 				paramsHashMap.put("uid", SessionPrefs.getUidString(mContext));
-				paramsHashMap.put("restype", 64);
+				paramsHashMap.put("restype", Constants.UPLOAD_RES_TYPE_PO_RESOURCE_ZIP);
 				
 				
 				try {
@@ -295,7 +295,7 @@ public class PoBatchWorker extends AbstractWorker {
 					response = new ServerResponse();
 					return response;
 				}
-				paramsHashMap.put("fileext", "zip");
+				paramsHashMap.put("fileext", Constants.FILE_TYPE_ZIP);
 				obj = mPoWorker.run(18, paramsHashMap);
 				if (obj == null) {
 					zipFile.delete();
@@ -464,9 +464,9 @@ public class PoBatchWorker extends AbstractWorker {
 		ServerResponse response= new ServerResponse();
         if (faceicon != null && !faceicon.equals("") && !faceicon.startsWith("http")) {// 上传头像图片
                 pHashMap.put("uid", reqeustHashMap.get("userid"));
-                pHashMap.put("restype", 16);
+                pHashMap.put("restype", Constants.UPLOAD_RES_TYPE_USER_HEADER);
                 pHashMap.put("data", faceicon);
-                pHashMap.put("fileext", "jpg");
+                pHashMap.put("fileext", Constants.FILE_TYPE_JPG);
                 Object obj = mPoWorker.run(18, pHashMap);
                 if (obj == null) {
                         response.setResultCode(-1);
