@@ -19,6 +19,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.push.PushChannel;
 import com.vellano.picsns.core.view.smiley.ReadyListener;
@@ -138,7 +139,7 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 			autoLoginReceiver.onReceive(this, new Intent("com.baidu.po_AUTO_LOGIN").putExtra("extra_auto_login_result", true));
 			viewContainer.onRefresh();
 		}
-		if (intent.hasExtra("msgtype")) {
+		if (intent.hasExtra(Constants.EXTRA_MSG_TYPE)) {
 			onTabSelected(3, "message");
 			navigationTab.setCurrentTab(3);
 		}

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.core.analystics.HiAnalytics;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.view.message.LikeCommentFocusListActivity;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class PoPushMessageReceiver extends PushMessageReceiver {
                         } else {
                             intent = new Intent(context, PoMainActivity.class);
                         }
-                        intent.putExtra("msgtype", msgType);
+                        intent.putExtra(Constants.EXTRA_MSG_TYPE, msgType);
                         // The receiver's context is not an Activity, so starting an activity from
                         // it needs FLAG_ACTIVITY_NEW_TASK.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,6 +10,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.model.Message;
@@ -25,7 +26,7 @@ public class LikeCommentFocusListActivity extends HiActivity implements Business
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_like_comment_focus_list);
-		int type = getIntent().getIntExtra("msgtype", 1);
+		int type = getIntent().getIntExtra(Constants.EXTRA_MSG_TYPE, 1);
 		((HeaderView) findViewById(R.id.view_message_header)).setTitle(getString(R.string.message_title));
 		adapter = new MessageListAdapter(this, false);
 		((ListView) findViewById(R.id.view_message_listview)).setAdapter(adapter);

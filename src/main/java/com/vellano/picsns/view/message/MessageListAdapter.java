@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vellano.picsns.R;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.Message;
 import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.util.DateUtil;
@@ -53,14 +54,14 @@ final class MessageListAdapter extends BaseAdapter {
 		Message message = items.get(position);
 		int icon;
 		switch (message.getMessageType()) {
-		case 1:
+		case Constants.MESSAGE_TYPE_PRAISE:
 			icon = R.drawable.ic_message_like;
 			break;
-		case 2:
-		case 32:
+		case Constants.MESSAGE_TYPE_COMMENT:
+		case Constants.MESSAGE_TYPE_COMMENT_REPLY:
 			icon = R.drawable.ic_message_comment;
 			break;
-		case 4:
+		case Constants.MESSAGE_TYPE_FOCUS:
 			icon = R.drawable.ic_message_focus;
 			break;
 		default:

@@ -16,6 +16,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.model.Message;
@@ -94,7 +95,7 @@ public class MessageView extends RelativeLayout implements TabPage, BusinessCall
 		int type = message.getMessageType();
 		if (type == 1 || type == 2 || type == 4 || type == 32) {
 			Intent intent = new Intent(getContext(), LikeCommentFocusListActivity.class);
-			intent.putExtra("msgtype", type);
+			intent.putExtra(Constants.EXTRA_MSG_TYPE, type);
 			getContext().startActivity(intent);
 		} else {
 			UrlJumpHelper.handleJump(getContext(), message.getPath(), "from_sys_msg");
