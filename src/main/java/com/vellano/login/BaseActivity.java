@@ -134,7 +134,7 @@ public class BaseActivity extends Activity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// QQ 登录的请求码
-		if (requestCode == 11101) {
+		if (requestCode == Tencent.REQUEST_LOGIN) {
 			if (resultCode == -1) {
 				if(tencent != null){
 					if(qqLoginListener == null)
