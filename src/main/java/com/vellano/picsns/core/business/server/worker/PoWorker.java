@@ -3,6 +3,7 @@ package com.vellano.picsns.core.business.server.worker;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vellano.login.common.ApiResponse;
 import com.vellano.login.helper.SessionClient;
 import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.codec.CodecUtil;
@@ -105,7 +106,7 @@ public class PoWorker extends AbstractWorker {
             }
         }
 
-        if (res.getResultCode() == 8) {
+        if (res.getResultCode() == ApiResponse.SESSION_EXPIRED) {
             mRetryCount += 1;
             if (mRetryCount >= 2) {
                 mRetryCount = 0;
