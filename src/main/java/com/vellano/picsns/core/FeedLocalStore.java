@@ -80,7 +80,7 @@ public final class FeedLocalStore extends SceneLoadTask {
 			HashSet<String> deletePathSet = null;
 			UserInfo user = IntentHelper.getCurrentUser(context);
 			while (c.moveToNext()) {
-				localPath = c.getString(c.getColumnIndex("local_path"));
+				localPath = c.getString(c.getColumnIndex(FeedDatabase.COL_LOCAL_PATH));
 				if (!new File(localPath).exists()) {
 					if (deletePathSet == null) {
 						deletePathSet = new HashSet<String>();
@@ -111,7 +111,7 @@ public final class FeedLocalStore extends SceneLoadTask {
 				if (!TextUtils.isEmpty(tagsJson)) {
 					feed.parseTags(tagsJson, false);
 				}
-				tagsJson = c.getString(c.getColumnIndex("po_act_tags"));
+				tagsJson = c.getString(c.getColumnIndex(FeedDatabase.COL_ACT_TAGS));
 				if (!TextUtils.isEmpty(tagsJson)) {
 					feed.parseTags(tagsJson, true);
 				}
