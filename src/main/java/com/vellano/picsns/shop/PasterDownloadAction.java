@@ -6,6 +6,7 @@ import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.account.SessionPrefs;
+import com.vellano.picsns.core.business.server.Constants;
 
 import java.io.File;
 
@@ -29,7 +30,7 @@ final class PasterDownloadAction implements DownloadCallback {
         // gives pasterDir/12_-345.
         String path = StoragePaths.pasterDir + File.separator + paster.id + "_"
                 + String.valueOf(paster.downloadUrl.hashCode());
-        BusinessRequest request = BusinessRequest.create(3001, activity);
+        BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_DOWNLOAD_FILE, activity);
         request.requestData.put("downloadUrl", paster.downloadUrl);
         request.requestData.put("saveFile", path);
         request.requestData.put("id", paster.id);

@@ -22,6 +22,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.account.SessionPrefs;
@@ -79,7 +80,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
     /**
      * 下载贴纸预览图的请求
      */
-    private BusinessRequest sampleRequest = BusinessRequest.create(7023, this);
+    private BusinessRequest sampleRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_EXAMPLE, this);
 
     DisplayImageOptions imageOptions;
     Paster selectedPaster;
@@ -111,7 +112,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         if (!requesting) {
             if (listRequest == null) {
-                listRequest = BusinessRequest.create(7024, this);
+                listRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_CATEGORY_LIST, this);
             }
             listRequest.callback = this;
             listRequest.requestData.put("ParentId", 0);
@@ -205,7 +206,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
 
         switch (businessCode) {
         // 点击下载
-        case 3001:
+        case Constants.BUSINESS_CODE_DOWNLOAD_FILE:
             if (result.data != null && selectedPaster != null) {
                 ServerResponse response = (ServerResponse) result.data;
                 if (response.items.size() == 0) {
@@ -242,7 +243,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
                         "8", Integer.parseInt(selectedPaster.id));
             }
             break;
-        case 7022:
+        case Constants.BUSINESS_CODE_PASTER_LIST:
             if (result.data != null) {
                 // If the box has been emptied, the result is dropped and the list switches to the
                 // not-found row.
@@ -280,7 +281,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
             }
             break;
         // 点击预览
-        case 7023:
+        case Constants.BUSINESS_CODE_PASTER_EXAMPLE:
 
             // 如果View成员不在窗体中则返回
             if (mainView == null || mainView.getWindowToken() == null) {
@@ -313,7 +314,7 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
             detailPopup.loadCover(url, imageOptions);
             detailPopup.showAtLocation(mainView, Gravity.CENTER, 0, 0);
             break;
-        case 7024:
+        case Constants.BUSINESS_CODE_PASTER_CATEGORY_LIST:
             if (result.data != null) {
                 response = (ServerResponse) result.data;
                 // populateTabs inserts into response.items itself.
@@ -321,8 +322,8 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
             }
             break;
 
-        case 7026:
-        case 7027:
+        case Constants.BUSINESS_CODE_PASTER_FAV:
+        case Constants.BUSINESS_CODE_PASTER_DELETE_FAV:
             // A failed request answers with an empty list.
             if (result.data != null && ((ServerResponse) result.data).items.size() > 0) {
                 // 7026 marks the paster favorited and 7027 clears the mark. The flag changes only
@@ -333,9 +334,9 @@ public class PoPasterActivity extends HiActivity implements View.OnClickListener
                     Paster paster = (Paster) detailPopup.getContentView().getTag();
 
                     View favButton = detailPopup.getContentView().findViewById(R.id.paster_fav_button);
-                    if (businessCode == 7026) {
+                    if (businessCode == Constants.BUSINESS_CODE_PASTER_FAV) {
                         paster.favorited = true;
-                    } else if (businessCode == 7027) {
+                    } else if (businessCode == Constants.BUSINESS_CODE_PASTER_DELETE_FAV) {
                         paster.favorited = false;
                     }
                     favButton.setSelected(paster.favorited);

@@ -8,6 +8,7 @@ import com.analytics.sdk.stat.event.AnalyticsTracker;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.account.SessionPrefs;
+import com.vellano.picsns.core.business.server.Constants;
 
 /**
  * Every non-blank change submits a search, and one request object is reused across searches.
@@ -40,7 +41,7 @@ final class SearchTextWatcher implements TextWatcher {
                     41040213, null,
                     null, 10, 0);
             if (activity.searchRequest == null) {
-                activity.searchRequest = BusinessRequest.create(7022, activity);
+                activity.searchRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_LIST, activity);
             }
 
             activity.searchRequest.callback = activity;

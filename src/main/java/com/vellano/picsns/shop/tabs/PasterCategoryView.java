@@ -13,6 +13,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 
 import java.util.Iterator;
@@ -61,7 +62,7 @@ public class PasterCategoryView extends RelativeLayout implements
 	}
 
 	public final void requestCategories(int pid) {
-		BusinessRequest request = BusinessRequest.create(2001, this);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_BATCH_PASTER_LIST_4_CATEGORY, this);
 		request.requestData.put("ParentId", pid);
 		request.cacheFirst = true;
 		request.useLocalCache = true;

@@ -23,6 +23,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.PageableActivity;
@@ -78,7 +79,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
     /**
      * Created once and reused for every preview lookup. onDestroy detaches and deactivates it.
      */
-    private BusinessRequest detailRequest = BusinessRequest.create(7023, this);
+    private BusinessRequest detailRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_EXAMPLE, this);
     //单个贴纸详情
     private PasterPreviewPopup previewWindow;
     // 选中的Item
@@ -153,11 +154,11 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
         // changing.
         if (fromType == 1) {
             if (listRequest == null) {
-                listRequest = BusinessRequest.create(7044, this);
+                listRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_LATEST_LIST, this);
             }
         } else if (fromType == 2) {
             if (listRequest == null) {
-                listRequest = BusinessRequest.create(7022, this);
+                listRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_LIST, this);
             }
             listRequest.requestData.put("CataId",getIntent().getLongExtra("catid",-1));
         }
@@ -200,13 +201,13 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
         // return early.
         refreshView.onRefreshComplete();
         refreshing = false;
-        if ((result.businessCode == 7022 || result.businessCode == 7044) && (result.data == null
+        if ((result.businessCode == Constants.BUSINESS_CODE_PASTER_LIST || result.businessCode == Constants.BUSINESS_CODE_PASTER_LATEST_LIST) && (result.data == null
                 || ((ServerResponse) result.data).items.size() == 0)) {
             return;
         }
         switch (result.businessCode) {
-            case 7022:
-            case 7044: {
+            case Constants.BUSINESS_CODE_PASTER_LIST:
+            case Constants.BUSINESS_CODE_PASTER_LATEST_LIST: {
                 ServerResponse response = (ServerResponse) result.data;
                 // Fewer than 32 items means everything has loaded. Every footer label then shows
                 // the "all loaded" text.
@@ -228,7 +229,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
                 adapter.notifyDataSetChanged();
                 break;
             }
-            case 3001: {
+            case Constants.BUSINESS_CODE_DOWNLOAD_FILE: {
                 if (result.data != null && selectedPaster != null) {
                     ServerResponse response = (ServerResponse) result.data;
                     if (response.items.size() == 0) {
@@ -269,7 +270,7 @@ public class PasterCollectionActivity extends PageableActivity implements Adapte
                 }
                 break;
             }
-            case 7023: {
+            case Constants.BUSINESS_CODE_PASTER_EXAMPLE: {
                 // A preview result that arrives after this window has gone is ignored.
                 if (refreshView == null
                         || refreshView.getWindowToken() == null) {

@@ -6,6 +6,7 @@ import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.account.SessionPrefs;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.shop.DownloadCallback;
 import com.vellano.picsns.shop.Paster;
 
@@ -30,7 +31,7 @@ final class PasterDownloadListener implements DownloadCallback {
 				.append(String.valueOf(paster.downloadUrl.hashCode()))
 				.toString();
 		// The 3001 result is delivered to the activity.
-		final BusinessRequest request = BusinessRequest.create(3001,
+		final BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_DOWNLOAD_FILE,
 				activity);
 		request.requestData.put("downloadUrl", paster.downloadUrl);
 		request.requestData.put("saveFile", filePath);

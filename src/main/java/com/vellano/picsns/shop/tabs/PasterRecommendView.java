@@ -11,6 +11,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.db.ConfigDBUtil;
 import com.vellano.picsns.util.ScreenUtil;
@@ -59,17 +60,17 @@ public class PasterRecommendView extends ScrollView implements BusinessCallback 
 
 	public final void loadData() {
 		// send newest pasters
-		this.request = BusinessRequest.create(7044, this);
+		this.request = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_LATEST_LIST, this);
 		this.request.requestData.put("PageIndex", 1);
 		this.request.requestData.put("PageSize", 6);
 		BusinessManager.getInstance().sendRequest(this.request);
 		// send category list
-		this.request = BusinessRequest.create(2002, this);
+		this.request = BusinessRequest.create(Constants.BUSINESS_CODE_BATCH_PASTER_LIST_4_COLLECTION, this);
 		this.request.requestData.put("Number", ConfigDBUtil.getCollectionNum(this.context));
 		this.request.requestData.put("TiezhiNum", 6);
 		BusinessManager.getInstance().sendRequest(this.request);
 		// send hottest pasters
-		this.request = BusinessRequest.create(7029, this);
+		this.request = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_HOT, this);
 		this.request.requestData.put("Amount", 30);
 		BusinessManager.getInstance().sendRequest(this.request);
 	}
@@ -92,7 +93,7 @@ public class PasterRecommendView extends ScrollView implements BusinessCallback 
 		switch (result.businessCode) {
 			default:
 				break;
-			case 2002:// category
+			case Constants.BUSINESS_CODE_BATCH_PASTER_LIST_4_COLLECTION:// category
 				response = (ServerResponse) result.data;
 				if (response == null || response.items.size() == 0) {
 					break;
@@ -116,7 +117,7 @@ public class PasterRecommendView extends ScrollView implements BusinessCallback 
 				}
 				break;
 
-			case 7029:// hottest
+			case Constants.BUSINESS_CODE_PASTER_HOT:// hottest
 				response = (ServerResponse) result.data;
 				if (response == null || response.items.size() == 0) {
 					return;
@@ -126,7 +127,7 @@ public class PasterRecommendView extends ScrollView implements BusinessCallback 
 				this.singleView.setVisibility(VISIBLE);
 				break;
 
-			case 7044:// newest
+			case Constants.BUSINESS_CODE_PASTER_LATEST_LIST:// newest
 				response = (ServerResponse) result.data;
 				if (response == null || response.items.size() == 0) {
 					return;

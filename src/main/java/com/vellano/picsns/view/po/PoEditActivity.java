@@ -33,6 +33,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.db.ConfigDBUtil;
 import com.vellano.picsns.core.view.CanvasItem;
@@ -192,7 +193,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 		if (tag != null && tag.getCateIds() != null && tag.getCateIds().length() > 2) {
 			String access = tag.getCateIds();
 			String[] cateIds = access.substring(1, access.length() - 1).split(",");
-			pasterRequest = BusinessRequest.create(7043, this);
+			pasterRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_LIST_WITH_NUM, this);
 			pasterRequest.requestData.put("CateIds", cateIds[0]);
 			pasterRequest.requestData.put("TiezhiNum", 1);
 			BusinessManager.getInstance().sendRequest(pasterRequest);
@@ -571,7 +572,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 				activity.pasterRequest.callback = null;
 				activity.pasterRequest = null;
 			}
-			activity.pasterRequest = BusinessRequest.create(3002, activity);
+			activity.pasterRequest = BusinessRequest.create(Constants.BUSINESS_CODE_DOWNLOAD_FILE_BATCH, activity);
 			StringBuffer urls = new StringBuffer();
 			StringBuffer savePaths = new StringBuffer();
 			StringBuffer ids = new StringBuffer();
@@ -629,7 +630,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 	@Override
 	public final void onResult(BusinessResult result) {
 		switch (result.businessCode) {
-		case 3002:
+		case Constants.BUSINESS_CODE_DOWNLOAD_FILE_BATCH:
 			// On failure, the pasters that already have local files are still applied.
 			if (result.data == null) {
 				ToastUtil.makeText(this, "贴纸下载失败").show();
@@ -657,7 +658,7 @@ public class PoEditActivity extends HiActivity implements View.OnClickListener, 
 			}
 			break;
 
-		case 7043:
+		case Constants.BUSINESS_CODE_PASTER_LIST_WITH_NUM:
 			if (result.data != null) {
 				ServerResponse response = (ServerResponse) result.data;
 				if (response.items.size() != 0) {

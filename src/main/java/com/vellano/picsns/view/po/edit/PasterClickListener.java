@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.vellano.picsns.core.StoragePaths;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.shop.Paster;
 
 import java.io.File;
@@ -27,7 +28,7 @@ final class PasterClickListener implements AdapterView.OnItemClickListener {
 				+ String.valueOf(paster.downloadUrl.hashCode());
 
 		BusinessRequest request = BusinessRequest.create(
-				3001, recView);
+				Constants.BUSINESS_CODE_DOWNLOAD_FILE, recView);
 		request.requestData.put("downloadUrl", paster.downloadUrl);
 		request.requestData.put("saveFile", toDir);
 		request.requestData.put("id", paster.id);

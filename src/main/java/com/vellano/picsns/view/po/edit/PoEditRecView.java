@@ -11,6 +11,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.shop.Paster;
@@ -69,7 +70,7 @@ public class PoEditRecView extends RelativeLayout implements BusinessCallback {
             String ids = cateIds.substring(1, cateIds.length() - 1);
             // Asks for up to 200 items in the given categories; the answer arrives in onResult
             // as code 7043.
-            request = BusinessRequest.create(7043, this);
+            request = BusinessRequest.create(Constants.BUSINESS_CODE_PASTER_LIST_WITH_NUM, this);
             request.requestData.put("CateIds", ids);
             request.requestData.put("TiezhiNum", 200);
             BusinessManager.getInstance().sendRequest(request);
@@ -85,7 +86,7 @@ public class PoEditRecView extends RelativeLayout implements BusinessCallback {
         ServerResponse s;
 
         switch (response.businessCode) {
-            case 3001:
+            case Constants.BUSINESS_CODE_DOWNLOAD_FILE:
                 // Needs both a response and a chosen paster; paster.id must parse as an int or
                 // parseInt throws.
                 if (response.data != null && paster != null) {
@@ -109,7 +110,7 @@ public class PoEditRecView extends RelativeLayout implements BusinessCallback {
                 }
                 break;
 
-            case 7043:
+            case Constants.BUSINESS_CODE_PASTER_LIST_WITH_NUM:
                 if (response.data != null) {
                     s = (ServerResponse) response.data;
                     if (s.items.size() != 0) {

@@ -3,6 +3,7 @@ package com.vellano.picsns.core.business.server.worker;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.shop.tabs.PasterCategory;
 import com.vellano.picsns.shop.tabs.PasterDataHolder;
@@ -91,7 +92,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		requestParam.put("ParentIds", param.get("ParentId"));
 		requestParam.put("CateVersion", 1);
 
-		ServerResponse topCategoryResponse = mPandaWorker.run(7024, requestParam);
+		ServerResponse topCategoryResponse = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_CATEGORY_LIST, requestParam);
 		if (topCategoryResponse == null) {
 			return response;
 		}
@@ -113,7 +114,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		requestParam.put("ParentId", 0);
 		requestParam.put("ParentIds", builder.toString());
 		requestParam.put("CateVersion", 1);
-		ServerResponse subCategoryResponse = mPandaWorker.run(7024, requestParam);
+		ServerResponse subCategoryResponse = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_CATEGORY_LIST, requestParam);
 		if (subCategoryResponse == null || subCategoryResponse.items.size() == 0) {
 			return response;
 		}
@@ -130,7 +131,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		requestParam.clear();
 		requestParam.put("CateIds", builder.toString());
 		requestParam.put("TiezhiNum", 200);
-		ServerResponse pasterGroupsResponse = mPandaWorker.run(7043, requestParam);
+		ServerResponse pasterGroupsResponse = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_LIST_WITH_NUM, requestParam);
 		if (pasterGroupsResponse == null || pasterGroupsResponse.items.size() == 0) {
 			return response;
 		}
@@ -163,7 +164,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		final ServerResponse response = new ServerResponse();
 
 		requestParam.put("Number", param.get("Number"));
-		ServerResponse categoryResponse = mPandaWorker.run(7045, requestParam);
+		ServerResponse categoryResponse = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_SELECTION_LATEST_LIST, requestParam);
 		if (categoryResponse == null) {
 			requestParam.clear();
 			return response;
@@ -189,7 +190,7 @@ public class PandahomeBatchWorker extends AbstractWorker {
 		requestParam.clear();
 		requestParam.put("CateIds", builder.toString());
 		requestParam.put("TiezhiNum", param.get("TiezhiNum"));
-		ServerResponse pasterGroupsResponse = mPandaWorker.run(7043, requestParam);
+		ServerResponse pasterGroupsResponse = mPandaWorker.run(Constants.BUSINESS_CODE_PASTER_LIST_WITH_NUM, requestParam);
 		if (pasterGroupsResponse == null) {
 			return response;
 		}
