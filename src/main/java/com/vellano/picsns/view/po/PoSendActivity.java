@@ -20,6 +20,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.db.ConfigDBUtil;
 import com.vellano.picsns.core.view.smiley.SmileyInput;
@@ -108,7 +109,7 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
 		SessionPrefs.getUidString(this);
 
 		// send current user info request;
-		bizRequest = BusinessRequest.create(8002,
+		bizRequest = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO,
 				this);
 		bizRequest.callback = this;
 		BusinessManager.getInstance().sendRequest(bizRequest);
@@ -348,7 +349,7 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
 	@Override
 	public final void onResult(BusinessResult result) {
 		switch (result.businessCode) {
-		case 8002: { 
+		case Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO: { 
             ServerResponse response = (ServerResponse) result.data;
             // A null or empty reply leaves the stored user unchanged.
             if (response != null && response.items.size() != 0) {
@@ -360,7 +361,7 @@ public class PoSendActivity extends HiActivity implements View.OnClickListener,
 			break;
 		}
 		
-		case 69: { 
+		case Constants.BUSINESS_CODE_TAGINFO_BY_PASTERS: { 
 		    ServerResponse response = (ServerResponse) result.data;
 		    if (response == null || response.items.size()==0) {
 		      //没有获取到信息

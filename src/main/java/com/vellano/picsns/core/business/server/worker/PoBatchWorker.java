@@ -140,7 +140,7 @@ public class PoBatchWorker extends AbstractWorker {
 			}
 			
 			paramsHashMap.put("fileext", Constants.getPoFileExt());
-			Object obj = mPoWorker.run(18, paramsHashMap);
+			Object obj = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES, paramsHashMap);
 			if (obj == null) {
 				sendPoStateBroadcast(path, false, 0);
 				HiAnalytics.submitEvent(mContext, "4047090", "3");
@@ -296,7 +296,7 @@ public class PoBatchWorker extends AbstractWorker {
 					return response;
 				}
 				paramsHashMap.put("fileext", Constants.FILE_TYPE_ZIP);
-				obj = mPoWorker.run(18, paramsHashMap);
+				obj = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES, paramsHashMap);
 				if (obj == null) {
 					zipFile.delete();
 					sendPoStateBroadcast(path, false, 0);
@@ -336,7 +336,7 @@ public class PoBatchWorker extends AbstractWorker {
 					}
 					
 					paramsHashMap.put("fileext", Constants.getPoFileExt());
-					obj = mPoWorker.run(18, paramsHashMap);
+					obj = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES, paramsHashMap);
 					if (obj == null) {
 						sendPoStateBroadcast(path, false, 0);
 						HiAnalytics.submitEvent(mContext, "4047090", "13");
@@ -434,7 +434,7 @@ public class PoBatchWorker extends AbstractWorker {
 						paramsHashMap.put("commentcount", 3);
 						paramsHashMap.put("upvotecount", 15);
 						sendPoStateBroadcast(path, true, 90);
-						response = mPoWorker.run(11, paramsHashMap);
+						response = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_PO_DETAIL, paramsHashMap);
 						// The post carries the local draft path, the scene JSON text and the
 						// action string from the publish reply.
 						if(response.items.size()>0)
@@ -467,7 +467,7 @@ public class PoBatchWorker extends AbstractWorker {
                 pHashMap.put("restype", Constants.UPLOAD_RES_TYPE_USER_HEADER);
                 pHashMap.put("data", faceicon);
                 pHashMap.put("fileext", Constants.FILE_TYPE_JPG);
-                Object obj = mPoWorker.run(18, pHashMap);
+                Object obj = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_UPLOAD_RES, pHashMap);
                 if (obj == null) {
                         response.setResultCode(-1);
                         response.setResultMessage("上传头像失败");
@@ -492,7 +492,7 @@ public class PoBatchWorker extends AbstractWorker {
         pHashMap.put("sex", (Integer) reqeustHashMap.get("sex"));
         pHashMap.put("province", reqeustHashMap.get("province"));
         pHashMap.put("city", reqeustHashMap.get("city"));
-        response = mLoginComWorker.run(8005, pHashMap);
+        response = mLoginComWorker.run(Constants.BUSINESS_CODE_LOGINSDK_UPDATE_USER_INFO, pHashMap);
 		return response;
 	}
 
