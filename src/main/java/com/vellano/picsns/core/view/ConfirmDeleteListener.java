@@ -6,6 +6,7 @@ import com.vellano.picsns.core.analystics.HiAnalytics;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.account.SessionPrefs;
+import com.vellano.picsns.core.business.server.Constants;
 
 /**
  * On confirm, logs an analytics event, then sends delete request 17 for the menu's post.
@@ -24,7 +25,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         HiAnalytics.submitEvent(dialog.context, "4015100", "gz");
-        BusinessRequest request = BusinessRequest.create(17, dialog.deleteCallback);
+        BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_DELETE_PO, dialog.deleteCallback);
         request.requestData.put("myuid", SessionPrefs.getUid(dialog.context));
         request.requestData.put("poid", dialog.feed.getId());
         BusinessManager.getInstance().sendRequest(request);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.view.ViewTools;
@@ -74,7 +75,7 @@ public final class FeedActionDialog extends OptionListDialog {
      * Sends request 59 with action 2 for this post; HidePoCallback handles the reply.
      */
     void requestHidePo() {
-        BusinessRequest request = BusinessRequest.create(59, hideCallback);
+        BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_ADD_OR_REMOVE_PO, hideCallback);
         request.requestData.put("myuid", SessionPrefs.getUid(context));
         request.requestData.put("poid", feed.getId());
         request.requestData.put("action", 2);

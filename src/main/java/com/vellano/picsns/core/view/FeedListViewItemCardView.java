@@ -31,6 +31,7 @@ import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.view.anim.AnimateViewClickLike;
 import com.vellano.picsns.core.view.anim.AnimateViewSendPo;
 import com.vellano.picsns.core.view.smiley.view.EmojiTextView;
@@ -369,7 +370,7 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 			Post po = (Post) this.getTag();
 			UserInfo user = ((PoApplication)getContext().getApplicationContext()).getUserInfo();
 			
-			BusinessRequest req = BusinessRequest.create(25, this);
+			BusinessRequest req = BusinessRequest.create(Constants.BUSINESS_CODE_PO_LIKE, this);
 			req.requestData.put("poid",po.getId());   //po Id
 			req.requestData.put("uid", SessionPrefs.getUidString(getContext()));   //uid
 			int actionType = 4;

@@ -12,6 +12,7 @@ import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.util.ScreenUtil;
 import com.vellano.picsns.util.ToastUtil;
 
@@ -82,7 +83,7 @@ public final class ReportDialog
         // waiting for a result.
         if(!TextUtils.isEmpty(reason))
         {
-            BusinessRequest request = BusinessRequest.create(26, reportRequest);
+            BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_REPORT, reportRequest);
             request.requestData.put("resourcetype", resourceType);
             request.requestData.put("resourceid", resourceId);
             request.requestData.put("uid", SessionPrefs.getUidString(context));

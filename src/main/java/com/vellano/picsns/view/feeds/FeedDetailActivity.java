@@ -21,6 +21,7 @@ import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.FeedListViewItemCardView;
 import com.vellano.picsns.core.view.HeaderView;
@@ -295,7 +296,7 @@ public class FeedDetailActivity extends HiActivity implements
 	final void requestFeedDetail(long feedId) {
 		if (feedDetailRequest == null) {
 			feedDetailRequest = BusinessRequest.create(
-					11, FeedDetailActivity.this);
+					Constants.BUSINESS_CODE_TOPIC_PO_DETAIL, FeedDetailActivity.this);
 		}
 		// The request object is reused, so the callback is set again on every call.
 		feedDetailRequest.callback = FeedDetailActivity.this;
@@ -313,7 +314,7 @@ public class FeedDetailActivity extends HiActivity implements
 	}
 
 	private void requestComments(long postId) {
-		commentsRequest = BusinessRequest.create(21,
+		commentsRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PO_COMMENT_LIST,
 				this);
 		commentsRequest.requestData.put("poid", postId);
 		int sortType = 2;
@@ -342,7 +343,7 @@ public class FeedDetailActivity extends HiActivity implements
 		pendingComment.setAuthor(IntentHelper.getCurrentUser(this));
 		pendingComment.setPostId(feed.getId());
 		addCommentRequest = BusinessRequest.create(
-				22, FeedDetailActivity.this);
+				Constants.BUSINESS_CODE_POST_COMMENT, FeedDetailActivity.this);
 		addCommentRequest.callback = this;
 		addCommentRequest.requestData.put("poid", feed.getId());
 		addCommentRequest.requestData.put("uid", SessionPrefs.getUidString(this));
@@ -362,7 +363,7 @@ public class FeedDetailActivity extends HiActivity implements
 			ToastUtil.makeText(this, getString(R.string.toast_network_unavailable)).show();
 		} else if (commentId != 0L) {
 			long postId = feed.getId();
-			deleteCommentRequest = BusinessRequest.create(23, this);
+			deleteCommentRequest = BusinessRequest.create(Constants.BUSINESS_CODE_DELETE_COMMENT, this);
 			deleteCommentRequest.requestData.put("uid", SessionPrefs.getUidString(this));
 			deleteCommentRequest.requestData.put("poid", postId);
 			deleteCommentRequest.requestData.put("commentid", commentId);
@@ -380,7 +381,7 @@ public class FeedDetailActivity extends HiActivity implements
 			HiAnalytics.submitEvent(this, "4015100", "tp");
 			// The id to delete is read from the id list at the current position.
 			long pid = Long.parseLong((String) feedIds.get(currentPosition));
-			deleteFeedRequest = BusinessRequest.create(17, this);
+			deleteFeedRequest = BusinessRequest.create(Constants.BUSINESS_CODE_DELETE_PO, this);
 			deleteFeedRequest.requestData.put("myuid", SessionPrefs.getUidString(this));
 			deleteFeedRequest.requestData.put("poid", pid);
 			BusinessManager.getInstance().sendRequest(deleteFeedRequest);
@@ -395,7 +396,7 @@ public class FeedDetailActivity extends HiActivity implements
 	public final synchronized void onResult(BusinessResult result) {
 		if (result == null) return;
 		if (result.data != null
-				&& result.businessCode == 11) {
+				&& result.businessCode == Constants.BUSINESS_CODE_TOPIC_PO_DETAIL) {
 			ServerResponse serverRes = (ServerResponse) result.data;
 			List<Post> data = serverRes.items;
 			// An empty detail closes the screen, showing the server message or a default text.
@@ -426,7 +427,7 @@ public class FeedDetailActivity extends HiActivity implements
 			requestComments(feed.getId());
 
 		} else if (result.data != null
-				&& result.businessCode == 21) {
+				&& result.businessCode == Constants.BUSINESS_CODE_PO_COMMENT_LIST) {
 			ServerResponse serverRes = (ServerResponse) result.data;
 			currentCard.setComments(serverRes.items, Math
 					.max(serverRes.items.size(), serverRes.totalCount), true);
@@ -441,7 +442,7 @@ public class FeedDetailActivity extends HiActivity implements
 					}
 				}, 500L);
 			}
-		} else if (result.businessCode == 23) {
+		} else if (result.businessCode == Constants.BUSINESS_CODE_DELETE_COMMENT) {
 			if (result.data == null || !(Boolean) ((ServerResponse) result.data).items.get(0)) {
 				ToastUtil
 						.makeText(getApplicationContext(),
@@ -459,7 +460,7 @@ public class FeedDetailActivity extends HiActivity implements
 								getString(R.string.toast_delete_comment_success))
 						.show();
 			}
-		} else if (result.businessCode == 22) {
+		} else if (result.businessCode == Constants.BUSINESS_CODE_POST_COMMENT) {
 			ServerResponse res = (ServerResponse) result.data;
 			// No response or no items counts as a failure. The server message is used when it is
 			// not empty.

@@ -91,7 +91,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 
 		// Both requests are created once and reused, so each call to requestFeeds overwrites their
 		// params. Their codes, 15 and 70, are handled together in onResult.
-		locationFeedRequest = BusinessRequest.create(15, this);
+		locationFeedRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FEEDS_LIST, this);
 		plainFeedRequest = BusinessRequest.create(70, this);
 
 	}
@@ -236,7 +236,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 		switch (result.businessCode) {
 		// feed列表
 		case 70:
-		case 15:
+		case Constants.BUSINESS_CODE_TOPIC_FEEDS_LIST:
 			// Progress and refresh state are reset before the response is inspected, so an empty
 			// or failed response still unlocks onRefresh.
 			if (progressHelper != null) {
@@ -288,7 +288,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			adapter.appendItems(data.items);
 			adapter.notifyDataSetChanged();
 			break;
-		case 21:
+		case Constants.BUSINESS_CODE_PO_COMMENT_LIST:
 			// 获取帖子的评论列表Response
 			final ServerResponse response = (ServerResponse) result.data;
 			if (response == null || (response.getResultCode() != 0
@@ -321,7 +321,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 			}
 
 			break;
-		case 22:
+		case Constants.BUSINESS_CODE_POST_COMMENT:
 			// 发送评论的结果
 			final ServerResponse response2 = (ServerResponse) result.data;
 
@@ -367,7 +367,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 					getContext().getString(R.string.feed_comments_send_ok)).show();
 
 			break;
-		case 23:
+		case Constants.BUSINESS_CODE_DELETE_COMMENT:
 			// 删除评论的结果
 			final ServerResponse response3 = (ServerResponse) result.data;
 			if (response3 != null && response3.items.size() != 0
@@ -404,7 +404,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 				.getApplicationContext()).getUserInfo();
 		pendingComment.setAuthor(current);
 
-		BusinessRequest request = BusinessRequest.create(22, this);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_POST_COMMENT, this);
 		request.callback = this;
 		request.requestData.put("poid", fid);
 		request.requestData.put("uid", SessionPrefs.getUidString(getContext()));
@@ -426,7 +426,7 @@ public class FeedView extends PageableRelativeLayout implements BusinessCallback
 	private void requestFeedDetail(long fid) {
 		// Fetches comments 0..2 of a feed with sort 2. requestId is the feed id so the result can
 		// find its card.
-		BusinessRequest request = BusinessRequest.create(21, this);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_PO_COMMENT_LIST, this);
 		request.requestData.put("poid", fid);
 		request.requestData.put("sort", 2);
 		request.requestData.put("idxbegin", 0);

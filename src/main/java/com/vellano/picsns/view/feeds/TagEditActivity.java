@@ -112,7 +112,7 @@ public class TagEditActivity extends HiActivity {
 	
 	private void requestTags(int i) {
 		BusinessRequest tagRequest = 
-				BusinessRequest.create(44, resultCallback);
+				BusinessRequest.create(Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST, resultCallback);
 		tagRequest.requestData.put("sort", 1);
 		tagRequest.requestData.put("ptype", i);
 		tagRequest.requestData.put("defaulticon", 1);
@@ -193,7 +193,7 @@ public class TagEditActivity extends HiActivity {
 	final void requestTagUpdate(long tagId, boolean isBest, boolean isAction) {
 		BusinessRequest request = 
 				BusinessRequest.create(
-						58, followCallback);
+						Constants.BUSINESS_CODE_RELATE_TAG, followCallback);
 		request.requestData.put("myuid", SessionPrefs.getUid(this));
 		request.requestData.put("tagid", tagId);
 		request.requestData.put("poid", feed.getId());

@@ -58,7 +58,7 @@ public class TagSelectActivity extends HiActivity
 		headerView.setHeaderClickListener(new TagSelectCloseListener(this));
         headerView.setBackgroundColor(Color.BLACK);
 		
-        request = BusinessRequest.create(44, this);
+        request = BusinessRequest.create(Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST, this);
 		request.requestData.put("defaulticon", 1);
 		request.requestData.put("sort", 1);
 		request.requestData.put("ptype", "2");

@@ -6,6 +6,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -25,7 +26,7 @@ public abstract class ListPresenter implements BusinessCallback {
 	protected boolean loading = false;
 	/**请求对象*/
 	protected BusinessRequest request = BusinessRequest.create(
-			43, this);
+			Constants.BUSINESS_CODE_PO_LATEST_LIST, this);
 	/**回调*/
 	private ListPresenterCallback callback;
 
