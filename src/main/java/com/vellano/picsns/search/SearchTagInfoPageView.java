@@ -18,6 +18,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.PageableRelativeLayout;
 import com.vellano.picsns.model.Tag;
@@ -76,7 +77,7 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
 
 	final void requestTags(int begin, int end, String reqId) {
 		if (keyword != null) {
-			BusinessRequest request = BusinessRequest.create(45, this);
+			BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_TAGINFO_SEARCH_LIST, this);
 			request.requestData.put("myuid", SessionPrefs.getUidString(getContext()));
 			request.requestData.put("keyword", keyword);
 			request.requestData.put("idxbegin", begin);
@@ -115,7 +116,7 @@ public class SearchTagInfoPageView extends PageableRelativeLayout implements Ada
 			return;
 		}
 		int index = result.requestId.indexOf("_");
-		if (result.businessCode != 45 || !kw.equals(result.requestId.substring(index + 1))) {
+		if (result.businessCode != Constants.BUSINESS_CODE_TAGINFO_SEARCH_LIST || !kw.equals(result.requestId.substring(index + 1))) {
 			return;
 		}
 		ServerResponse response = (ServerResponse) result.data;

@@ -20,6 +20,7 @@ import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.EventListener;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.PageableRelativeLayout;
 import com.vellano.picsns.model.UserInfo;
@@ -122,7 +123,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 	final void requestUsers(int start, int end, String reqId) {
 		if (this.keyword != null) {
 			this.request = BusinessRequest.create(
-					6, this);
+					Constants.BUSINESS_CODE_EEARCH_USERS, this);
 			this.request.requestData.put("myuid",
 					SessionPrefs.getUidString(this.context));
 			this.request.requestData.put("keyword", this.keyword);
@@ -177,7 +178,7 @@ public class SearchUserPageView extends PageableRelativeLayout implements Adapte
 			String reqId = businessResult.requestId.substring(0, index);
 			String key = businessResult.requestId.substring(index + 1);
 			// Drops the result if the input changed while the request was in flight.
-			if (businessResult.businessCode == 6
+			if (businessResult.businessCode == Constants.BUSINESS_CODE_EEARCH_USERS
 					&& kw.equals(key)) {
 				ServerResponse resp = (ServerResponse) businessResult.data;
 				if (resp != null) {

@@ -7,6 +7,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.util.NetworkUtil;
 import com.vellano.picsns.view.discover.jsbridge.JsBridgeHandler;
 import com.vellano.picsns.view.discover.jsbridge.JsCallback;
@@ -33,7 +34,7 @@ final class ConcernUserHandler implements JsBridgeHandler {
         //json，执行操作的结果：isSuccess（成功：1，失败：0），
         //userId：关注的用户id（与传入字段userId相同）
         try {
-            activity.concernTask = BusinessRequest.create(9, activity);
+            activity.concernTask = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, activity);
             JSONObject object1 = new JSONObject(result);
             // userId	Long	用户id
             // concernAction	int	1:关注 2:取消关注

@@ -72,7 +72,7 @@ public class PoActListActivity extends PageableActivity implements
 	}
 
 	final void requestList(String action) {
-		request = BusinessRequest.create(44, this);
+		request = BusinessRequest.create(Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST, this);
 		// requestId carries the action back in the result, where "down" clears the list before new
 		// items are added.
 		request.requestId = action;

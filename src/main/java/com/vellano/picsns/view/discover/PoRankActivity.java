@@ -17,6 +17,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.core.view.HeaderView;
@@ -154,7 +155,7 @@ public class PoRankActivity extends PageableActivity implements
 	}
 
 	final void requestTopInfo() {
-		topRequest = BusinessRequest.create(54, this);
+		topRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PO_RANK_COVER, this);
 		topRequest.requestData.put("tagid", Long.valueOf(tag.getId()));
 		// Tag type is 2 for a secondary tag and 1 otherwise. The same rule is used in
 		// requestRankList.
@@ -167,7 +168,7 @@ public class PoRankActivity extends PageableActivity implements
 	}
 
 	final void requestRankList(String action) {
-		rankRequest = BusinessRequest.create(53, this);
+		rankRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PO_RANK_LIST, this);
 		rankRequest.requestId = action;
 		rankRequest.requestData.put("tagid", Long.valueOf(tag.getId()));
 		rankRequest.requestData.put("tagtype",
@@ -188,7 +189,7 @@ public class PoRankActivity extends PageableActivity implements
 		loader.stopDelayed(350L);
 		refreshListView.onRefreshComplete();
 		switch (result.businessCode) {
-		case 53:
+		case Constants.BUSINESS_CODE_PO_RANK_LIST:
 			ServerResponse response = (ServerResponse) result.data;
 			if ((response != null) && (response.items.size() != 0)) {
 				// Holds for any 1 to 30 items. A "down" result replaces the list, and pageIndex
@@ -205,7 +206,7 @@ public class PoRankActivity extends PageableActivity implements
 				adapter.notifyDataSetChanged();
 			}
 			break;
-		case 54:
+		case Constants.BUSINESS_CODE_PO_RANK_COVER:
 			response = (ServerResponse) result.data;
 			// Needs at least three items in the order user, photo, owner user. The casts fail if
 			// the order differs. With fewer items the header is left as it is.

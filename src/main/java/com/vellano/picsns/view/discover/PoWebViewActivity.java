@@ -14,6 +14,7 @@ import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.net.FileDownloader;
 import com.vellano.picsns.core.view.HeaderView;
@@ -289,8 +290,8 @@ public class PoWebViewActivity extends HiActivity implements BusinessCallback {
     @Override
     public final void onResult(BusinessResult result) {
         switch (result.businessCode) {
-            case 30:
-            case 8002:
+            case Constants.BUSINESS_CODE_TOPIC_USER_INFO_DETAIL_91:
+            case Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO:
                 userInfoLoading = false;
                 if (result.data != null && ((ServerResponse)result.data).items.size() != 0) {
                     UserInfo info = (UserInfo) ((ServerResponse)result.data).items.get(0);

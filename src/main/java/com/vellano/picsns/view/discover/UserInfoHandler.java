@@ -4,6 +4,7 @@ import com.vellano.login.helper.LoginUtils;
 import com.vellano.picsns.account.SessionPrefs;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.view.discover.jsbridge.JsBridgeHandler;
 import com.vellano.picsns.view.discover.jsbridge.JsCallback;
 
@@ -26,7 +27,7 @@ final class UserInfoHandler implements JsBridgeHandler {
 
         try {
             if (!activity.userInfoLoading) {
-                activity.userInfoTask = BusinessRequest.create(30, activity);
+                activity.userInfoTask = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_USER_INFO_DETAIL_91, activity);
                 JSONObject object = new JSONObject(result);
                 long id =  object.optLong("userId", 0);
                 if (id == LoginUtils.getUserId(activity)) {

@@ -108,9 +108,9 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
             this.sortType = 7;
         } else if (id == -200) {
             // sortType is left as it was for -200, and requestPage sends no sort for it.
-            this.request = BusinessRequest.create(43, this);
+            this.request = BusinessRequest.create(Constants.BUSINESS_CODE_PO_LATEST_LIST, this);
         } else { // other
-            this.request = BusinessRequest.create(14, this);
+            this.request = BusinessRequest.create(Constants.BUSINESS_CODE_TAG_PO_LIST, this);
             this.sortType = 6;
         }
         

@@ -109,7 +109,7 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
     @Override
     public final void onResult(final BusinessResult result) {
         // Only business code 44 is handled.
-        if (result.businessCode == 44) {
+        if (result.businessCode == Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST) {
             final ServerResponse response = (ServerResponse) result.data;
             if (response != null && response.items.size() > 0) {
                 ArrayList items = response.items;
@@ -138,7 +138,7 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
                     // The request is created once and reused, and its parameters are overwritten
                     // on each send.
                     if (this.request == null) {
-                        this.request = BusinessRequest.create(44, this);
+                        this.request = BusinessRequest.create(Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST, this);
                     }
 
                     this.request.requestData.put("sort", "2");

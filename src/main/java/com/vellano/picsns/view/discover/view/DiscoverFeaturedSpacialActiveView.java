@@ -57,7 +57,7 @@ public class DiscoverFeaturedSpacialActiveView extends RelativeLayout implements
 	public final void requestData(boolean onlyCache) {
 		// A new request every call: the dispatcher clears the callback of a request once it has
 		// answered it, also when onResult sends that request again.
-		request = BusinessRequest.create(44, this);
+		request = BusinessRequest.create(Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST, this);
 		request.requestData.put("sort", "2");
 		request.requestData.put("ptype", "2");
 		request.requestData.put("defaulticon", "0");
@@ -76,7 +76,7 @@ public class DiscoverFeaturedSpacialActiveView extends RelativeLayout implements
 	
 	@Override
 	public final void onResult(BusinessResult data) {
-		if(data.businessCode==44) {			
+		if(data.businessCode==Constants.BUSINESS_CODE_ACTIVE_TAGINFO_LIST) {			
 			ServerResponse response = (ServerResponse) data.data;
 			if(null!=response && response.items.size()>0) {
 				ArrayList items = response.items;

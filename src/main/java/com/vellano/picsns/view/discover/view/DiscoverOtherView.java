@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.Tag;
@@ -85,8 +86,8 @@ public class DiscoverOtherView extends DiscoverBasicView {
         super.onResult(res);
         // Only business codes 43 and 14 change the list. Any other result goes straight to
         // notifyCallback.
-        if ((res.businessCode == 43)
-                || (res.businessCode == 14)) {
+        if ((res.businessCode == Constants.BUSINESS_CODE_PO_LATEST_LIST)
+                || (res.businessCode == Constants.BUSINESS_CODE_TAG_PO_LIST)) {
             final DiscoverOtherAdapter adapter = initListeners();
             final ServerResponse response = (ServerResponse) res.data;
             // A missing response or item list reports through onAttached and returns without

@@ -190,7 +190,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
     final void loadFeeds(final String refreshType) {
         // One request object is reused for every page. All params are overwritten on each call.
         if (tagRequest == null)
-            tagRequest = BusinessRequest.create(14, this);
+            tagRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TAG_PO_LIST, this);
         tagRequest.requestData.put("myuid", LoginUtils.getUserId(this));// 获取用户id
         tagRequest.requestData.put("type", 0);
         tagRequest.requestData.put("commentcount", 3);
@@ -229,7 +229,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
     }
     
     final void loadTagPictures(final long tagId) {
-        final BusinessRequest req = BusinessRequest.create(46, this);
+        final BusinessRequest req = BusinessRequest.create(Constants.BUSINESS_CODE_ACTIVE_TAGINFO_DETAIL, this);
         req.requestData.put("tagid", tagId);
         final boolean is_user_tag = tag != null && tag.isUserTag();
         req.requestData.put("tagtype", is_user_tag ? 2 : 1);
@@ -363,7 +363,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
         refreshing = false;
         
         switch (res.businessCode) {
-        case 14: {
+        case Constants.BUSINESS_CODE_TAG_PO_LIST: {
             if (loadingView != null)
                 loadingView.stop();
             listView.onRefreshComplete();
@@ -390,7 +390,7 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
             
         }
             break;
-        case 46: {
+        case Constants.BUSINESS_CODE_ACTIVE_TAGINFO_DETAIL: {
             
             final ServerResponse response = (ServerResponse) res.data;
             if (response == null || (response.items.size() == 0))

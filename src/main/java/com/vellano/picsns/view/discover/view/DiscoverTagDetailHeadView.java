@@ -20,6 +20,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.model.UserInfo;
@@ -84,7 +85,7 @@ public class DiscoverTagDetailHeadView extends LinearLayout implements
 	 * onResult, which fills or hides the avatar row.
 	 */
 	final void requestTagUsers(long tagId) {
-		BusinessRequest req = BusinessRequest.create(53, this);
+		BusinessRequest req = BusinessRequest.create(Constants.BUSINESS_CODE_PO_RANK_LIST, this);
 		req.requestData.put("tagid", tagId);
 		req.requestData.put("tagtype", 2);
 		req.requestData.put("idxbegin", 0);

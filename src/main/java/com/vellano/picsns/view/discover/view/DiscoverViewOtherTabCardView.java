@@ -24,6 +24,7 @@ import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
 import com.vellano.picsns.core.business.BusinessCallback;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.display.DisplayOptions;
 import com.vellano.picsns.core.view.UserHeadCircleView;
 import com.vellano.picsns.core.view.anim.AnimateViewClickLike;
@@ -216,7 +217,7 @@ public class DiscoverViewOtherTabCardView extends RelativeLayout implements
 		final UserInfo userInfo = poApp.getUserInfo();
 		int notifyId = 0;// 点赞或取消赞的通知
 
-		BusinessRequest request = BusinessRequest.create(25, this);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_PO_LIKE, this);
 		request.requestData.put("poid", feedItem.getId());
 		request.requestData.put("uid",
 				SessionPrefs.getUidString(context));
