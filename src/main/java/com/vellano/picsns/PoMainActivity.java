@@ -195,7 +195,7 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 			Intent intent = new Intent("com.baidu.po_SEND_SUCCESS_PO");
 			intent.putExtra("extra_data", post.getRemark());
 			sendBroadcast(intent);
-		} else if (result.businessCode == 8002) {
+		} else if (result.businessCode == Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO) {
 			UserInfo user = (UserInfo) response.items.get(0);
 			SessionPrefs.saveUser(this, user);
 			// a login with no phone number (a third-party one) is offered the binding

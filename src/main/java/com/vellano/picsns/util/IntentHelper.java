@@ -27,6 +27,7 @@ import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.push.PushChannel;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.Tag;

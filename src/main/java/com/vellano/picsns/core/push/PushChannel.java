@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.util.NetworkUtil;
 
@@ -26,7 +27,7 @@ public final class PushChannel {
 	public static void reportChannelId(Context context) {
 		// Skipped when there is no channel, no ready user or no network. Nothing here retries it.
 		if (channelId != null && IntentHelper.isUserReady(context) && LoginUtils.isNetworkAvailable(context)) {
-			BusinessRequest request = BusinessRequest.create(8004, null);
+			BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_UPLOAD_DEVICE_ID, null);
         	request.requestData.put("channelid", channelId);
         	BusinessManager.getInstance().sendRequest(request);
 		}

@@ -14,6 +14,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.OnItemClickListener;
@@ -93,7 +94,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
     private void loadUser(boolean z) {
         if (this.user == null) {
             if (z) {
-                this.request = BusinessRequest.create(8002, this);
+                this.request = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO, this);
                 this.request.callback = this;
                 BusinessManager.getInstance().sendRequest(this.request);
                 return;
@@ -147,7 +148,7 @@ public class MyQrCodeActivity extends HiActivity implements BusinessCallback, On
     // open. Otherwise the first item is taken as the user.
     @Override
     public final void onResult(BusinessResult businessResult) {
-        if (businessResult.businessCode == 8002) {
+        if (businessResult.businessCode == Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO) {
             ServerResponse serverResponse = (ServerResponse) businessResult.data;
             if (serverResponse == null) {
                 ToastUtil.makeText(this, "获取用户信息失败").show();

@@ -133,7 +133,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		this.context = context;
 		// One request object is reused for every user lookup. loadUserInDirection switches its
 		// code between 30 and 8002 before each submit.
-		infoRequest = BusinessRequest.create(30, this);
+		infoRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_USER_INFO_DETAIL_91, this);
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		onRefreshCompleteDelayed((System.currentTimeMillis() - lastRefreshTime),
 				REFRESHING_COMPLETE_TASK);
 		switch (result.businessCode) {
-		case 8:
+		case Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN_LIST:
 			ServerResponse sr = (ServerResponse) result.data;
 
 			if (sr != null && sr.items.size() != 0) {
@@ -367,7 +367,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 			}
 
 			break;
-		case 12:
+		case Constants.BUSINESS_CODE_TOPIC_USER_PO_LIST:
 			onRefreshCompleteDelayed((System.currentTimeMillis() - lastRefreshTime),
 					REFRESHING_COMPLETE_TASK);
 			ServerResponse sp = (ServerResponse) result.data;
@@ -435,14 +435,14 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 				}
 			}
 			break;
-		case 8002:
-		case 30:
+		case Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO:
+		case Constants.BUSINESS_CODE_TOPIC_USER_INFO_DETAIL_91:
 			((MeView) getParent()).stopPopup();
 			if (result.data != null && ((ServerResponse) result.data).items.size() != 0) {
 				userInfo = (UserInfo) ((ServerResponse) result.data).items.get(0);
 				// Code 30 also answers the self-info request. Own data is bound only through 8002
 				// or the cached-user path in loadUserInDirection, so here it is skipped for self.
-				if (result.businessCode == 30) {
+				if (result.businessCode == Constants.BUSINESS_CODE_TOPIC_USER_INFO_DETAIL_91) {
 					if (!isSelf) {
 						bindUserInfo(userInfo);
 					}
@@ -463,7 +463,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 				}
 
 				// Only a fresh own-profile response (8002) is stored in SessionPrefs.
-				if (result.businessCode == 8002
+				if (result.businessCode == Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO
 						&& context instanceof Activity && userInfo != null) {
 					SessionPrefs.saveUser((Activity) context, userInfo);
 				}
@@ -549,7 +549,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 	 */
 	void loadFeed(String dir) {
 
-		feedRequest = BusinessRequest.create(12, this);
+		feedRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_USER_PO_LIST, this);
 		if (DIRECTION_DOWN.equals(dir)) {
 			offset = 0;
 		}
@@ -564,7 +564,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		feedRequest.requestData.put("maxtuversion", Constants.getPackageResourceVersion());
 		BusinessManager.getInstance().sendRequest(feedRequest);
 
-		followCountRequest = BusinessRequest.create(8, this);
+		followCountRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN_LIST, this);
 		followCountRequest.requestData.put("type", 1);
 		followCountRequest.requestData.put("datatype", 1);
 		followCountRequest.requestData.put("otheruid", userId);
@@ -576,7 +576,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		followCountRequest.requestId = String.valueOf(1);
 		BusinessManager.getInstance().sendRequest(followCountRequest);
 
-		fansCountRequest = BusinessRequest.create(8, this);
+		fansCountRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN_LIST, this);
 		fansCountRequest.requestData.put("type", 2);
 		fansCountRequest.requestData.put("datatype", 1);
 		fansCountRequest.requestData.put("otheruid", userId);
@@ -608,7 +608,7 @@ public class ProfileView extends PullToRefreshListView implements View.OnClickLi
 		if (this.userId == SessionPrefs.getUid(context)) {
 			isSelf = true;
 			if (selfInfoRequest == null) {
-				selfInfoRequest = BusinessRequest.create(30, this);
+				selfInfoRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_USER_INFO_DETAIL_91, this);
 				selfInfoRequest.requestData.put("otheruid", SessionPrefs.getUid(context));
 				selfInfoRequest.requestData.put("myuid", SessionPrefs.getUid(context));
 			}

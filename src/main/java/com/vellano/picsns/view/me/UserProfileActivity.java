@@ -134,7 +134,7 @@ public class UserProfileActivity extends HiActivity implements View.OnClickListe
 					}
 					// Request type 9 is sent with action 2 when isFollowing is true, else action 1.
 					// Fan count and button text change at once, not on response.
-					followRequest = BusinessRequest.create(9, this); 
+					followRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, this); 
 					followRequest.requestData.put("uid", SessionPrefs.getUidString(this));
 					followRequest.requestData.put("objectid", userInfo.getUserId());
 					int followEvent;

@@ -15,6 +15,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.OnItemClickListener;
@@ -70,7 +71,7 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
             String text = String.format(getString(R.string.user_bind_verify_phone_format), "");
             infoText.setText(text);
             if (load) {
-                request = BusinessRequest.create(8002, this);
+                request = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO, this);
                 // The callback is cleared again in onDestroy.
                 request.callback = this;
                 BusinessManager.getInstance().sendRequest(request);
@@ -137,7 +138,7 @@ public class PoSettingAccountVerifyActivity extends HiActivity implements Busine
     public final void onResult(BusinessResult result) {
         // Only business code 8002 is handled. An empty or missing response shows a toast and
         // leaves the placeholder in place.
-        if (result.businessCode == 8002) {
+        if (result.businessCode == Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO) {
             ServerResponse response = (ServerResponse) result.data;
             if (response == null || response.items == null || response.items.size() == 0) {
                 ToastUtil.makeText(this, "获取用户信息失败").show();

@@ -19,6 +19,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.OnItemClickListener;
@@ -112,7 +113,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
         if (userInfo == null) {
             // The request is sent only when no user was passed in. Until a result arrives, the
             // user-info item does nothing.
-            userRequest = BusinessRequest.create(8002, this);
+            userRequest = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO, this);
             userRequest.callback = this;
             BusinessManager.getInstance().sendRequest(userRequest);
         }
@@ -329,7 +330,7 @@ public class PoSettingActivity extends HiActivity implements OnClickListener, Bu
     public final void onResult(BusinessResult result) {
         // A successful result only stores the user, and the UI is not refreshed. An empty result
         // is ignored silently.
-        if (result.businessCode == 8002) {
+        if (result.businessCode == Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO) {
             ServerResponse response = (ServerResponse) result.data;
             if (response == null || response.items == null || response.items.size() == 0) {
                 return;

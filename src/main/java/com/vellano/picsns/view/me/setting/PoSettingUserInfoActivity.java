@@ -17,6 +17,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.display.RoundedBitmap;
 import com.vellano.picsns.core.view.HeaderView;
@@ -161,7 +162,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 		if (userInfo == null) {
 			if (doReload) {
 				userInfoRequest = BusinessRequest.create(
-						8002, this);
+						Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO, this);
 				userInfoRequest.callback = this;
 				BusinessManager.getInstance().sendRequest(userInfoRequest);
 			}else{
@@ -364,7 +365,7 @@ public class PoSettingUserInfoActivity extends HiActivity implements
 	@Override
 	public final void onResult(BusinessResult businessResult) {
 		// 8002 is the profile fetch. An empty result shows a toast and closes the screen.
-		if (businessResult.businessCode == 8002) {
+		if (businessResult.businessCode == Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO) {
 			ServerResponse sresponse = (ServerResponse) businessResult.data;
 			if (sresponse == null || sresponse.items == null
 					|| sresponse.items.size() == 0) {
