@@ -11,6 +11,7 @@ import com.vellano.picsns.core.analystics.HiActivity;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.HeaderView;
 import com.vellano.picsns.core.view.OnItemClickListener;
@@ -55,7 +56,7 @@ public class ContactsActivity extends HiActivity implements BusinessCallback, On
         listView = (ListView) findViewById(R.id.contacts_list);
         adapter = new BuddyAdapter(this);
         listView.setAdapter(adapter);
-        businessManager = BusinessRequest.create(7, this);
+        businessManager = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_CONTACTS_IDENTITY, this);
         loadThread = new Thread(new ContactsLoadTask(this));
         loadThread.start();
     }
@@ -64,7 +65,7 @@ public class ContactsActivity extends HiActivity implements BusinessCallback, On
     public final void onResult(BusinessResult result) {
         // Only results for code 7, the code used to create businessManager, start the match
         // thread.
-        if (result.businessCode == 7) {
+        if (result.businessCode == Constants.BUSINESS_CODE_TOPIC_CONTACTS_IDENTITY) {
             ServerResponse response = (ServerResponse) result.data;
             // Each result starts a new thread and replaces the reference, so onDestroy interrupts
             // only the latest one.

@@ -14,6 +14,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.core.view.PageableActivity;
 import com.vellano.picsns.util.ChineseNameComparator;
@@ -83,7 +84,7 @@ public class FindBuddyActivity extends PageableActivity implements BusinessCallb
         listView.setEmptyView(emptyView);
         listView.setOnRefreshListener(new RefreshListener(this));
 
-        dataManager = BusinessRequest.create(6, this);
+        dataManager = BusinessRequest.create(Constants.BUSINESS_CODE_EEARCH_USERS, this);
 
         // The first load waits 100 ms, and InitTask runs on the Timer's own thread, not the UI
         // thread.
@@ -121,7 +122,7 @@ public class FindBuddyActivity extends PageableActivity implements BusinessCallb
             String text = result.requestId.substring(index + 1);
             // Replies for an older keyword are dropped, so fast typing shows only the latest
             // search.
-            if (result.businessCode == 6 && getKeyword().equals(text)) {
+            if (result.businessCode == Constants.BUSINESS_CODE_EEARCH_USERS && getKeyword().equals(text)) {
                 ServerResponse response = (ServerResponse) result.data;
                 if (response != null) {
                     if (response.items.size() < 21 || this.adapter.getCount() > 0) {

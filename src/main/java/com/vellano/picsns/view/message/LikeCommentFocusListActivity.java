@@ -32,7 +32,7 @@ public class LikeCommentFocusListActivity extends HiActivity implements Business
 		((ListView) findViewById(R.id.view_message_listview)).setAdapter(adapter);
 		UnreadCountStore.getInstance().setCount(type, 0);
 
-		BusinessRequest request = BusinessRequest.create(27, this);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_MESSAGE, this);
 		request.requestData.put("myuid", SessionPrefs.getUidString(this));
 		request.requestData.put("messagetype", type);
 		request.requestData.put("idxbegin", 0);

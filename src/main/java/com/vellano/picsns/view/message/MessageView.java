@@ -67,7 +67,7 @@ public class MessageView extends RelativeLayout implements TabPage, BusinessCall
 			return;
 		}
 		unloginView.setVisibility(View.GONE);
-		BusinessRequest request = BusinessRequest.create(27, this);
+		BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_MESSAGE, this);
 		request.requestData.put("myuid", SessionPrefs.getUidString(getContext()));
 		request.requestData.put("idxbegin", 0);
 		request.requestData.put("idxend", 49);

@@ -16,6 +16,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.view.buddy.contact.ContactInfo;
 import com.vellano.picsns.view.buddy.view.BuddyCommonListViewItem;
 
@@ -52,7 +53,7 @@ public final class BuddyAdapter extends BaseAdapter implements BusinessCallback 
 		this.inflater = LayoutInflater.from(context);
 		// One request object serves every follow action; each action rewrites its params before
 		// executing it.
-		request = BusinessRequest.create(9, this);
+		request = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, this);
 		Resources resources = context.getResources();
 		inviteTexts = new String[] {
 				resources.getString(R.string.invite_friend_title_1),

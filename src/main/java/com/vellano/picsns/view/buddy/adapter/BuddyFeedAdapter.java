@@ -17,6 +17,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.model.BuddyFeed;
 import com.vellano.picsns.model.Shelf;
@@ -55,8 +56,8 @@ public final class BuddyFeedAdapter extends BaseAdapter implements
         this.items = new ArrayList<BuddyFeed>();
         // Both requests are created once and reused. Each load overwrites the params of the same
         // feedRequest object.
-        this.feedRequest = BusinessRequest.create(8, this);
-        this.likeRequest = BusinessRequest.create(9, this);
+        this.feedRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN_LIST, this);
+        this.likeRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, this);
     }
 
     public int getCount()
@@ -195,7 +196,7 @@ public final class BuddyFeedAdapter extends BaseAdapter implements
     {
         // This callback also receives like results (code 9), which fail this check and are
         // ignored.
-        if (result.businessCode == 8
+        if (result.businessCode == Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN_LIST
                 && result.requestId.equals(this.requestTag))
         {
             ServerResponse resp = (ServerResponse) result.data;

@@ -17,6 +17,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 import com.vellano.picsns.model.UserEntry;
 import com.vellano.picsns.model.UserInfo;
@@ -50,7 +51,7 @@ public final class BuddyListAdapter extends BaseAdapter implements
         this.inflater = LayoutInflater.from(this.context);
         this.items = new ArrayList<UserEntry>();
         // A single request object is reused; every load overwrites its params.
-        this.entryRequest = BusinessRequest.create(24, this);
+        this.entryRequest = BusinessRequest.create(Constants.BUSINESS_CODE_PO_LIKE_USER_LIST, this);
     }
 
     public int getCount()
@@ -148,7 +149,7 @@ public final class BuddyListAdapter extends BaseAdapter implements
     @Override
     public void onResult(BusinessResult result)
     {
-        if (result.businessCode == 24
+        if (result.businessCode == Constants.BUSINESS_CODE_PO_LIKE_USER_LIST
                 && result.requestId.equals(this.requestTag))
         {
             ServerResponse resp = (ServerResponse) result.data;

@@ -11,6 +11,7 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.model.UserInfo;
 import com.vellano.picsns.view.buddy.view.BuddyCommonListViewItem;
 
@@ -38,7 +39,7 @@ public final class UserListAdapter extends BaseAdapter implements
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.users = new ArrayList<UserInfo>();
-        this.likeRequest = BusinessRequest.create(9, this);
+        this.likeRequest = BusinessRequest.create(Constants.BUSINESS_CODE_TOPIC_FOLLOW_UN, this);
     }
 
     /**
