@@ -70,15 +70,15 @@ public class ContactsActivityTest {
 
 	@Test
 	public void registeredContactsCanBeFollowedAndOthersInvited() throws Exception {
-		MeFixture f = new MeFixture();
-		long me = f.login("小明");
-		long wang = f.user("老王");
-		Phones.registered = (String) f.store.users.get(wang).get("phonenumber");
+		MeFixture fixture = new MeFixture();
+		long me = fixture.login("小明");
+		long wang = fixture.user("老王");
+		Phones.registered = (String) fixture.store.users.get(wang).get("phonenumber");
 		Phones.other = "13700000000";
 		ShadowContentResolver.registerProviderInternal("com.android.contacts", new Phones());
 		AddBuddyShowActivity add = Robolectric.buildActivity(AddBuddyShowActivity.class).setup().get();
 		add.findViewById(R.id.rl_contacts).performClick();
-		ContactsActivity contacts = f.next(ContactsActivity.class);
+		ContactsActivity contacts = fixture.next(ContactsActivity.class);
 		ListAdapter list = ((ListView) contacts.findViewById(R.id.contacts_list)).getAdapter();
 		await(() -> list.getCount() == 4);
 		assertEquals(wang, ((ContactInfo) list.getItem(1)).getUserId());
@@ -86,7 +86,7 @@ public class ContactsActivityTest {
 
 		View registered = list.getView(1, null, null);
 		((TextView) registered.findViewById(R.id.user_nick)).performClick();
-		await(() -> f.follows(me, wang));
+		await(() -> fixture.follows(me, wang));
 
 		View invite = list.getView(3, null, null);
 		((TextView) invite.findViewById(R.id.user_nick)).performClick();
@@ -98,16 +98,16 @@ public class ContactsActivityTest {
 
 	@Test
 	public void followAllFollowsEveryRegisteredContact() throws Exception {
-		MeFixture f = new MeFixture();
-		long me = f.login("小明");
-		long wang = f.user("老王"), zhao = f.user("老赵");
-		Phones.registered = (String) f.store.users.get(wang).get("phonenumber");
-		Phones.other = (String) f.store.users.get(zhao).get("phonenumber");
+		MeFixture fixture = new MeFixture();
+		long me = fixture.login("小明");
+		long wang = fixture.user("老王"), zhao = fixture.user("老赵");
+		Phones.registered = (String) fixture.store.users.get(wang).get("phonenumber");
+		Phones.other = (String) fixture.store.users.get(zhao).get("phonenumber");
 		ShadowContentResolver.registerProviderInternal("com.android.contacts", new Phones());
 		ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
 		ListAdapter list = ((ListView) contacts.findViewById(R.id.contacts_list)).getAdapter();
 		await(() -> list.getCount() == 3);
 		list.getView(0, null, null).findViewById(R.id.view_buddy_contacts_item_tip_right).performClick();
-		await(() -> f.follows(me, wang) && f.follows(me, zhao));
+		await(() -> fixture.follows(me, wang) && fixture.follows(me, zhao));
 	}
 }

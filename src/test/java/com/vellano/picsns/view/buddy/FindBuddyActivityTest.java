@@ -25,13 +25,13 @@ public class FindBuddyActivityTest {
 
 	@Test
 	public void searchByNicknameThenFollowAndUnfollow() throws Exception {
-		MeFixture f = new MeFixture();
-		long me = f.login("小明");
-		long other = f.user("摄影小红");
-		f.user("阿甲");
+		MeFixture fixture = new MeFixture();
+		long me = fixture.login("小明");
+		long other = fixture.user("摄影小红");
+		fixture.user("阿甲");
 		AddBuddyShowActivity add = Robolectric.buildActivity(AddBuddyShowActivity.class).setup().get();
 		((BuddySearchView) add.findViewById(R.id.buddy_search_view)).getSearchEdit().requestFocus();
-		FindBuddyActivity find = f.next(FindBuddyActivity.class);
+		FindBuddyActivity find = fixture.next(FindBuddyActivity.class);
 		assertEquals(View.GONE, add.findViewById(R.id.buddy_search_view).getVisibility());
 
 		((BuddySearchView) find.findViewById(R.id.find_buddy_searchview)).getSearchEdit().setText("摄影");
@@ -44,9 +44,9 @@ public class FindBuddyActivityTest {
 		assertEquals("关注", follow.getText().toString());
 		follow.performClick();
 		assertEquals("已关注", follow.getText().toString());
-		await(() -> f.follows(me, other));
+		await(() -> fixture.follows(me, other));
 		follow.performClick();
-		await(() -> !f.follows(me, other));
+		await(() -> !fixture.follows(me, other));
 
 		((BuddySearchView) find.findViewById(R.id.find_buddy_searchview)).getSearchEdit().setText("没有这个人");
 		await(() -> list.getCount() == 0 && ((PullToRefreshListView) find.findViewById(R.id.buddy_list)).getRefreshableView()

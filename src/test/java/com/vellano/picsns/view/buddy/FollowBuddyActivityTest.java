@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FollowBuddyActivityTest {
 
-	private static ListAdapter open(MeFixture f, int type, long id) {
-		Intent intent = new Intent(f.app, FollowBuddyActivity.class).putExtra("FOLLOW_TYPE", type).putExtra("FOLLOW_OTHER_ID", id);
+	private static ListAdapter open(MeFixture fixture, int type, long id) {
+		Intent intent = new Intent(fixture.app, FollowBuddyActivity.class).putExtra("FOLLOW_TYPE", type).putExtra("FOLLOW_OTHER_ID", id);
 		FollowBuddyActivity list = Robolectric.buildActivity(FollowBuddyActivity.class, intent).setup().get();
 		return ((PullToRefreshListView) list.findViewById(2131296327)).getRefreshableView().getAdapter();
 	}
@@ -44,25 +44,25 @@ public class FollowBuddyActivityTest {
 
 	@Test
 	public void followingFansAndLikersListTheRightUsers() throws Exception {
-		MeFixture f = new MeFixture();
-		long me = f.login("小明");
-		long a = f.user("阿甲"), b = f.user("阿乙"), c = f.user("阿丙");
-		f.follow(me, a);
-		f.follow(me, b);
-		f.follow(c, me);
-		long poid = f.post(me);
+		MeFixture fixture = new MeFixture();
+		long me = fixture.login("小明");
+		long a = fixture.user("阿甲"), b = fixture.user("阿乙"), c = fixture.user("阿丙");
+		fixture.follow(me, a);
+		fixture.follow(me, b);
+		fixture.follow(c, me);
+		long poid = fixture.post(me);
 		Map<Long, Long> upvotes = new ConcurrentHashMap<Long, Long>();
 		upvotes.put(b, 1000L);
 		upvotes.put(c, 2000L);
-		f.store.posts.get(poid).put("upvotes", upvotes);
+		fixture.store.posts.get(poid).put("upvotes", upvotes);
 
-		ListAdapter following = open(f, 1, me);
+		ListAdapter following = open(fixture, 1, me);
 		await(() -> following.getCount() == 2);
 		assertEquals(List.of("阿甲", "阿乙"), names(following));
-		ListAdapter fans = open(f, 2, me);
+		ListAdapter fans = open(fixture, 2, me);
 		await(() -> fans.getCount() == 1);
 		assertEquals(List.of("阿丙"), names(fans));
-		ListAdapter likers = open(f, 3, poid);
+		ListAdapter likers = open(fixture, 3, poid);
 		await(() -> likers.getCount() == 2);
 		assertEquals(List.of("阿丙", "阿乙"), names(likers));
 	}

@@ -37,12 +37,12 @@ public class MyQrCodeActivityTest {
 
 	@Test
 	public void ownCardShowsTheUserCodeAndIsSavedToTheAlbum() throws Exception {
-		MeFixture f = new MeFixture();
-		long me = f.login("小明");
+		MeFixture fixture = new MeFixture();
+		long me = fixture.login("小明");
 		PoSettingUserInfoActivity edit = Robolectric.buildActivity(PoSettingUserInfoActivity.class).setup().get();
 		await(() -> "小明".equals(text(edit, R.id.nick_name_et)));
 		edit.findViewById(R.id.can_et).performClick();
-		MyQrCodeActivity card = f.next(MyQrCodeActivity.class);
+		MyQrCodeActivity card = fixture.next(MyQrCodeActivity.class);
 
 		Bitmap code = ((BitmapDrawable) ((ImageView) card.findViewById(2131296367)).getDrawable()).getBitmap();
 		int[] pixels = new int[code.getWidth() * code.getHeight()];

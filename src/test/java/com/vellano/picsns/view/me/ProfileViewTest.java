@@ -37,11 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The me tab's own profile and another user's profile, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
-	private MeFixture f;
+	private MeFixture fixture;
 
 	@Before
 	public void setUp() throws Exception {
-		f = new MeFixture();
+		fixture = new MeFixture();
 	}
 
 	public static MeView openMeTab(PoMainActivity main) {
@@ -62,21 +62,21 @@ public class ProfileViewTest {
 
 	@Test
 	public void meTabShowsOwnProfileWithPagedPostsAndCounts() throws Exception {
-		long me = f.login("小明");
-		long a = f.user("阿甲"), b = f.user("阿乙");
-		f.follow(me, a);
-		f.follow(a, me);
-		f.follow(b, me);
+		long me = fixture.login("小明");
+		long a = fixture.user("阿甲"), b = fixture.user("阿乙");
+		fixture.follow(me, a);
+		fixture.follow(a, me);
+		fixture.follow(b, me);
 		for (int i = 0; i < 31; i++) {
-			f.post(me);
+			fixture.post(me);
 		}
-		f.post(a);
+		fixture.post(a);
 		PoMainActivity main = Robolectric.buildActivity(PoMainActivity.class).setup().get();
 		MeView meView = openMeTab(main);
 		ProfileView profile = (ProfileView) meView.findViewById(R.id.view_profile_view);
 		await(() -> count(profile, R.id.number_count_view).equals("31\n帖子") && count(profile, R.id.follow_count_view).equals("1\n关注")
 				&& count(profile, R.id.fans_count_view).equals("2\n粉丝")
-				&& "小明".equals(((PoApplication) f.app).getUserInfo().getNickname()));
+				&& "小明".equals(((PoApplication) fixture.app).getUserInfo().getNickname()));
 		assertEquals("小明", count(meView, R.id.view_profile_view_title));
 		// a header and fifteen rows of two posts; a pull up brings the last one
 		await(() -> profile.getRefreshableView().getAdapter().getCount() == 16 && !profile.isLoading);
@@ -106,40 +106,40 @@ public class ProfileViewTest {
 
 	@Test
 	public void loginFromTheLoggedOutMeTabShowsTheUserOnTheMainScreen() throws Exception {
-		long me = f.user("小明");
-		f.follow(me, f.user("阿甲"));
+		long me = fixture.user("小明");
+		fixture.follow(me, fixture.user("阿甲"));
 		ActivityController<PoMainActivity> controller = Robolectric.buildActivity(PoMainActivity.class).setup();
 		MeView meView = openMeTab(controller.get());
 		View unlogin = meView.findViewById(R.id.view_profile_view_unlogin_view);
 		assertEquals(View.VISIBLE, unlogin.getVisibility());
 		unlogin.findViewById(R.id.view_unlogin_state_view_simple_button).performClick();
-		f.next(MainActivity.class).findViewById(R.id.login_phone_number).performClick();
-		LoginActivity login = f.next(LoginActivity.class);
-		((TextView) login.findViewById(R.id.input_phone_number)).setText((String) f.store.users.get(me).get("phonenumber"));
+		fixture.next(MainActivity.class).findViewById(R.id.login_phone_number).performClick();
+		LoginActivity login = fixture.next(LoginActivity.class);
+		((TextView) login.findViewById(R.id.input_phone_number)).setText((String) fixture.store.users.get(me).get("phonenumber"));
 		((TextView) login.findViewById(R.id.input_password)).setText("secret");
 		login.findViewById(R.id.submit_login).performClick();
 		Intent[] success = new Intent[1];
-		await(() -> (success[0] = shadowOf(f.app).getNextStartedActivity()) != null);
+		await(() -> (success[0] = shadowOf(fixture.app).getNextStartedActivity()) != null);
 
 		// the login screens hand the login to the main screen, which loads the user
-		ResolveInfo host = f.app.getPackageManager().resolveActivity(success[0], 0);
+		ResolveInfo host = fixture.app.getPackageManager().resolveActivity(success[0], 0);
 		assertEquals(PoMainActivity.class.getName(), host.activityInfo.name);
 		controller.newIntent(success[0]);
 		ProfileView profile = (ProfileView) meView.findViewById(R.id.view_profile_view);
 		await(() -> "小明".equals(count(meView, R.id.view_profile_view_title)) && count(profile, R.id.follow_count_view).equals("1\n关注")
-				&& "小明".equals(((PoApplication) f.app).getUserInfo().getNickname()));
-		assertEquals(me, ((PoApplication) f.app).getUserInfo().getUserId());
+				&& "小明".equals(((PoApplication) fixture.app).getUserInfo().getNickname()));
+		assertEquals(me, ((PoApplication) fixture.app).getUserInfo().getUserId());
 		assertFalse(unlogin.isShown());
 	}
 
 	@Test
 	public void followAndUnfollowAnotherUserChangeTheFansOnTheServer() throws Exception {
-		long me = f.login("小明");
-		long other = f.user("小红");
-		f.follow(f.user("小刚"), other);
-		f.post(other);
-		IntentHelper.startUserProfile(f.app, other);
-		UserProfileActivity page = f.next(UserProfileActivity.class);
+		long me = fixture.login("小明");
+		long other = fixture.user("小红");
+		fixture.follow(fixture.user("小刚"), other);
+		fixture.post(other);
+		IntentHelper.startUserProfile(fixture.app, other);
+		UserProfileActivity page = fixture.next(UserProfileActivity.class);
 		ProfileView profile = (ProfileView) page.findViewById(R.id.view_profile_view);
 		TextView follow = (TextView) page.findViewById(R.id.modify_follow_btn);
 		// the fan count is waited for too, so that its answer can't come after the follow's change
@@ -147,16 +147,16 @@ public class ProfileViewTest {
 				&& count(profile, R.id.fans_count_view).equals("1\n粉丝"));
 
 		follow.performClick();
-		await(() -> f.follows(me, other));
+		await(() -> fixture.follows(me, other));
 		assertEquals("2\n粉丝", count(profile, R.id.fans_count_view));
 		follow.performClick();
-		await(() -> !f.follows(me, other));
+		await(() -> !fixture.follows(me, other));
 		assertEquals("1\n粉丝", count(profile, R.id.fans_count_view));
 
 		// the title bar's right button reports the user
 		page.findViewById(R.id.view_profile_view_settings).performClick();
 		ShadowDialog.getLatestDialog().findViewById(2131296887).performClick();
-		await(() -> f.store.reports.stream().anyMatch(r -> ((Number) r.get("resourceid")).longValue() == other));
+		await(() -> fixture.store.reports.stream().anyMatch(r -> ((Number) r.get("resourceid")).longValue() == other));
 
 		// the card button opens the user's QR card
 		page.findViewById(R.id.vvabout).performClick();

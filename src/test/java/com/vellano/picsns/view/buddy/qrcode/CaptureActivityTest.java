@@ -38,15 +38,15 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureActivityTest {
-	private MeFixture f;
+	private MeFixture fixture;
 	private CaptureActivity capture;
 
 	@Before
 	public void setUp() throws Exception {
-		f = new MeFixture();
-		AudioManager audio = (AudioManager) f.app.getSystemService(Context.AUDIO_SERVICE);
+		fixture = new MeFixture();
+		AudioManager audio = (AudioManager) fixture.app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-		f.login("小明");
+		fixture.login("小明");
 		capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
 		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
@@ -60,7 +60,7 @@ public class CaptureActivityTest {
 		capture.handleOption(2);
 		Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File picture = new File(f.app.getCacheDir(), "crop.png");
+		File picture = new File(fixture.app.getCacheDir(), "crop.png");
 		FileOutputStream out = new FileOutputStream(picture);
 		QrCodeUtil.createQrCode(text).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
@@ -72,10 +72,10 @@ public class CaptureActivityTest {
 
 	@Test
 	public void aUserCardOpensTheProfile() throws Exception {
-		long other = f.user("小红");
+		long other = fixture.user("小红");
 		scanFromAlbum(new QrPayload(new UserInfo(other, "小红", ""), other, System.currentTimeMillis()).encode());
 		await(capture::isFinishing);
-		Intent profile = shadowOf(f.app).getNextStartedActivity();
+		Intent profile = shadowOf(fixture.app).getNextStartedActivity();
 		assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(other, profile.getLongExtra("extra_user_id", 0));
 	}

@@ -27,19 +27,19 @@ import org.robolectric.shadows.ShadowToast;
 /** Checking for an upgrade from the settings: the upgrade screen and the download, or a message. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpgradeServiceTest {
-	private MeFixture f;
+	private MeFixture fixture;
 	private Map<String, String> saved;
 
 	@Before
 	public void setUp() throws Exception {
-		f = new MeFixture();
-		saved = new LinkedHashMap<String, String>(f.store.upgrade);
+		fixture = new MeFixture();
+		saved = new LinkedHashMap<String, String>(fixture.store.upgrade);
 	}
 
 	@After
 	public void tearDown() {
-		f.store.upgrade.clear();
-		f.store.upgrade.putAll(saved);
+		fixture.store.upgrade.clear();
+		fixture.store.upgrade.putAll(saved);
 	}
 
 	/** Taps "check upgrade" in the settings and runs the service it starts. */
@@ -47,28 +47,28 @@ public class CheckUpgradeServiceTest {
 		PoSettingActivity settings = Robolectric.buildActivity(PoSettingActivity.class).setup().get();
 		Thread.sleep(600);
 		settings.findViewById(R.id.activity_setting_check_upgrade).performClick();
-		Intent service = shadowOf(f.app).getNextStartedService();
+		Intent service = shadowOf(fixture.app).getNextStartedService();
 		assertEquals(CheckUpgradeService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(CheckUpgradeService.class, service).create().startCommand(0, 1);
 	}
 
 	@Test
 	public void aNewerVersionOpensTheUpgradeScreenWhichDownloadsTheApk() throws Exception {
-		String apk = f.server.saveFile("apk", "apk bytes".getBytes("UTF-8"));
-		f.store.upgrade.put("versionCode", "2");
-		f.store.upgrade.put("version", "V1.1");
-		f.store.upgrade.put("file", apk);
-		f.store.upgrade.put("content", "-更快-更多贴纸");
+		String apk = fixture.server.saveFile("apk", "apk bytes".getBytes("UTF-8"));
+		fixture.store.upgrade.put("versionCode", "2");
+		fixture.store.upgrade.put("version", "V1.1");
+		fixture.store.upgrade.put("file", apk);
+		fixture.store.upgrade.put("content", "-更快-更多贴纸");
 		checkFromSettings();
-		await(() -> shadowOf(f.app).peekNextStartedActivity() != null);
-		PoUpgradeActivity upgrade = f.next(PoUpgradeActivity.class);
+		await(() -> shadowOf(fixture.app).peekNextStartedActivity() != null);
+		PoUpgradeActivity upgrade = fixture.next(PoUpgradeActivity.class);
 		assertEquals("新版本：1.1", MeFixture.text(upgrade, R.id.version));
 		assertEquals("1.更快2.更多贴纸", MeFixture.text(upgrade, R.id.content));
 
 		upgrade.findViewById(R.id.title).performClick();
 		File file = new File(StoragePaths.updateDir + apk.substring(apk.lastIndexOf('/') + 1, apk.lastIndexOf(".apk")) + "_2.apk");
-		await(() -> shadowOf(f.app).peekNextStartedActivity() != null);
-		Intent install = shadowOf(f.app).getNextStartedActivity();
+		await(() -> shadowOf(fixture.app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(fixture.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(file.exists());
@@ -78,8 +78,8 @@ public class CheckUpgradeServiceTest {
 	@Test
 	public void noNewerVersionSaysSo() throws Exception {
 		checkFromSettings();
-		String message = f.app.getString(R.string.server_data_error);
+		String message = fixture.app.getString(R.string.server_data_error);
 		await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(shadowOf(f.app).getNextStartedActivity());
+		assertNull(shadowOf(fixture.app).getNextStartedActivity());
 	}
 }

@@ -33,13 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The settings screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PoSettingActivityTest {
-	private MeFixture f;
+	private MeFixture fixture;
 	private PoSettingActivity settings;
 
 	@Before
 	public void setUp() throws Exception {
-		f = new MeFixture();
-		f.login("小明");
+		fixture = new MeFixture();
+		fixture.login("小明");
 		settings = Robolectric.buildActivity(PoSettingActivity.class).setup().get();
 		idle();
 	}
@@ -72,27 +72,27 @@ public class PoSettingActivityTest {
 	@Test
 	public void accountShowsTheBoundPhoneMasked() throws Exception {
 		click(R.id.activity_setting_account);
-		PoSettingAccountVerifyActivity account = f.next(PoSettingAccountVerifyActivity.class);
-		String phone = (String) f.store.users.get(SessionPrefs.getUid(f.app)).get("phonenumber");
+		PoSettingAccountVerifyActivity account = fixture.next(PoSettingAccountVerifyActivity.class);
+		String phone = (String) fixture.store.users.get(SessionPrefs.getUid(fixture.app)).get("phonenumber");
 		await(() -> text(account, R.id.activity_setting_account_verify).contains(phone.substring(0, 3) + "*****" + phone.substring(8)));
 	}
 
 	@Test
 	public void watermarkSwitchIsStoredAtOnce() throws Exception {
 		click(R.id.activity_setting_watermark);
-		PoSettingWatermarkActivity watermark = f.next(PoSettingWatermarkActivity.class);
-		boolean before = SessionPrefs.getInstance(f.app).isWatermarkEnabled();
+		PoSettingWatermarkActivity watermark = fixture.next(PoSettingWatermarkActivity.class);
+		boolean before = SessionPrefs.getInstance(fixture.app).isWatermarkEnabled();
 		SwitchButton button = (SwitchButton) watermark.findViewById(R.id.setting_watermarks);
 		assertEquals(before, button.isChecked());
 		button.performClick();
-		await(() -> SessionPrefs.getInstance(f.app).isWatermarkEnabled() != before);
+		await(() -> SessionPrefs.getInstance(fixture.app).isWatermarkEnabled() != before);
 		assertEquals(!before, button.isChecked());
 	}
 
 	@Test
 	public void aboutOpensTheAgreement() throws Exception {
 		click(R.id.activity_setting_about);
-		PoSettingAboutActivity about = f.next(PoSettingAboutActivity.class);
+		PoSettingAboutActivity about = fixture.next(PoSettingAboutActivity.class);
 		assertEquals("版本 1.0", text(about, R.id.activity_setting_about_version_text));
 		about.findViewById(R.id.activity_setting_about_agreement).performClick();
 		assertEquals(PoAgreementActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
@@ -101,7 +101,7 @@ public class PoSettingActivityTest {
 	@Test
 	public void feedbackIsSentToTheService() throws Exception {
 		click(R.id.activity_setting_help_feedback);
-		PoSettingHelpFeedbackActivity help = f.next(PoSettingHelpFeedbackActivity.class);
+		PoSettingHelpFeedbackActivity help = fixture.next(PoSettingHelpFeedbackActivity.class);
 		help.findViewById(R.id.activity_setting_help_feedback_submit).performClick();
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 
@@ -109,8 +109,8 @@ public class PoSettingActivityTest {
 		((TextView) help.findViewById(R.id.activity_setting_help_feedback_contact)).setText("13900000021");
 		help.findViewById(R.id.activity_setting_help_feedback_submit).performClick();
 		await(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(f.store.feedback.stream().anyMatch(m -> "贴纸再多一些".equals(m.get("content"))
-				&& ((Number) m.get("uid")).longValue() == SessionPrefs.getUid(f.app)));
+		assertTrue(fixture.store.feedback.stream().anyMatch(m -> "贴纸再多一些".equals(m.get("content"))
+				&& ((Number) m.get("uid")).longValue() == SessionPrefs.getUid(fixture.app)));
 
 		help.onItemClick(null, 2);
 		assertEquals(FeedbackReplyActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
@@ -123,7 +123,7 @@ public class PoSettingActivityTest {
 		Intent main = shadowOf(settings).getNextStartedActivity();
 		assertEquals(PoMainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("easy_exit", main.getStringExtra("tasktodo"));
-		assertTrue(SessionPrefs.isLoggedOut(f.app));
+		assertTrue(SessionPrefs.isLoggedOut(fixture.app));
 		assertTrue(settings.isFinishing());
 	}
 }

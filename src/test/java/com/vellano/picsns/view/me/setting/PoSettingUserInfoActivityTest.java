@@ -48,15 +48,15 @@ public class PoSettingUserInfoActivityTest {
 
 	@Test
 	public void editedProfileIsSavedAndShown() throws Exception {
-		MeFixture f = new MeFixture();
-		long me = f.login("小明");
+		MeFixture fixture = new MeFixture();
+		long me = fixture.login("小明");
 		ActivityController<PoMainActivity> controller = Robolectric.buildActivity(PoMainActivity.class).setup();
 		MeView meView = ProfileViewTest.openMeTab(controller.get());
 		ProfileView profile = (ProfileView) meView.findViewById(R.id.view_profile_view);
 		await(() -> profile.getUserInfo() != null && profile.getUserInfo().getUserId() == me);
 		Thread.sleep(600);
 		profile.findViewById(R.id.head_img).performClick();
-		PoSettingUserInfoActivity edit = f.next(PoSettingUserInfoActivity.class);
+		PoSettingUserInfoActivity edit = fixture.next(PoSettingUserInfoActivity.class);
 		await(() -> "小明".equals(text(edit, R.id.nick_name_et)));
 
 		((TextView) edit.findViewById(R.id.nick_name_et)).setText("abc");
@@ -76,7 +76,7 @@ public class PoSettingUserInfoActivityTest {
 		((TextView) edit.findViewById(R.id.remark_et)).setText("爱拍照");
 		edit.onItemClick(null, 2);
 		await(edit::isFinishing);
-		Map<String, Object> saved = f.store.users.get(me);
+		Map<String, Object> saved = fixture.store.users.get(me);
 		assertEquals("小明同学", saved.get("nickname"));
 		assertEquals("爱拍照", saved.get("signature"));
 		assertEquals("北京", saved.get("province"));
@@ -91,20 +91,20 @@ public class PoSettingUserInfoActivityTest {
 
 	@Test
 	public void aProvinceWithoutCityIsKeptOnSave() throws Exception {
-		MeFixture f = new MeFixture();
-		long me = f.login("小明");
-		f.store.users.get(me).put("province", "北京");
+		MeFixture fixture = new MeFixture();
+		long me = fixture.login("小明");
+		fixture.store.users.get(me).put("province", "北京");
 		PoSettingUserInfoActivity edit = Robolectric.buildActivity(PoSettingUserInfoActivity.class).setup().get();
 		await(() -> "北京·".equals(text(edit, R.id.area_et)));
 		edit.onItemClick(null, 2);
 		await(edit::isFinishing);
-		assertEquals("北京", f.store.users.get(me).get("province"));
+		assertEquals("北京", fixture.store.users.get(me).get("province"));
 	}
 
 	@Test
 	public void pastedLineBreaksAreDroppedFromTheNickname() throws Exception {
-		MeFixture f = new MeFixture();
-		f.login("小明");
+		MeFixture fixture = new MeFixture();
+		fixture.login("小明");
 		PoSettingUserInfoActivity edit = Robolectric.buildActivity(PoSettingUserInfoActivity.class).setup().get();
 		await(() -> "小明".equals(text(edit, R.id.nick_name_et)));
 		((TextView) edit.findViewById(R.id.nick_name_et)).setText("小明同学\n\n");
