@@ -20,10 +20,10 @@ public class CopyMenuDialogTest {
 	@Test
 	public void longPressOnThePostTextCopiesIt() throws Exception {
 		DetailFixture data = new DetailFixture();
-		FeedDetailActivity a = data.openDetail(data.otherPost, null);
-		a.findViewById(R.id.card_content).performLongClick();
+		FeedDetailActivity activity = data.openDetail(data.otherPost, null);
+		activity.findViewById(R.id.card_content).performLongClick();
 		clickInDialog("拷贝");
-		ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("post " + data.otherPost, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 }

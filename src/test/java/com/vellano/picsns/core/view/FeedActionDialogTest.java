@@ -44,21 +44,21 @@ public class FeedActionDialogTest {
 
 	/** Opens a post's detail, then its card's menu, and picks an item (a string id). */
 	private Activity pick(long poid, int item) throws Exception {
-		Activity a = data.openDetail(poid, null);
-		a.findViewById(R.id.feeditem_button_move).performClick();
-		clickInDialog(a.getString(item));
+		Activity activity = data.openDetail(poid, null);
+		activity.findViewById(R.id.feeditem_button_move).performClick();
+		clickInDialog(activity.getString(item));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		return a;
+		return activity;
 	}
 
 	@Test
 	public void aPlainUsersMenuLacksEditTagsAndHide() throws Exception {
 		startMain(0);
-		Activity a = data.openDetail(data.otherPost, null);
-		a.findViewById(R.id.feeditem_button_move).performClick();
+		Activity activity = data.openDetail(data.otherPost, null);
+		activity.findViewById(R.id.feeditem_button_move).performClick();
 		View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertFalse(DetailFixture.clickText(menu, a.getString(2131099982)));
-		assertFalse(DetailFixture.clickText(menu, a.getString(2131099983)));
+		assertFalse(DetailFixture.clickText(menu, activity.getString(2131099982)));
+		assertFalse(DetailFixture.clickText(menu, activity.getString(2131099983)));
 	}
 
 	@Test

@@ -41,8 +41,8 @@ public class PoPreviewViewTest {
 		long poid = data.post(data.other);
 		data.store.posts.get(poid).put("resourceurl", data.server.saveFile("zip", zip.toByteArray()));
 
-		FeedDetailActivity a = data.openDetail(poid, null);
-		final PoPreviewView preview = (PoPreviewView) a.findViewById(R.id.preview);
+		FeedDetailActivity activity = data.openDetail(poid, null);
+		final PoPreviewView preview = (PoPreviewView) activity.findViewById(R.id.preview);
 		await(() -> preview.previewItems.size() == 2);
 		assertTrue(preview.previewItems.get(0) instanceof PasterItem);
 		assertEquals(sticker, ((PasterItem) preview.previewItems.get(0)).tag);

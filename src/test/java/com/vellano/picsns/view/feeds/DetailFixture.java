@@ -119,9 +119,9 @@ public final class DetailFixture {
 	public FeedDetailActivity openDetail(final long poid, String ids) throws Exception {
 		IntentHelper.startFeedDetail(RuntimeEnvironment.getApplication(), new Post(poid), ids);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		final FeedDetailActivity a = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
-		await(() -> a.currentCard.getTag() != null && commentCount(a.currentCard) > 0 == !comments(poid).isEmpty());
-		return a;
+		final FeedDetailActivity activity = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+		await(() -> activity.currentCard.getTag() != null && commentCount(activity.currentCard) > 0 == !comments(poid).isEmpty());
+		return activity;
 	}
 
 	public static int commentCount(View card) {

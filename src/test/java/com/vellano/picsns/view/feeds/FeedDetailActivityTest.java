@@ -68,9 +68,9 @@ public class FeedDetailActivityTest {
 		return false;
 	}
 
-	private static void send(FeedDetailActivity a, String text) {
-		a.commentInput.setText(text);
-		a.commentInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+	private static void send(FeedDetailActivity activity, String text) {
+		activity.commentInput.setText(text);
+		activity.commentInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
 	}
 
 	/** A single tap on a card's picture, as a finger gives it. */
@@ -95,46 +95,46 @@ public class FeedDetailActivityTest {
 			return card[0] != null;
 		});
 		tap(card[0].findViewById(R.id.preview));
-		final FeedDetailActivity a = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		await(() -> a.currentCard.getTag() != null && commentCount(a.currentCard) == 1);
+		final FeedDetailActivity activity = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		await(() -> activity.currentCard.getTag() != null && commentCount(activity.currentCard) == 1);
 
-		View right = a.findViewById(1231);
+		View right = activity.findViewById(1231);
 		right.performClick();
-		clickInDialog(a.getString(R.string.action_cancel));
-		assertFalse(a.isFinishing());
+		clickInDialog(activity.getString(R.string.action_cancel));
+		assertFalse(activity.isFinishing());
 		right.performClick();
-		clickInDialog(a.getString(R.string.action_ok));
-		assertTrue(a.isFinishing());
+		clickInDialog(activity.getString(R.string.action_ok));
+		assertTrue(activity.isFinishing());
 		await(() -> !data.store.posts.containsKey(data.myPost) && feed.getAdapter().getCount() == feed.getHeaderViewsCount() + feed.getFooterViewsCount());
 	}
 
 	@Test
 	public void showsPostWithCommentsAndSwipesToTheNext() throws Exception {
-		FeedDetailActivity a = data.openDetail(data.myPost, data.myPost + "," + data.otherPost);
-		assertEquals(data.myPost, ((Post) a.currentCard.getTag()).getId());
-		assertEquals(1, commentCount(a.currentCard));
+		FeedDetailActivity activity = data.openDetail(data.myPost, data.myPost + "," + data.otherPost);
+		assertEquals(data.myPost, ((Post) activity.currentCard.getTag()).getId());
+		assertEquals(1, commentCount(activity.currentCard));
 
-		ViewPager pager = (ViewPager) a.findViewById(R.id.feed_detail_view_pager);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.feed_detail_view_pager);
 		pager.beginFakeDrag();
 		for (int i = 0; i < 10; i++) {
 			pager.fakeDragBy(-pager.getWidth() / 10);
 		}
 		pager.endFakeDrag();
-		final View next = a.cardViews.get(1);
+		final View next = activity.cardViews.get(1);
 		await(() -> next.getTag() instanceof Post);
 		assertEquals(data.otherPost, ((Post) next.getTag()).getId());
 	}
 
 	@Test
 	public void commentsAndRepliesToAnotherUsersComment() throws Exception {
-		FeedDetailActivity a = data.openDetail(data.myPost, null);
-		send(a, "");
-		assertEquals(a.getString(R.string.comment_reply_empty), ShadowToast.getTextOfLatestToast());
-		send(a, "hello");
+		FeedDetailActivity activity = data.openDetail(data.myPost, null);
+		send(activity, "");
+		assertEquals(activity.getString(R.string.comment_reply_empty), ShadowToast.getTextOfLatestToast());
+		send(activity, "hello");
 		await(() -> data.comments(data.myPost).size() == 2);
 
-		assertTrue(clickComment(a.currentCard, data.otherComment));
-		send(a, "thanks");
+		assertTrue(clickComment(activity.currentCard, data.otherComment));
+		send(activity, "thanks");
 		await(() -> data.comments(data.myPost).size() == 3);
 		for (Map<String, Object> c : data.comments(data.myPost)) {
 			if ("thanks".equals(c.get("commentcontent"))) {
@@ -148,32 +148,32 @@ public class FeedDetailActivityTest {
 	public void deletesOwnCommentAndTellsWhenTheServerRefuses() throws Exception {
 		final long mine = data.comment(data.myPost, data.me, "mine", 0);
 		long gone = data.comment(data.myPost, data.me, "gone", 0);
-		FeedDetailActivity a = data.openDetail(data.myPost, null);
+		FeedDetailActivity activity = data.openDetail(data.myPost, null);
 
-		assertTrue(clickComment(a.currentCard, mine));
-		clickInDialog(a.getString(R.string.dialog_button_Report));
+		assertTrue(clickComment(activity.currentCard, mine));
+		clickInDialog(activity.getString(R.string.dialog_button_Report));
 		await(() -> !data.store.comments.containsKey(mine));
-		await(() -> a.getString(R.string.toast_delete_comment_success).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> activity.getString(R.string.toast_delete_comment_success).equals(ShadowToast.getTextOfLatestToast()));
 
 		// the server no longer has this one, so deleting it fails
 		data.store.comments.remove(gone);
-		assertTrue(clickComment(a.currentCard, gone));
-		clickInDialog(a.getString(R.string.dialog_button_Report));
-		await(() -> a.getString(R.string.toast_delete_comment_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(clickComment(activity.currentCard, gone));
+		clickInDialog(activity.getString(R.string.dialog_button_Report));
+		await(() -> activity.getString(R.string.toast_delete_comment_failed).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void aPostWithoutASceneShowsWithNoException() throws Exception {
 		long poid = data.post(data.other);
 		data.store.posts.get(poid).put("resourceurl", "");
-		FeedDetailActivity a = data.openDetail(poid, null);
+		FeedDetailActivity activity = data.openDetail(poid, null);
 		// the scene load the card queued, run here where the exceptions it prints can be seen
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
 		PrintStream stderr = System.err;
 		System.setErr(new PrintStream(err, true));
 		try {
-			new SceneLoadTask(new Handler(), (Post) a.currentCard.getTag(),
-					(PoPreviewView) a.currentCard.findViewById(R.id.preview), new ReentrantLock()).run();
+			new SceneLoadTask(new Handler(), (Post) activity.currentCard.getTag(),
+					(PoPreviewView) activity.currentCard.findViewById(R.id.preview), new ReentrantLock()).run();
 		} finally {
 			System.setErr(stderr);
 		}
@@ -192,10 +192,10 @@ public class FeedDetailActivityTest {
 
 	@Test
 	public void tapOnThePictureShowsItZoomable() throws Exception {
-		FeedDetailActivity a = data.openDetail(data.otherPost, null);
-		tap(a.currentCard.findViewById(R.id.preview));
+		FeedDetailActivity activity = data.openDetail(data.otherPost, null);
+		tap(activity.currentCard.findViewById(R.id.preview));
 
-		Intent zoom = shadowOf(a).getNextStartedActivity();
+		Intent zoom = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PreviewZoomableActivity.class.getName(), zoom.getComponent().getClassName());
 		assertEquals(data.picture, zoom.getStringExtra("extra_uri"));
 		assertFalse(Robolectric.buildActivity(PreviewZoomableActivity.class, zoom).setup().get().isFinishing());

@@ -45,10 +45,10 @@ public class TagEditActivityTest {
 	}
 
 	/** Taps a tag's row and answers the "best?" question when one comes up. */
-	private static void tap(TagEditActivity a, long tagId, boolean confirm) {
-		((View) a.layoutsByTagId.get(String.valueOf(tagId))).performClick();
+	private static void tap(TagEditActivity activity, long tagId, boolean confirm) {
+		((View) activity.layoutsByTagId.get(String.valueOf(tagId))).performClick();
 		if (confirm) {
-			clickInDialog(a.getString(R.string.action_ok));
+			clickInDialog(activity.getString(R.string.action_ok));
 		}
 	}
 
@@ -60,21 +60,21 @@ public class TagEditActivityTest {
 		detail.currentCard.findViewById(R.id.feeditem_button_move).performClick();
 		clickInDialog(detail.getString(2131099982));
 		Intent started = shadowOf(detail).getNextStartedActivity();
-		final TagEditActivity a = Robolectric.buildActivity(TagEditActivity.class, started).setup().get();
-		await(() -> a.layoutsByTagId.containsKey("102") && a.layoutsByTagId.containsKey("202"));
-		assertEquals(View.VISIBLE, ((View) a.checksByTagId.get("101")).getVisibility());
+		final TagEditActivity activity = Robolectric.buildActivity(TagEditActivity.class, started).setup().get();
+		await(() -> activity.layoutsByTagId.containsKey("102") && activity.layoutsByTagId.containsKey("202"));
+		assertEquals(View.VISIBLE, ((View) activity.checksByTagId.get("101")).getVisibility());
 
-		tap(a, 102, false);
+		tap(activity, 102, false);
 		await(() -> linked().contains(102L));
-		tap(a, 101, false);
+		tap(activity, 101, false);
 		await(() -> !linked().contains(101L));
 		// each active tag asks whether the post is its best, and the answer goes to that tag
-		tap(a, 201, true);
+		tap(activity, 201, true);
 		await(() -> best(201));
-		tap(a, 202, true);
+		tap(activity, 202, true);
 		await(() -> best(202));
 		assertTrue(linked().contains(201L));
-		assertEquals(View.GONE, ((View) a.checksByTagId.get("101")).getVisibility());
+		assertEquals(View.GONE, ((View) activity.checksByTagId.get("101")).getVisibility());
 	}
 
 	@Test
@@ -84,14 +84,14 @@ public class TagEditActivityTest {
 		has.setName("夏日挑战");
 		post.addMention(has);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagSelectActivity.class).putExtra("extra_feed", post);
-		final TagSelectActivity a = Robolectric.buildActivity(TagSelectActivity.class, intent).setup().get();
-		final ListView list = (ListView) a.findViewById(R.id.tagselect_list);
+		final TagSelectActivity activity = Robolectric.buildActivity(TagSelectActivity.class, intent).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.tagselect_list);
 		await(() -> list.getAdapter().getCount() > 0);
 		assertEquals(1, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);
-		assertTrue(a.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		assertEquals(202L, ((Tag) shadowOf(a).getResultIntent().getSerializableExtra("extra_data")).getId());
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(202L, ((Tag) shadowOf(activity).getResultIntent().getSerializableExtra("extra_data")).getId());
 	}
 }

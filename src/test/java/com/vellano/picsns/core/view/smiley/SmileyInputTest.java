@@ -28,10 +28,10 @@ public class SmileyInputTest {
 	@Test
 	public void insertsDeletesAndSendsSmileysFromThePanel() throws Exception {
 		DetailFixture data = new DetailFixture();
-		FeedDetailActivity a = data.openDetail(data.otherPost, null);
-		final SmileyInput input = (SmileyInput) a.findViewById(R.id.smiley_input);
+		FeedDetailActivity activity = data.openDetail(data.otherPost, null);
+		final SmileyInput input = (SmileyInput) activity.findViewById(R.id.smiley_input);
 		await(() -> input.gridAdapters != null);
-		EditText comment = (EditText) a.findViewById(R.id.feed_comments_input);
+		EditText comment = (EditText) activity.findViewById(R.id.feed_comments_input);
 		assertTrue(input.editText == comment);
 
 		input.findViewById(R.id.smiley_face).performClick();
