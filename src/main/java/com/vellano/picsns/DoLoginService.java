@@ -8,6 +8,7 @@ import com.vellano.picsns.core.business.BusinessCallback;
 import com.vellano.picsns.core.business.BusinessManager;
 import com.vellano.picsns.core.business.BusinessRequest;
 import com.vellano.picsns.core.business.BusinessResult;
+import com.vellano.picsns.core.business.server.Constants;
 import com.vellano.picsns.core.business.server.ServerResponse;
 
 /**
@@ -23,7 +24,7 @@ public class DoLoginService extends Service implements BusinessCallback {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		BusinessManager.getInstance().sendRequest(BusinessRequest.create(8001, this));
+		BusinessManager.getInstance().sendRequest(BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_AUTO_LOGIN, this));
 		return START_NOT_STICKY;
 	}
 

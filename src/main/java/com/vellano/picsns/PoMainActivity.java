@@ -156,7 +156,7 @@ public class PoMainActivity extends HiActivity implements TabSelectListener, Fee
 		if (uid <= 0) {
 			return;
 		}
-		BusinessManager.getInstance().sendRequest(BusinessRequest.create(8002, this));
+		BusinessManager.getInstance().sendRequest(BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_GET_CURRENT_USER_INFO, this));
 		BusinessManager.getInstance().sendRequest(BusinessRequest.create(60, this));
 		PushChannel.reportChannelId(this);
 	}

@@ -437,7 +437,7 @@ public final class IntentHelper {
 		
 		((NotificationManager)activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	
-		final BusinessRequest request = BusinessRequest.create(8003, null);
+		final BusinessRequest request = BusinessRequest.create(Constants.BUSINESS_CODE_LOGINSDK_LOG_OUT, null);
 		BusinessManager.getInstance().sendRequest(request);
 		SessionPrefs.logout(activity);
 		activity.finish();
