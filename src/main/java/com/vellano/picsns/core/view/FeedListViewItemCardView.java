@@ -402,7 +402,6 @@ android.view.View.OnClickListener, View.OnTouchListener, BusinessCallback {
 				HiAnalytics.submitEvent( getContext(),"1003100", fromWhere);
 			}
 
-			po.isUpvoted() ;
 			po.setUpvoted(!po.isUpvoted());
 			
 			// Hidden count and button views are left as they are. updateLikeState brings them back
