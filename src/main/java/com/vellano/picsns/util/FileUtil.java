@@ -48,7 +48,7 @@ public final class FileUtil {
 		}
 	}
 
-	private static void close(java.io.Closeable c) {
+	public static void close(java.io.Closeable c) {
 		if (c != null) {
 			try {
 				c.close();

@@ -20,7 +20,6 @@ import com.vellano.picsns.view.po.edit.PoEditPreviewView;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -269,9 +268,9 @@ public class PoBatchWorker extends AbstractWorker {
 				response = new ServerResponse();
 				return response;
 			} finally {
-				closeQuietly(bi);
-				closeQuietly(zos);
-				closeQuietly(out);
+				FileUtil.close(bi);
+				FileUtil.close(zos);
+				FileUtil.close(out);
 			};
 			
 			File zipFile = new File(zipPath);
@@ -510,15 +509,6 @@ public class PoBatchWorker extends AbstractWorker {
 		mContext.sendBroadcast(i);
 	}
 	
-	private static void closeQuietly(Closeable c) {
-		if (c == null) return;
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
 	/**
 	 * Returns null; this class handles requests in run instead.
 	 */
