@@ -409,6 +409,14 @@ public class DiscoverTagDetailActivity extends PageableActivity implements View.
                 if (tag.isUserTag()) {
                     headView.bindTag(tag);
                     listView.addHeader(headView);
+                } else if (headView != null) {
+                    // A plain tag has no header, so the list goes below the opaque title bar, as
+                    // onCreate places it, and onScroll no longer fades the bar.
+                    ((ListView) listView.getRefreshableView()).removeHeaderView(headView);
+                    headView = null;
+                    ((RelativeLayout.LayoutParams) listView.getLayoutParams()).topMargin =
+                            getResources().getDimensionPixelSize(R.dimen.titlebar_height);
+                    listView.requestLayout();
                 }
                 setupTitleBar();
             }

@@ -16,10 +16,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -124,6 +126,24 @@ public class DiscoverTagDetailActivityTest {
 				shadowOf(app).getNextStartedActivity()).setup().get();
 		waitFor("the tag's details", () -> page.headView != null);
 		assertEquals("topic" + me, ((TextView) page.headView.findViewById(R.id.id_tag_title)).getText().toString());
+	}
+
+	/** A plain tag opened as a topic drops the topic's head once its details come, and its list moves below the title bar. */
+	@Test
+	public void plainTagOpenedAsTopicDropsTheHead() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		long me = login(app, "topic");
+		long tagId = tag("plain" + me, 1);
+		Tag tag = new Tag("plain" + me);
+		tag.setId(tagId);
+		tag.setActivityTag(true);
+		IntentHelper.startTagDetail(app, tag);
+		DiscoverTagDetailActivity page = Robolectric.buildActivity(DiscoverTagDetailActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		waitFor("the tag's details", () -> page.findViewById(R.id.discover_title_name).getVisibility() == View.VISIBLE);
+		assertNull(page.headView);
+		assertEquals(page.getResources().getDimensionPixelSize(R.dimen.titlebar_height),
+				((RelativeLayout.LayoutParams) page.findViewById(R.id.list).getLayoutParams()).topMargin);
 	}
 
 	/** Opened without a tag the page closes at once, and going away does not fail. */
