@@ -122,6 +122,9 @@ public class DiscoverView extends PageableRelativeLayout implements
 		if (loader != null) {
 			loader.cancel();
 		}
+		if (basicView != null) {
+			basicView.unregisterListeners();
+		}
 	}
 
 	@Override

@@ -21,15 +21,19 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.vellano.picsns.PoMainActivity;
 import com.vellano.picsns.R;
+import com.vellano.picsns.core.business.BusinessListener;
+import com.vellano.picsns.core.business.BusinessNotifier;
 import com.vellano.picsns.model.Post;
 import com.vellano.picsns.model.Tag;
 import com.vellano.picsns.search.PoSearchActivity;
 import com.vellano.picsns.view.discover.adapter.FeaturedAdapter;
 import com.vellano.picsns.view.discover.mvp.DiscoverNewActivity;
+import com.vellano.picsns.view.discover.view.DiscoverBasicView;
 import com.vellano.picsns.view.discover.view.DiscoverFeaturedActiveImageView;
 import com.vellano.picsns.view.discover.view.DiscoverFeaturedSpecialActiveViewPager;
 import com.vellano.picsns.view.discover.view.DiscoverTagDetailActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverViewTest {
@@ -122,6 +127,21 @@ public class DiscoverViewTest {
 		// the header's right button (HeaderView's right text, id 1231)
 		page.findViewById(R.id.discover_header).findViewById(1231).performClick();
 		assertEquals(PoSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Closing the main screen lets go of the discover tab: none of its views still listens for events. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void closedMainScreenLeavesNoDiscoverListener() throws Exception {
+		login(RuntimeEnvironment.getApplication(), "closer");
+		ActivityController<PoMainActivity> controller = Robolectric.buildActivity(PoMainActivity.class).setup();
+		controller.get().onTabSelected(0, "discover");
+		controller.pause().stop().destroy();
+		Field field = BusinessNotifier.class.getDeclaredField("listeners");
+		field.setAccessible(true);
+		for (BusinessListener listener : (List<BusinessListener>) field.get(BusinessNotifier.getInstance())) {
+			assertFalse(listener.getObserver() instanceof DiscoverBasicView);
+		}
 	}
 
 	private static List<String> titles(List<DiscoverFeaturedActiveImageView> tiles) {

@@ -83,7 +83,8 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         this.dataLoaded = false;
         
         // The codes 4, 8, 16, 32 and 64 are the same values onNotify switches on. All five
-        // observers are registered once for each instance, from every constructor.
+        // observers are registered once for each instance, from every constructor, until
+        // unregisterListeners.
         this.dataListener = new BusinessListener(4, this);
         this.moreDataListener = new BusinessListener(8, this);
         this.longIdListener = new BusinessListener(16, this);
@@ -95,6 +96,14 @@ public abstract class DiscoverBasicView extends PageableRelativeLayout implement
         BusinessNotifier.getInstance().addListener(this.longIdListener);
         BusinessNotifier.getInstance().addListener(this.moreLongIdListener);
         BusinessNotifier.getInstance().addListener(this.extraListener);
+    }
+
+    public final void unregisterListeners() {
+        BusinessNotifier.getInstance().removeListener(this.dataListener);
+        BusinessNotifier.getInstance().removeListener(this.moreDataListener);
+        BusinessNotifier.getInstance().removeListener(this.longIdListener);
+        BusinessNotifier.getInstance().removeListener(this.moreLongIdListener);
+        BusinessNotifier.getInstance().removeListener(this.extraListener);
     }
 
     public void setModel(final Tag model) {
