@@ -72,7 +72,8 @@ public class ProfileCoverActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * The result argument is not read. The adapter gets a fixed list of six remote covers.
+     * The result argument is not read. A fixed list of six remote covers follows the stored
+     * ones in the adapter.
      */
     @Override
     public final void onSuccess(BusinessResult businessResult) {
@@ -83,7 +84,7 @@ public class ProfileCoverActivity extends Activity implements View.OnClickListen
             coverPhoto.url = str;
             arrayList.add(coverPhoto);
         }
-        this.adapter.setItems(arrayList);
+        this.adapter.addItems(arrayList);
     }
 
     @Override

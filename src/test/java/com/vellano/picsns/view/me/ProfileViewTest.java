@@ -25,6 +25,8 @@ import com.vellano.picsns.R;
 import com.vellano.picsns.util.IntentHelper;
 import com.vellano.picsns.view.buddy.FollowBuddyActivity;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,17 @@ public class ProfileViewTest {
 		assertEquals(FollowBuddyActivity.class.getName(), fans.getComponent().getClassName());
 		assertEquals(2, fans.getIntExtra("FOLLOW_TYPE", 0));
 		assertEquals(me, fans.getLongExtra("FOLLOW_OTHER_ID", 0));
+	}
+
+	/** Covers saved on the device stay in the cover chooser, before the six listed ones. */
+	@Test
+	public void coverChooserKeepsTheSavedCovers() throws Exception {
+		fixture.app.getSharedPreferences("po_profile_cover_sp", 0).edit()
+				.putStringSet("KEY_OF_LOCAL_COVERS", Collections.singleton("/sdcard/cover.jpg")).commit();
+		ProfileCoverActivity covers = Robolectric.buildActivity(ProfileCoverActivity.class).setup().get();
+		GridView grid = (GridView) covers.findViewById(2131296530);
+		assertEquals(7, grid.getAdapter().getCount());
+		assertEquals("/sdcard/cover.jpg", ((CoverPhoto) grid.getAdapter().getItem(0)).filePath);
 	}
 
 	@Test
