@@ -114,12 +114,14 @@ public class DiscoverFeaturedSpacialActiveGridView extends RelativeLayout implem
             if (response != null && response.items.size() > 0) {
                 ArrayList items = response.items;
                 if (this.activeImages != null) {
-                    // At most six tiles are updated, and the tile at index 5 is given null instead
-                    // of a list item.
+                    // At most six tiles are updated, and the tile at index 5 is given a tag with
+                    // id -1, the 'more topics' tile, instead of a list item.
                     for (int i = 0, size = Math.min(6, items.size() + 1); i < size; i ++) {
                         if (this.activeImages[i] != null) { 
                             if (i == 5) {
-                                this.activeImages[i].setData(null);
+                                Tag more = new Tag();
+                                more.setId(-1);
+                                this.activeImages[i].setData(more);
                             } 
                             else if (i < items.size()) {
                                 Tag tag = (Tag) items.get(i);
