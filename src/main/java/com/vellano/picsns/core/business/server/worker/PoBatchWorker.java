@@ -436,7 +436,7 @@ public class PoBatchWorker extends AbstractWorker {
 						response = mPoWorker.run(Constants.BUSINESS_CODE_TOPIC_PO_DETAIL, paramsHashMap);
 						// The post carries the local draft path, the scene JSON text and the
 						// action string from the publish reply.
-						if(response.items.size()>0)
+						if(response != null && response.items.size()>0)
 						{
 							((Post)response.items.get(0)).setLocalPath(path);
 							((Post)response.items.get(0)).setRuleJson(packetResPath);
