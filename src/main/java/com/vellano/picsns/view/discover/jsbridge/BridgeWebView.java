@@ -2,6 +2,7 @@ package com.vellano.picsns.view.discover.jsbridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebResourceRequest;
@@ -19,6 +20,10 @@ public class BridgeWebView extends WebView {
 
 	private final HashMap<String, JsBridgeHandler> handlers = new HashMap<String, JsBridgeHandler>();
 	private JsBridgeConfig config = new JsBridgeConfig();
+	/** The host of the first page loaded; only pages from it may call the handlers. */
+	private String trustedHost;
+	/** The host of the page shown. */
+	private String pageHost;
 
 	public BridgeWebView(Context context) {
 		super(context);
@@ -45,17 +50,32 @@ public class BridgeWebView extends WebView {
 		this.config = config;
 	}
 
+	@Override
+	public void loadUrl(String url) {
+		if (!url.startsWith("javascript:")) {
+			pageHost = Uri.parse(url).getHost();
+			if (trustedHost == null) {
+				trustedHost = pageHost;
+			}
+		}
+		super.loadUrl(url);
+	}
+
 	public void registerHandler(String name, JsBridgeHandler handler) {
 		handlers.put(name, handler);
 	}
 
 	/**
-	 * Runs the call that the page encoded in a bridge URL. Returns false for any other URL.
+	 * Runs the call that the page encoded in a bridge URL, if the page shown comes from the
+	 * trusted host. Returns false for any other URL.
 	 */
 	boolean dispatch(String url) {
 		String prefix = config.scheme + "://call/";
 		if (url == null || !url.startsWith(prefix)) {
 			return false;
+		}
+		if (trustedHost == null || !trustedHost.equals(pageHost)) {
+			return true;
 		}
 		try {
 			JSONObject message = new JSONObject(Uri.decode(url.substring(prefix.length())));
@@ -101,6 +121,12 @@ public class BridgeWebView extends WebView {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 			return dispatch(request.getUrl().toString());
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			pageHost = Uri.parse(url).getHost();
 		}
 
 		@Override
