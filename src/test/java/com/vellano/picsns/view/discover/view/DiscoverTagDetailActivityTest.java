@@ -63,12 +63,7 @@ public class DiscoverTagDetailActivityTest {
 		like(b1, me, alice, bob);
 		best(tagId, b1);
 
-		Tag tag = new Tag("tagpage" + me);
-		tag.setId(tagId);
-		tag.setActivityTag(true);
-		IntentHelper.startTagDetail(app, tag);
-		DiscoverTagDetailActivity page = Robolectric.buildActivity(DiscoverTagDetailActivity.class,
-				shadowOf(app).getNextStartedActivity()).setup().get();
+		DiscoverTagDetailActivity page = open(app, "tagpage" + me, tagId, true);
 		final ListView list = (ListView) ((CommonListGridView) page.findViewById(R.id.list)).getRefreshableView();
 		waitFor("the tag's posts", () -> posts(list.getAdapter()).size() == 3);
 		assertEquals(2, unwrap(list.getAdapter()).getCount());
@@ -119,11 +114,7 @@ public class DiscoverTagDetailActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		long me = login(app, "plain");
 		long tagId = tag("topic" + me, 2);
-		Tag tag = new Tag("topic" + me);
-		tag.setId(tagId);
-		IntentHelper.startTagDetail(app, tag);
-		DiscoverTagDetailActivity page = Robolectric.buildActivity(DiscoverTagDetailActivity.class,
-				shadowOf(app).getNextStartedActivity()).setup().get();
+		DiscoverTagDetailActivity page = open(app, "topic" + me, tagId, false);
 		waitFor("the tag's details", () -> page.headView != null);
 		assertEquals("topic" + me, ((TextView) page.headView.findViewById(R.id.id_tag_title)).getText().toString());
 	}
@@ -134,12 +125,7 @@ public class DiscoverTagDetailActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		long me = login(app, "topic");
 		long tagId = tag("plain" + me, 1);
-		Tag tag = new Tag("plain" + me);
-		tag.setId(tagId);
-		tag.setActivityTag(true);
-		IntentHelper.startTagDetail(app, tag);
-		DiscoverTagDetailActivity page = Robolectric.buildActivity(DiscoverTagDetailActivity.class,
-				shadowOf(app).getNextStartedActivity()).setup().get();
+		DiscoverTagDetailActivity page = open(app, "plain" + me, tagId, true);
 		waitFor("the tag's details", () -> page.findViewById(R.id.discover_title_name).getVisibility() == View.VISIBLE);
 		assertNull(page.headView);
 		assertEquals(page.getResources().getDimensionPixelSize(R.dimen.titlebar_height),
@@ -178,6 +164,16 @@ public class DiscoverTagDetailActivityTest {
 			}
 		});
 		assertEquals(0, fills[0]);
+	}
+
+	/** Opens the tag's page as the app does, as a topic or as a plain tag. */
+	private static DiscoverTagDetailActivity open(Application app, String name, long tagId, boolean topic) {
+		Tag tag = new Tag(name);
+		tag.setId(tagId);
+		tag.setActivityTag(topic);
+		IntentHelper.startTagDetail(app, tag);
+		return Robolectric.buildActivity(DiscoverTagDetailActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
 	}
 
 	private static ListAdapter unwrap(ListAdapter adapter) {
